@@ -1,0 +1,8 @@
+package app.archive
+
+/**
+ * Rows implementing this supply the letter that AlphabetFastScrollAdapter shows.
+ */
+interface FastScrollingAlphabetItem {
+    val sectionLetter: String
+}

@@ -1,0 +1,8 @@
+package app.archive
+
+/**
+ * Rows implementing this supply the key that ArchiveYearScrollAdapter formats.
+ */
+interface FastScrollingYearItem {
+    val scrollKey: String
+}

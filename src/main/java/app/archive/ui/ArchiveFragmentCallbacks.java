@@ -1,0 +1,34 @@
+package app.archive.ui;
+
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+
+import ch.bk.voteinfo.archiv.ArchiveGemeindeFragment;
+import ch.bk.voteinfo.model.vorlagenResponse.VorlageResponse;
+import ch.bk.voteinfo.view.FastScroller;
+import ch.bk.voteinfo.vorlagen.VorlagenActivity;
+
+import selection.VorlageSelectionListener;
+
+public final class ArchiveFragmentCallbacks implements FastScroller.OnFastScrollListener, VorlageSelectionListener {
+    public final ArchiveGemeindeFragment fragment;
+
+    public ArchiveFragmentCallbacks(ArchiveGemeindeFragment archiveGemeindeFragment) {
+        this.fragment = archiveGemeindeFragment;
+    }
+
+    @Override // selection.VorlageSelectionListener
+    public void onVorlageSelected(VorlageResponse vorlageResponse) {
+        Fragment archiveGemeindeFragment = this.fragment;
+        int defaultZero = VorlagenActivity.DEFAULT_ZERO;
+        Context context = archiveGemeindeFragment.requireContext();
+        archiveGemeindeFragment.startActivity(VorlagenActivity.IntentFactory.createIntentFromResponse(context, vorlageResponse));
+    }
+
+    @Override // ch.bk.voteinfo.view.FastScroller.OnFastScrollListener
+    public void onFastScroll() {
+        ArchiveGemeindeFragment archiveGemeindeFragment = this.fragment;
+        archiveGemeindeFragment.handleFastScroll();
+    }
+}

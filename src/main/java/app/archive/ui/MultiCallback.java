@@ -1,0 +1,238 @@
+package app.archive.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.util.Log;
+import android.view.View;
+
+import androidx.activity.ComponentActivity;
+import androidx.navigation.Navigation;
+
+import app.activityresult.ResultHandler;
+import app.colorspace.RgbColorSpace;
+import app.colorspace.TransferFunction;
+import app.colorspace.TransferParams;
+import app.completion.CompletionHandler;
+import app.deferred.MessageSource;
+import app.deferred.PlaceholderSource;
+import app.dispatch.DeferredProxy;
+import app.documents.DocumentAdapter;
+import app.elements.Element;
+import app.loading.LoaderHost;
+import app.mapping.ElementMapper;
+import app.math.MathUtils;
+import app.messages.Message;
+import app.notifications.PushPermissionHelper;
+import app.results.InformationFragment;
+import results.ui.MunicipalityResultFragment;
+import results.ui.OverviewResultFragment;
+import app.results.ResultGebietListener;
+import app.scheduling.Scheduler;
+import app.tasks.CompleteListener;
+import app.tasks.FailureListener;
+import app.tasks.TaskResult;
+import app.vorlage.VorlageClickListener;
+import app.votes.viewmodel.SettingsViewModel;
+
+import ch.bk.voteinfo.Application;
+import ch.bk.voteinfo.R;
+import ch.bk.voteinfo.meinevorlagen.FavoritesFragment;
+import ch.bk.voteinfo.model.resultResponse.ResultGebiet;
+import ch.bk.voteinfo.model.vorlagenResponse.VorlageResponse;
+import ch.bk.voteinfo.push.PushService;
+import ch.bk.voteinfo.settings.SettingsFragment;
+import ch.bk.voteinfo.view.TabbarView;
+import ch.bk.voteinfo.vorlagen.VorlagenActivity;
+import ch.bk.voteinfo.vorlagen.information.PdfActivity;
+import ch.ubique.libs.net.AsyncLoader;
+import ch.ubique.libs.net.Loader;
+import ch.ubique.libs.utils.BundleBuilder;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * One class serves many callback interfaces. The expected type of target depends on which method
+ * is called and, for some methods, on kind. A mismatched pairing fails with ClassCastException.
+ */
+public final class MultiCallback implements VorlageClickListener, MessageSource, ResultHandler, CompleteListener, TransferFunction, AsyncLoader.ResultCallback, TabbarView.OnChangeTabListener,
+        ElementMapper, DocumentAdapter.PdfProgressListener, ResultGebietListener, FailureListener, Scheduler.Job {
+    public final Object target;
+
+    /**
+     * target must be a CompletionHandler.Pending. Its result completes with null.
+     */
+    @Override
+    public void onTokenSuccess(TaskResult taskResult) {
+        ((CompletionHandler.Pending) target).result.complete(null);
+    }
+    @Override
+    public void onTokenFailure(Exception exc) {
+        int i = PushService.INITIAL_VALUE;
+        // On failure the stored firebaseToken is replaced with an empty string. apply() writes it
+        // asynchronously.
+        Log.e("PushService", "Failed to complete token refresh", exc);
+        ((SharedPreferences) target).edit().putString("firebaseToken", "").apply();
+    }
+    @Override
+    public void onPermissionResult(Object obj) {
+        Boolean isGranted = (Boolean) obj;
+        PushPermissionHelper this$0 = (PushPermissionHelper) target;
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(isGranted, "isGranted");
+        // A denied permission does nothing. On grant, subscriptions are refreshed with the
+        // application context before the helper refreshes.
+        if (isGranted.booleanValue()) {
+            PushPermissionHelper.onPermissionGranted();
+            PushService.refreshSubscriptions(Application.Companion.getAppContext());
+            this$0.refresh();
+        }
+    }
+    @Override
+    public void onNewMessage(Message msg) {
+        DeferredProxy proxy = (DeferredProxy) target;
+        // Under the proxy's lock, a message is also queued in pendingMessages while the source is
+        // a PlaceholderSource. It is forwarded to the current source in every case.
+        synchronized (proxy) {
+            if (proxy.source instanceof PlaceholderSource) {
+                proxy.pendingMessages.add(msg);
+            }
+            proxy.source.onNewMessage(msg);
+        }
+    }
+    @Override
+    public Object apply(Object p0) {
+        // target must be a Function1 whose result is an Element, or the cast throws.
+        return (Element) ((Function1) target).invoke(p0);
+    }
+    @Override
+    public void openPdf(int i, String str) {
+        InformationFragment this$0 = (InformationFragment) target;
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(str, "file");
+        ComponentActivity activity = this$0.getActivity();
+        String vorlageId = this$0.getViewModel().vorlageId;
+        Intent intent = new Intent(activity, PdfActivity.class);
+        intent.putExtra(PdfActivity.EXTRA_VORLAGE, vorlageId);
+        intent.putExtra(PdfActivity.EXTRA_FILE, str);
+        intent.putExtra(PdfActivity.EXTRA_INDEX, i);
+        // The activity is started with request code 0.
+        activity.startActivityForResult(intent, 0);
+    }
+    @Override
+    public Object refreshData() {
+        ((LoaderHost) target).loader.refresh();
+        return null;
+    }
+    @Override
+    public void openVorlage(VorlageResponse vorlageResponse) {
+        // kind 0 expects an ArchiveAreaFragment target. Every other kind expects a
+        // FavoritesFragment.
+        switch (kind) {
+            case 0: {
+                ArchiveAreaFragment this$0 = (ArchiveAreaFragment) target;
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(vorlageResponse, "it");
+                int i = VorlagenActivity.DEFAULT_ZERO;
+                Context requireContext = this$0.requireContext();
+                Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
+                this$0.startActivity(VorlagenActivity.IntentFactory.createIntentFromResponse(requireContext, vorlageResponse));
+                return;
+            }
+            default: {
+                FavoritesFragment this$0 = (FavoritesFragment) target;
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(vorlageResponse, "vorlageResponse");
+                int i = VorlagenActivity.DEFAULT_ZERO;
+                Context requireContext = this$0.requireContext();
+                Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
+                this$0.startActivity(VorlagenActivity.IntentFactory.createIntentFromResponse(requireContext, vorlageResponse));
+                return;
+            }
+        }
+    }
+    @Override
+    public void navigateToResult(ResultGebiet resultGebiet) {
+        // kind 13 expects a MunicipalityResultFragment target. Every other kind expects an
+        // OverviewResultFragment.
+        switch (kind) {
+            case 13: {
+                MunicipalityResultFragment this$0 = (MunicipalityResultFragment) target;
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(resultGebiet, "resultGebiet");
+                VorlageResponse vorlageResponse = (VorlageResponse) this$0.getViewModel().aktuelleVorlage.getValue();
+                // Without a current Vorlage the tap is ignored and nothing is navigated.
+                if (vorlageResponse != null) {
+                    View requireView = this$0.requireView();
+                    Intrinsics.checkNotNullExpressionValue(requireView, "requireView(...)");
+                    Navigation.findNavController(requireView).navigate(R.id.action_gotoGemeindeSummaryResultFragment,
+                            new BundleBuilder()
+                                    .putInt("geoLevelNummer", resultGebiet.getGeoLevelnummer())
+                                    .putInt("parentGeoLevelNummer", vorlageResponse.getGeoLevelnummer())
+                                    .build(),
+                            null);
+                }
+                return;
+            }
+            default: {
+                OverviewResultFragment this$0 = (OverviewResultFragment) target;
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(resultGebiet, "resultGebiet");
+                View requireView = this$0.requireView();
+                Intrinsics.checkNotNullExpressionValue(requireView, "requireView(...)");
+                // The overview passes -1 as the parent level, and its argument keys differ from
+                // the municipality branch.
+                Navigation.findNavController(requireView).navigate(R.id.action_gotoResultFragment,
+                        new BundleBuilder()
+                                .putInt("argGeoLevelNummer", resultGebiet.getGeoLevelnummer())
+                                .putInt("argParentGeoLevelNummer", -1)
+                                .build(),
+                        null);
+                return;
+            }
+        }
+    }
+    public final int kind;
+    public MultiCallback(int i, Object target) {
+        this.kind = i;
+        this.target = target;
+    }
+
+    @Override
+    public double evaluate(double d4) {
+        // kind 7 runs the color space's transfer function and clamps the output to [min, max].
+        // Every other kind uses the piecewise TransferParams curve.
+        switch (this.kind) {
+            case 7: {
+                RgbColorSpace colorSpace = (RgbColorSpace) this.target;
+                return MathUtils.coerceIn(colorSpace.transferFunction.evaluate(d4), colorSpace.min, colorSpace.max);
+            }
+            default: {
+                TransferParams params = (TransferParams) this.target;
+                double scale = params.scale;
+                double result;
+                // The threshold is inclusive, so d4 equal to it uses the power branch. For
+                // example, scale 1, offset 0, gamma 2, powerOffset 0 and d4 0.5 give 0.25.
+                if (d4 >= params.threshold) {
+                    result = Math.pow(scale * d4 + params.offset, params.gamma) + params.powerOffset;
+                } else {
+                    // Below the threshold the curve is linear: linearScale * d4 + linearOffset.
+                    double linear = params.linearScale * d4;
+                    result = params.linearOffset + linear;
+                }
+                return result;
+            }
+        }
+    }
+
+    @Override
+    public void onResult(Object o, Object o2) {
+        Void v = (Void) o;
+        Loader loader = (Loader) o2;
+        SettingsFragment this$0 = (SettingsFragment) this.target;
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        ((SettingsViewModel) this$0.viewModel.getValue()).loading = false;
+        PushService.refreshSubscriptions(Application.Companion.getAppContext());
+    }
+}

@@ -1,0 +1,26 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.compose.ui.platform.ComposeView;
+
+public final class ComposeBinding implements j2.a_2 {
+
+    public final ComposeView composeTop;
+    public final ComposeView composeBottom;
+
+    public ComposeBinding(ComposeView composeTop, ComposeView composeBottom) {
+        this.composeTop = composeTop;
+        this.composeBottom = composeBottom;
+    }
+
+    public static ComposeBinding bind(View rootView) {
+        if (rootView == null) {
+            throw new NullPointerException("rootView");
+        }
+
+        ComposeView composeView = (ComposeView) rootView;
+        return new ComposeBinding(composeView, composeView);
+    }
+
+}

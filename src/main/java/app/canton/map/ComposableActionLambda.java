@@ -1,0 +1,100 @@
+package app.canton.map;
+
+import A.n_2;
+import A.o_2;
+import M.F0_2;
+import androidx.compose.runtime.Composer;
+import app.election.results.FilterScreen;
+import renlalin.WahlRenlalinScreenKt;
+import app.mitabex.results.ResultsScreenKt;
+import app.mapdata.MapStateHolder;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import l7.f_2;
+
+import java.util.List;
+import java.util.Map;
+
+// Shared composable callback; caseIndex selects which captured call is made.
+public final class ComposableActionLambda implements Function2 {
+    public final int caseIndex;
+    public final Object captured1;
+    public final Object captured2;
+    public final Object captured3;
+    public final int changed;
+
+    public ComposableActionLambda(Object captured1, Object captured2, Object captured3, int changed, int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.captured1 = captured1;
+        this.captured2 = captured2;
+        this.captured3 = captured3;
+        this.changed = changed;
+    }
+
+    @Override
+    public final Object invoke(Object composerValue, Object changedValue) {
+        int caseIndex = this.caseIndex;
+        Composer composer = (Composer) composerValue;
+        Integer changedInt = (Integer) changedValue;
+        switch (caseIndex) {
+            case 0:
+                {
+                    changedInt.getClass();
+                    MapStateHolder.MapData data = (MapStateHolder.MapData) this.captured1;
+                    Intrinsics.checkNotNullParameter(data, "$data");
+                    Function0 onSwitzerlandClicked = (Function0) this.captured2;
+                    Intrinsics.checkNotNullParameter(onSwitzerlandClicked, "$onSwitzerlandClicked");
+                    Function1 onParteiClicked = (Function1) captured3;
+                    Intrinsics.checkNotNullParameter(onParteiClicked, "$onParteiClicked");
+                    int updateChangedFlags = F0_2.q(this.changed | 1);
+                    ResultsContent.AllocationContent(data, (SwitchedSupplier) onSwitzerlandClicked, (SwitchedConsumer) onParteiClicked, composer, updateChangedFlags);
+                    return Unit.INSTANCE;
+                }
+            case 1:
+                {
+                    changedInt.intValue();
+                    List histogram = (List) this.captured1;
+                    Intrinsics.checkNotNullParameter(histogram, "$histogram");
+                    f_2 fullRange = (f_2) this.captured2;
+                    Intrinsics.checkNotNullParameter(fullRange, "$fullRange");
+                    f_2 selectionRange = (f_2) captured3;
+                    Intrinsics.checkNotNullParameter(selectionRange, "$selectionRange");
+                    FilterScreen.YearMarkers(histogram, fullRange, selectionRange, composer, F0_2.q(this.changed | 1));
+                    return Unit.INSTANCE;
+                }
+            case 2:
+                {
+                    changedInt.getClass();
+                    Intrinsics.checkNotNullParameter((n_2) this.captured1, "$this_MajorzwahlenResultMap");
+                    Map mapData = (Map) this.captured2;
+                    Intrinsics.checkNotNullParameter(mapData, "$mapData");
+                    int updateChangedFlags = F0_2.q(this.changed | 1);
+                    ResultsScreenKt.showRegionResults(mapData, (Long) captured3, composer, updateChangedFlags);
+                    return Unit.INSTANCE;
+                }
+            default:
+                {
+                    changedInt.intValue();
+                    List wahlgaenge = (List) this.captured1;
+                    Intrinsics.checkNotNullParameter(wahlgaenge, "$wahlgaenge");
+                    Function2 onListeClicked = (Function2) captured3;
+                    Intrinsics.checkNotNullParameter(onListeClicked, "$onListeClicked");
+                    int updateChangedFlags = F0_2.q(this.changed | 1);
+                    WahlRenlalinScreenKt.RenlalinLazyList(wahlgaenge, (String) this.captured2, onListeClicked, composer, updateChangedFlags);
+                    return Unit.INSTANCE;
+                }
+        }
+    }
+
+    public ComposableActionLambda(Map mapData, Long regionId, int changed) {
+        this.caseIndex = 2;
+        o_2 scope = o_2.a;
+        this.captured1 = scope;
+        this.captured2 = mapData;
+        this.captured3 = regionId;
+        this.changed = changed;
+    }
+}

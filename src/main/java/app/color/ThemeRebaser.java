@@ -1,0 +1,11 @@
+package app.color;
+
+import android.content.res.Resources;
+
+public final class ThemeRebaser
+{
+    public static void rebaseTheme(Resources.Theme theme)
+    {
+        theme.rebase();
+    }
+}

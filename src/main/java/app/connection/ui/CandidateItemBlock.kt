@@ -1,0 +1,16 @@
+package app.connection.ui
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import renlalin.WahlKandidierender
+import renlalin.WahlKandidierenderItem
+
+/**
+ * Zeigt einen Kandidaten an.
+ */
+@Composable
+internal fun LazyItemScope.CandidateItemBlock(
+    candidate: WahlKandidierender,
+) {
+    WahlKandidierenderItem(candidate)
+}

@@ -1,0 +1,55 @@
+package app.dialog;
+
+import app.fragment.ChildFragment;
+import app.function.Producer;
+import voteinfo.api.VorlagenServiceController;
+import voteinfo.api.VorlagenServiceSpec;
+
+import app.votes.viewmodel.ServiceGateway;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentCallbacks;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+public final class ProviderLambda implements Producer {
+    public final int kind;
+    public final ComponentCallbacks owner;
+
+    public ProviderLambda(ComponentCallbacks owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public Object invoke() {
+        switch (this.kind) {
+            case 0:
+                DialogFragment fragment = (BottomSheetFragment) this.owner;
+                Dialog dialog = fragment.mDialog;
+                BottomSheetDialog sheetDialog = dialog instanceof BottomSheetDialog ? (BottomSheetDialog) dialog : null;
+                BottomSheetBehavior<FrameLayout> bottomSheetBehavior = null;
+                if (sheetDialog != null) {
+                    if (sheetDialog.behavior == null) {
+                        sheetDialog.ensureContainerAndBehavior();
+                    }
+                    bottomSheetBehavior = sheetDialog.behavior;
+                }
+                return bottomSheetBehavior;
+            case 1:
+                Application application = (Application) this.owner;
+                return (VorlagenServiceController) VorlagenServiceController.FACTORY
+                        .get(new VorlagenServiceSpec(application, "https://cdn.example/v5/", ((ServiceGateway) application).getHttpClient()));
+            default:
+                Fragment childFragment = (ChildFragment) this.owner;
+                Fragment requireParentFragment = childFragment.requireParentFragment();
+                return requireParentFragment;
+        }
+    }
+}

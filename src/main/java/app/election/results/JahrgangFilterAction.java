@@ -1,0 +1,26 @@
+package app.election.results;
+
+import M.h0_2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+public final class JahrgangFilterAction implements Function0 {
+    public final Function2 onJahrgangFilterChanged;
+    public final h0_2 displayMin;
+    public final h0_2 displayMax;
+
+    public JahrgangFilterAction(JahrgangFilterChangedAction onJahrgangFilterChanged, h0_2 displayMin, h0_2 displayMax) {
+        this.onJahrgangFilterChanged = onJahrgangFilterChanged;
+        this.displayMin = displayMin;
+        this.displayMax = displayMax;
+    }
+
+    @Override
+    public final Object invoke() {
+        Function2 onJahrgangFilterChanged = this.onJahrgangFilterChanged;
+        onJahrgangFilterChanged.invoke((float) ((Number)this.displayMin.getValue()).intValue(), (float) ((Number)this.displayMax.getValue()).intValue());
+        return Unit.INSTANCE;
+    }
+}

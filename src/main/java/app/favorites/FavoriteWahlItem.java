@@ -1,0 +1,26 @@
+package app.favorites;
+
+import app.canton.map.MultiCallbackAdapter;
+
+import app.vote.overview.ViewClickHandler;
+
+import ch.ubique.libs.view.recycler.BasicItem;
+import ch.ubique.libs.view.recycler.BasicViewHolder;
+
+public final class FavoriteWahlItem extends BasicItem {
+    public final MultiCallbackAdapter listener;
+
+    @Override
+    public final int getLayoutId() {
+        return 2131492982;
+    }
+
+    public FavoriteWahlItem(MultiCallbackAdapter multiCallbackAdapter) {
+        this.listener = multiCallbackAdapter;
+    }
+
+    @Override
+    public final void bindView(BasicViewHolder basicViewHolder) {
+        basicViewHolder.findViewById(2131296674).setOnClickListener(new ViewClickHandler(5, this));
+    }
+}

@@ -1,0 +1,21 @@
+package app.function;
+
+import functions.Function1;
+
+import java.util.function.DoubleUnaryOperator;
+
+public final class EotfFunction implements DoubleUnaryOperator {
+
+	public final Function1 function;
+
+	public EotfFunction(EotfTransfer function) {
+		this.function = function;
+	}
+
+	@Override
+	public double applyAsDouble(double value) {
+		Double boxed = value;
+		// The result must be a Number, or the cast throws.
+		return ((Number) function.invoke(boxed)).doubleValue();
+	}
+}

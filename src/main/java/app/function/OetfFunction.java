@@ -1,0 +1,21 @@
+package app.function;
+
+import functions.Function1;
+
+import java.util.function.DoubleUnaryOperator;
+
+public final class OetfFunction implements DoubleUnaryOperator {
+
+	public final Function1 function;
+
+	public OetfFunction(OetfTransfer function) {
+		this.function = function;
+	}
+
+	@Override
+	public double applyAsDouble(double operand) {
+		Double boxed = operand;
+		// The wrapped function must return a Number, or the cast throws.
+		return ((Number) function.invoke(boxed)).doubleValue();
+	}
+}

@@ -1,0 +1,16 @@
+package app.insights.network
+
+import okhttp3.Interceptor
+import okhttp3.Response
+
+class UserAgentInterceptor2(val userAgent: String) : Interceptor {
+
+    override fun intercept(chain: Interceptor.Chain): Response {
+
+        val requestBuilder = chain.request().newBuilder()
+
+        requestBuilder.header("User-Agent", userAgent)
+
+        return chain.proceed(requestBuilder.build())
+    }
+}

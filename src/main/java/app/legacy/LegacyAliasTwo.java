@@ -1,0 +1,5 @@
+package app.legacy;
+
+@Deprecated
+public final class LegacyAliasTwo extends k5.c_2 {
+}

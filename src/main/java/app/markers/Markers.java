@@ -1,0 +1,9 @@
+package app.markers;
+
+public interface Markers {
+    Markers instance = new Markers() {};
+
+    final class Marker {
+
+    }
+}

@@ -1,0 +1,8 @@
+package app.metrics
+
+/**
+ * Declares only size(); each implementation decides what the count means.
+ */
+interface Sized {
+    fun size(): Int
+}

@@ -1,0 +1,16 @@
+package app.mitabex.results
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import kotlin.jvm.internal.Lambda
+
+class FragmentViewModelFactorySupplier(
+    private val fragment: Fragment
+) :
+    Lambda<ViewModelProvider.Factory>(0),
+    Function0<ViewModelProvider.Factory> {
+    override fun invoke(): ViewModelProvider.Factory {
+        return fragment.requireActivity().defaultViewModelProviderFactory
+    }
+
+}

@@ -1,0 +1,52 @@
+package app.reflect;
+
+import app.types.Types;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.util.Objects;
+
+/**
+ * Holds a generic {@link Type} together with its raw class. Equality and hashing follow the
+ * canonical form of the type.
+ */
+public final class TypeHolder<T> {
+    public final int hash;
+    public final Class<? super T> rawType;
+    public final Type runtimeType;
+
+    public TypeHolder(Type typeLiteral) {
+        Objects.requireNonNull(typeLiteral);
+        this.runtimeType = Types.canonicalize(typeLiteral);
+        this.rawType = (Class<T>) Types.getRawType(this.runtimeType);
+        this.hash = this.runtimeType.hashCode();
+    }
+
+    public TypeHolder() {
+        Type runtimeType = TypeHolder.class.getGenericSuperclass();
+        if (runtimeType instanceof Class) {
+            throw new RuntimeException("Missing type parameter.");
+        } else {
+            this.runtimeType =
+                    Types.canonicalize(((ParameterizedType) runtimeType).getActualTypeArguments()[0]);
+            this.rawType = (Class<T>) Types.getRawType(this.runtimeType);
+            this.hash = this.runtimeType.hashCode();
+        }
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        return obj instanceof TypeHolder
+                && Types.typesEqual(this.runtimeType, ((TypeHolder<T>)obj).runtimeType);
+    }
+
+    @Override
+    public int hashCode() {
+        return hash;
+    }
+
+    @Override
+    public String toString() {
+        return Types.typeToString(runtimeType);
+    }
+}

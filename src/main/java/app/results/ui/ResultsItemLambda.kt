@@ -1,0 +1,18 @@
+package app.results.ui
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import app.election.results.WahlResultFilter
+import ch.bk.voteinfo.model.wahlen.result.WahlenResultatKantoneResponse
+
+/**
+ * List item content that shows the area subtitle.
+ */
+fun resultsItemContent(
+    cantonResults: MutableState<List<WahlenResultatKantoneResponse>>,
+    selection: MutableState<Wahlbeteiligung>,
+    chartConfig: MutableState<WahlResultFilter?>,
+): @Composable LazyItemScope.() -> Unit = {
+    AreaSubtitle(cantonResults, selection, chartConfig)
+}

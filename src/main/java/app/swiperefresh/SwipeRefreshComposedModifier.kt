@@ -1,0 +1,47 @@
+package app.swiperefresh
+
+import B.H_2
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.composed
+import androidx.compose.ui.platform.LocalView
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.google.android.material.appbar.AppBarLayout
+
+/**
+ * Connects the nearest parent [SwipeRefreshLayout] with the given [scrollableState].
+ */
+fun Modifier.swipeRefreshNestedScrollInterop(
+    scrollableState: H_2,
+): Modifier = composed {
+    val nestedScrollView = LocalView.current
+    val swipeRefreshLayout = remember(nestedScrollView) {
+        nestedScrollView.findParentInstance<SwipeRefreshLayout>()
+    }
+    val coordinatorLayout = remember(swipeRefreshLayout) {
+        swipeRefreshLayout?.findParentInstance<CoordinatorLayout>()
+    }
+    val appBarLayout = remember(coordinatorLayout) {
+        coordinatorLayout?.findChildInstance<AppBarLayout>()
+    }
+    val totalScrollDistanceHolder = remember { mutableStateOf(0) }
+    if (appBarLayout != null) {
+        appBarLayout.addOnOffsetChangedListener(remember { ScrollableOffsetChangedListener(totalScrollDistanceHolder) })
+    }
+
+    val totalScrollDistance = totalScrollDistanceHolder.value
+
+    LaunchedEffect(scrollableState, totalScrollDistance) {
+        if (swipeRefreshLayout != null) {
+            swipeRefreshLayout.setOnChildScrollUpCallback(
+                LoadErrorHandler(
+                    scrollableState, 0, totalScrollDistanceHolder
+                )
+            )
+        }
+    }
+    this
+}

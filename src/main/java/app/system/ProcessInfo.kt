@@ -1,0 +1,12 @@
+package app.system
+
+import android.app.Application
+
+object ProcessInfo {
+
+    val currentProcessName:String
+        get() {
+
+            return Application.getProcessName()
+        }
+}

@@ -1,0 +1,24 @@
+package app.threading;
+
+import f7.k_2;
+
+import java.util.concurrent.ThreadFactory;
+
+public final class DaemonThreadFactory implements ThreadFactory {
+    public final String namePrefix;
+    public final boolean daemon;
+
+    public DaemonThreadFactory(String namePrefix, boolean daemon) {
+        this.namePrefix = namePrefix;
+        this.daemon = daemon;
+    }
+
+    @Override
+    public final Thread newThread(Runnable runnable) {
+        String name = namePrefix;
+        k_2.e(name, "$name");
+        Thread thread = new Thread(runnable, name);
+        thread.setDaemon(daemon);
+        return thread;
+    }
+}

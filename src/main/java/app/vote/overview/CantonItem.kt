@@ -1,0 +1,47 @@
+package app.vote.overview
+
+import android.widget.ImageView
+import android.widget.TextView
+import canton.AreaInformationRepository
+import ch.bk.voteinfo.R
+import ch.bk.voteinfo.databinding.ListItemCantonWahlVorlagenBinding
+import ch.bk.voteinfo.model.vorlagenResponse.LocalizedString
+import ch.bk.voteinfo.view.rounded.RoundFrameLayout
+import ch.bk.voteinfo.view.rounded.RoundedView.RoundedLayoutHelper
+import ch.ubique.libs.view.recycler.BasicItem
+import ch.ubique.libs.view.recycler.BasicViewHolder
+import common.LocalizedStrings
+
+class CantonItem(
+        private val position: Int,
+        private val wahlTag: String,
+        private val cantonId: Int,
+        private val subtitles: List<LocalizedString>,
+        private val roundedBottom: Boolean,
+        private val listener: ItemListener
+) : BasicItem() {
+
+    override fun getLayoutId(): Int = R.layout.list_item_canton_wahl_vorlagen
+
+    override fun getItemId(): Long = (layoutId.toLong() shl 32) + (position shl 16) + cantonId
+
+    override fun bindView(viewHolder: BasicViewHolder) {
+        val view = viewHolder.view
+        val binding = ListItemCantonWahlVorlagenBinding.bind(view)
+        val cantonIcon: ImageView = binding.cantonIcon
+        val cantonName: TextView = binding.cantonName
+        val container: RoundFrameLayout = binding.container
+        val wahlen: TextView = binding.subtitle
+        val context = view.context
+
+        val canton = AreaInformationRepository.getInstance(context.assets).getCanton(cantonId)
+        cantonName.text = canton.getAreaName(context)
+        cantonIcon.setImageResource(canton.getImageIdentifier(context))
+        wahlen.text = LocalizedStrings.resolve(context, subtitles)
+
+        val roundedPx = if (roundedBottom) context.resources.getDimension(R.dimen.card_rounded) else 0f
+        RoundedLayoutHelper.applyCornerRadii(container, 0f, 0f, roundedPx, roundedPx)
+
+        container.setOnClickListener { listener.onCantonClicked(cantonId) }
+    }
+}

@@ -1,0 +1,45 @@
+package app.vote.overview
+
+import app.wahl.iconResource
+import app.wahl.label
+import ch.bk.voteinfo.R
+import ch.bk.voteinfo.databinding.ItemWahlResultBinding
+import ch.bk.voteinfo.model.wahlen.overview.WahlTyp
+import ch.bk.voteinfo.view.HalfDonutView
+import ch.ubique.libs.view.recycler.BasicItem
+import ch.ubique.libs.view.recycler.BasicViewHolder
+
+class WahlResultItem(
+    private val wahlId: Int,
+    private val wahlTyp: WahlTyp,
+    private val wahltag: String,
+    private val totalSeats: Int,
+    private val seatCounts: List<HalfDonutView.Slice>,
+    private val listener: WahlClickListener,
+) : BasicItem() {
+
+    override fun bindView(viewHolder: BasicViewHolder) {
+        with(ItemWahlResultBinding.bind(viewHolder.view)) {
+            val context = root.context
+
+            wahlTypImageView.setImageResource(wahlTyp.iconResource())
+            wahlTypTextView.setText(wahlTyp.label())
+            // The literal "{TOTAL}" placeholder is replaced, e.g. 200 seats give "200" in its
+            // place.
+            voteCountTextView.text = context.getString(
+                R.string.wahlresultat_totalsitze,
+            ).replace("{TOTAL}", totalSeats.toString())
+            donutView.setData(seatCounts)
+
+            // Results never report further rounds from this row, so false is always passed.
+            wahlResultContainer.setOnClickListener { listener.onWahlResultClicked(wahlId, wahlTyp, wahltag, false) }
+        }
+    }
+
+    override fun getLayoutId(): Int = R.layout.item_wahl_result
+
+    /**
+     * Same id scheme as RegionItem: layout id in the upper 32 bits, wahlId in the lower ones.
+     */
+    override fun getItemId(): Long = (layoutId.toLong() shl 32) + wahlId
+}

@@ -1,0 +1,3 @@
+package app.votes.viewmodel
+
+data class ArchivSummary(val vorlagenCount: Int, val jahr: String)

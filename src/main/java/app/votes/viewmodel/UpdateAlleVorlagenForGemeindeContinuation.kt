@@ -1,0 +1,31 @@
+package app.votes.viewmodel
+
+import app.screen.base.LoadState
+import ch.bk.voteinfo.model.vorlagenResponse.Vorlagen
+
+suspend fun UpdateAlleVorlagenForGemeindeContinuation(gemeindeNummer: Int, it1: LoadState, viewModel: VorlagenViewModel) {
+
+    try {
+
+        GemeindeRepository.getInstance(viewModel.application).service.gemeinde(gemeindeNummer)?.let { gemeinde ->
+            viewModel.wahlenRepository.value.let { wahlenRepository ->
+                val noCache = it1.noCache()
+                val vorlagen: Vorlagen =
+                    wahlenRepository.mainService.getMeineVorlagen(if (noCache) "no-cache" else null, gemeinde.bfsNumber.toString())
+                if (vorlagen.regionen.size > 0) {
+                    val region = ListAggregator.of(vorlagen.regionen).filter(gemeindeFilter(gemeindeNummer)).items.firstOrNull()
+                        ?: throw NoSuchElementException("No value present")
+
+
+                    viewModel.detailMutable.value = LoadState.RESULT
+                    viewModel.abstimmTageLive.value = region.abstimmtage
+                }
+            }
+
+        }
+
+    } catch (e: Exception) {
+        viewModel.detailMutable.value = LoadState.ERROR
+        e.printStackTrace()
+    }
+}

@@ -1,0 +1,184 @@
+package ch.bk.voteinfo.favoriten
+
+import Q1.F_2
+
+import favoritenlist.AddFavoritItem
+import favoritenlist.BorderedTextItem
+import favoritenlist.FavoritGemeindeItem
+import favoritenlist.FavoritKantonItem
+import favoritenlist.FavoritenTouchCallback
+import favoritenlist.OnAddFavoritClickListener
+import favoritenlist.OnFavoritMovedListener
+import favoritenlist.OnFavoritRemovedListener
+
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.activityViewModels
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
+
+import viewmodel.VotesViewModel
+
+import android.os.Bundle
+import android.view.View
+
+import ch.bk.voteinfo.Application
+import ch.bk.voteinfo.R
+import ch.bk.voteinfo.kantone.AreaInformation
+import ch.bk.voteinfo.model.vorlagenResponse.GeoLevelType
+import ch.bk.voteinfo.push.PushService
+import ch.ubique.libs.app.Fragment
+import ch.ubique.libs.gson.Gson
+import ch.ubique.libs.view.recycler.BasicItem
+
+import java.util.Collections
+
+class SetupFavoritenKantoneFragment : Fragment(R.layout.app_setup_favoriten_fragment) {
+    private lateinit var favoriteKantoneAdapter: FavoriteKantoneAdapter
+    private lateinit var gemeindeFavoritenStorage: GemeindeFavoritenStorage
+    private lateinit var kantonFavoritenStorage: KantonFavoritenStorage
+    private val viewModel by activityViewModels<VotesViewModel>()
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        gemeindeFavoritenStorage = GemeindeFavoritenStorage.loader.getInstance(requireContext())
+        kantonFavoritenStorage = KantonFavoritenStorage.loader.getInstance(requireContext())
+    }
+
+    override fun onPause() {
+        super.onPause()
+        if (viewModel.kantonStateChanged) {
+            viewModel.kantonStateChanged = false
+            PushService.refreshSubscriptions(Application.getAppContext())
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val toolbar = findViewById<Toolbar>(R.id.favoriten_setup_toolbar)
+        toolbar.setNavigationIcon(R.drawable.app_ic_arrow_back)
+        toolbar.setNavigationOnClickListener {
+            requireActivity().finish()
+        }
+        toolbar.setTitle(R.string.app_add_kantone)
+
+        val kantonRemovalListener = object : OnFavoritRemovedListener {
+
+            override fun onKantonRemoved(kanton: AreaInformation) {
+                viewModel.kantonStateChanged = true
+                val kantonList = kantonFavoritenStorage.load()
+                kantonList.remove(kanton)
+                val json = Gson().toJson(kantonList)
+                val editor = kantonFavoritenStorage.preferences().edit()
+                editor.putString("AreaInformationKantone", json)
+                editor.apply()
+
+                for (i in 0 until favoriteKantoneAdapter.getItemCount()) {
+                    val item: BasicItem = favoriteKantoneAdapter.getItem(i)
+
+                    if (item is FavoritKantonItem) {
+                        if (item.kanton.geoLevelnummer == kanton.geoLevelnummer) {
+                            favoriteKantoneAdapter.removeItem(i)
+                            break
+                        }
+                    }
+                }
+            }
+
+            override fun onGemeindeRemoved(bfsNumber: Int) {
+                val gemeindenList = gemeindeFavoritenStorage.loadBfsNumbers()
+                gemeindenList.remove(bfsNumber)
+                gemeindeFavoritenStorage.saveBfsNumbers(gemeindenList)
+
+                for (i in 0 until favoriteKantoneAdapter.getItemCount()) {
+                    val item: BasicItem = favoriteKantoneAdapter.getItem(i)
+
+                    if (item is FavoritGemeindeItem) {
+                        if (item.gemeinde.bfsNumber == bfsNumber) {
+                            favoriteKantoneAdapter.removeItem(i)
+                            break
+                        }
+                    }
+                }
+            }
+        }
+
+        val geoLevelType = object : OnAddFavoritClickListener {
+            override fun onAddClicked(geoLevelType: GeoLevelType) {
+                if (GeoLevelType.GEMEINDE == geoLevelType) {
+                    F_2.a(requireActivity()).m(R.id.navigation_add_favoriten_gemeinden, null, null)
+                } else {
+                    F_2.a(requireActivity()).m(R.id.navigation_add_favoriten_kanton, null, null)
+                }
+            }
+        }
+
+        val orderChangedListener = object : OnFavoritMovedListener {
+            override fun onKantonMoved(fromPosition: Int, toPosition: Int) {
+                val kantone = kantonFavoritenStorage.load()
+
+                if (fromPosition < kantone.size && toPosition < kantone.size) {
+                    Collections.swap(kantone,toPosition,fromPosition)
+                }
+
+                val json = Gson().toJson(kantone)
+                kantonFavoritenStorage.preferences().edit().putString("AreaInformationKantone", json).apply()
+            }
+
+            override fun onGemeindeMoved(fromPosition: Int, toPosition: Int) {
+                val gemeindenList = gemeindeFavoritenStorage.loadBfsNumbers()
+                // Gemeinde rows start after all Kanton rows and the Kanton add row
+                val heightOfKantone = KantonFavoritenStorage.loader.getInstance(gemeindeFavoritenStorage.context).load().size + 1
+                val indexOfGemeinden = fromPosition - heightOfKantone
+                val newIndexOfGemeinden = toPosition -  heightOfKantone
+
+                if (newIndexOfGemeinden >= 0 && indexOfGemeinden >= 0) {
+                    val bfsNumber = gemeindenList[indexOfGemeinden]
+                    gemeindenList.removeAt(indexOfGemeinden)
+                    gemeindenList.add(newIndexOfGemeinden, bfsNumber)
+                    gemeindeFavoritenStorage.saveBfsNumbers(gemeindenList)
+                }
+            }
+        }
+
+        favoriteKantoneAdapter = FavoriteKantoneAdapter(
+            requireContext(),
+            kantonRemovalListener,
+            geoLevelType,
+            orderChangedListener
+        )
+
+        val touchHelper = ItemTouchHelper(FavoritenTouchCallback(favoriteKantoneAdapter))
+        favoriteKantoneAdapter.th = touchHelper
+
+        val recyclerView: RecyclerView = findViewById(R.id.favoriten_setup_recycler_view)
+        recyclerView.adapter = favoriteKantoneAdapter
+        touchHelper.attachToRecyclerView(recyclerView)
+
+        val kantone = kantonFavoritenStorage.load()
+        val gemeinden = gemeindeFavoritenStorage.loadGemeinden()
+        val list = mutableListOf<BasicItem>()
+
+        if (kantone.isEmpty()) {
+            list.add(BorderedTextItem(GeoLevelType.KANTONAL))
+        }
+
+        for (kanton in kantone) {
+            list.add(FavoritKantonItem(favoriteKantoneAdapter.th!!, kanton, kantonRemovalListener))
+        }
+
+        list.add(AddFavoritItem(GeoLevelType.KANTONAL, geoLevelType))
+
+        if (gemeinden.isEmpty()) {
+            list.add(BorderedTextItem(GeoLevelType.GEMEINDE))
+        }
+
+        for (gemeinde in gemeinden) {
+            list.add(FavoritGemeindeItem(favoriteKantoneAdapter.th!!, gemeinde, kantonRemovalListener))
+        }
+
+        list.add(AddFavoritItem(GeoLevelType.GEMEINDE, geoLevelType))
+
+        favoriteKantoneAdapter.replaceAll(list)
+    }
+}

@@ -1,0 +1,20 @@
+package ch.bk.voteinfo.model.archive
+
+import ch.bk.voteinfo.model.vorlagenResponse.GeoLevelType
+import java.io.Serializable
+
+data class ArchivGebietOverview(
+        val geoLevelLevel: Int,
+        val geoLevelNummer: Int,
+        val metaData: List<ArchivMetaData>
+) : Serializable {
+    fun getGeoLevelType() : GeoLevelType {
+        return when (this.geoLevelLevel) {
+            0 -> GeoLevelType.NATIONAL
+            1 -> GeoLevelType.KANTONAL
+            2 -> GeoLevelType.BEZIRK
+            3 -> GeoLevelType.GEMEINDE
+            else -> throw IllegalArgumentException("no geo level defined ")
+        }
+    }
+}

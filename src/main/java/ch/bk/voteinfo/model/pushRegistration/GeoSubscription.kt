@@ -1,0 +1,5 @@
+package ch.bk.voteinfo.model.pushRegistration
+
+data class GeoSubscription(
+    private val geoLevelnummer: Int) {
+}

@@ -1,0 +1,9 @@
+package ch.bk.voteinfo.model.vorlageDetailResponse
+
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class BlurHash(
+    val blurHash: String,
+    val aspectRatio: Double
+)

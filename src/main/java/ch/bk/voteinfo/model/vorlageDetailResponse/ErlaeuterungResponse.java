@@ -1,0 +1,21 @@
+package ch.bk.voteinfo.model.vorlageDetailResponse;
+
+import ch.ubique.libs.net.annotation.CreateInstanceWhenNull;
+
+import java.util.ArrayList;
+
+public class ErlaeuterungResponse {
+
+    @CreateInstanceWhenNull
+    private ArrayList<KapitelResponse> kapitel;
+
+    private String vorlagenTitle;
+
+    public ArrayList<KapitelResponse> getKapitel() {
+        return kapitel;
+    }
+
+    public String getVorlagenTitle() {
+        return vorlagenTitle;
+    }
+}

@@ -1,0 +1,9 @@
+package ch.bk.voteinfo.model.vorlageDetailResponse
+
+import com.squareup.moshi.JsonClass
+import java.io.Serializable
+
+@JsonClass(generateAdapter = true)
+data class ParoleResponse(
+    val text: String? = null,
+) : Serializable

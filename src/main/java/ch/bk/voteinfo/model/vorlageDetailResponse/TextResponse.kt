@@ -1,0 +1,10 @@
+package ch.bk.voteinfo.model.vorlageDetailResponse
+
+import moshi.JsonClass
+import java.io.Serializable
+
+@JsonClass(generateAdapter = true)
+data class TextResponse(
+    val text: String,
+    val isBordered: Boolean
+) : Serializable

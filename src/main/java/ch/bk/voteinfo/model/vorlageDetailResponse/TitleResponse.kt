@@ -1,0 +1,10 @@
+package ch.bk.voteinfo.model.vorlageDetailResponse
+
+import moshi.JsonClass
+import java.io.Serializable
+
+@JsonClass(generateAdapter = true)
+data class TitleResponse(
+    val text: String,
+    val isSubtitle: Boolean
+) : Serializable

@@ -1,0 +1,7 @@
+package ch.bk.voteinfo.model.vorlagenResponse
+
+data class KommunaleVorlagenOverviewResponse(
+        val geoLevelNummer: Int,
+        val gemeinden: List<GemeindeVorlagenAnzahl>,
+        val isGemeindenAvailable: Boolean
+)

@@ -1,0 +1,71 @@
+package ch.bk.voteinfo.onboarding;
+
+import activity.BaseActivity;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.Bundle;
+
+import androidx.fragment.app.E_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
+
+import ch.bk.voteinfo.R;
+
+import com.google.android.material.tabs.TabLayout;
+
+import contexts.BaseContextWrapper;
+
+import pager.NextPageListener;
+
+public class OnboardingActivity extends BaseActivity implements NextPageListener {
+
+    public static final int PAGE_COUNT = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? 3 : 2;
+
+    public ViewPager viewPager;
+
+    @Override
+    public void onNextPage() {
+        if (viewPager.getCurrentItem() + 1 < PAGE_COUNT) {
+            viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
+        }
+    }
+
+    @Override
+    public void attachBaseContext(Context base) {
+        super.attachBaseContext(BaseContextWrapper.wrap(base));
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (viewPager.getCurrentItem() == 0) {
+            super.onBackPressed();
+        } else {
+            viewPager.setCurrentItem(viewPager.getCurrentItem() - 1);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_onboarding);
+        viewPager = findViewById(R.id.pager);
+        TabLayout indicator = findViewById(R.id.tab_layout);
+        indicator.setupWithViewPager(viewPager, false);
+        OnboardingPagerAdapter pagerAdapter = new OnboardingPagerAdapter(getSupportFragmentManager());
+        viewPager.setAdapter(pagerAdapter);
+    }
+
+    public final class OnboardingPagerAdapter extends E_2 {
+
+        public OnboardingPagerAdapter(FragmentManager fm) {
+            super(fm);
+        }
+
+        @Override
+        public int getCount() {
+            return OnboardingActivity.PAGE_COUNT;
+        }
+
+    }
+}

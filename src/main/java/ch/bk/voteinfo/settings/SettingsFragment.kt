@@ -1,0 +1,303 @@
+package ch.bk.voteinfo.settings
+
+import tasks.PendingSaveTask
+import tracking.ScreenTracker
+import app.canton.map.MultiCallbackAdapter
+import app.vote.overview.ViewClickHandler
+import callbacks.StateResultCallback
+import clicks.ViewClickListener
+import permissions.PermissionStatus
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RadioGroup
+import android.widget.ScrollView
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.activityViewModels
+import ch.bk.voteinfo.Application
+import ch.bk.voteinfo.R
+import ch.bk.voteinfo.favoriten.FavoritenActivity
+import ch.bk.voteinfo.favoriten.GemeindeFavoritenStorage
+import ch.bk.voteinfo.favoriten.KantonFavoritenStorage
+import ch.bk.voteinfo.model.wahlen.overview.WahlResultatTyp
+import ch.ubique.libs.app.Fragment
+import ch.ubique.libs.net.AsyncLoader
+import ch.ubique.libs.net.Loader
+import com.google.android.material.switchmaterial.SwitchMaterial
+import settingsui.DarkDesignClickListener
+import settingsui.FirstResultsListener
+import settingsui.HellDesignClickListener
+import settingsui.IndexedSwitchListener
+import settingsui.LanguageLoader
+import settingsui.PushSwitchListener
+import settingsui.ResultTypeListener
+import settingsui.SaveAccessibilityLoader
+import settingsui.SettingsCallback
+import settingsui.SettingsSwitchListener
+import settingsui.SystemDesignClickListener
+import common.ColorblindPrefs
+import common.Language
+import viewmodels.SettingsViewModel
+import app.votes.viewmodel.VorlagenViewModel
+
+class SettingsFragment : Fragment(R.layout.fragment_settings) {
+    private val settingsViewModel: SettingsViewModel by activityViewModels()
+    private val secondaryViewModel: VorlagenViewModel by activityViewModels()
+    private val handler = Handler()
+    private val stateLoader = AsyncLoader<Void, Loader<Void>>()
+    private val pendingSaveTask = PendingSaveTask(6, this)
+
+    private lateinit var scrollView: ScrollView
+    private lateinit var pushNewVideoSwitch: SwitchMaterial
+    private lateinit var pushNewAbstimmungsVorlagenSwitch: SwitchMaterial
+    private lateinit var pushVoteReminderSwitch: SwitchMaterial
+    private lateinit var pushFirstResultsSwitch: SwitchMaterial
+    private lateinit var pushFinalResultsSwitch: SwitchMaterial
+    private lateinit var colorBlindSwitch: SwitchMaterial
+    private lateinit var signLanguageSwitch: SwitchMaterial
+    private lateinit var pushGrantedView: View
+    private lateinit var pushNotGrantedView: View
+    private lateinit var gemeindeFavoritenStorage: GemeindeFavoritenStorage
+    private lateinit var kantonFavoritenStorage: KantonFavoritenStorage
+    private lateinit var germanView: View
+    private lateinit var frenchView: View
+    private lateinit var italianView: View
+    private lateinit var romanshView: View
+    private lateinit var languageCheckedView: View
+    private lateinit var hellDesignView: View
+    private lateinit var darkDesignView: View
+    private lateinit var systemDesignView: View
+    private lateinit var designCheckedView: View
+    private val saveSettingsLoader = AsyncLoader<Void, Loader<Void>>()
+    private val languageLoader = AsyncLoader<Void, Loader<Void>>()
+
+    fun updateDesignIndicator() {
+        val layoutParams = designCheckedView.layoutParams as ConstraintLayout.LayoutParams
+        val context = requireContext()
+        // Follow the system theme by default where the platform supports it
+        val defaultMode: Int = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            -1
+        } else {
+            1
+        }
+        val design: Int = context.getSharedPreferences("DESIGN", 0).getInt("DESIGN_NAME", defaultMode)
+
+        when (design) {
+            1 -> layoutParams.i = hellDesignView.id
+            2 -> layoutParams.i = darkDesignView.id
+            else -> layoutParams.i = systemDesignView.id
+        }
+        designCheckedView.layoutParams = layoutParams
+    }
+
+    fun saveAccessibilitySettings() {
+        val colorBlindChecked: Boolean = colorBlindSwitch.isChecked
+        val signLanguageChecked: Boolean = signLanguageSwitch.isChecked
+        val loader = SaveAccessibilityLoader(
+            this,
+            colorBlindChecked,
+            signLanguageChecked
+        )
+        saveSettingsLoader.load(loader)
+    }
+
+    fun scheduleSave() {
+        settingsViewModel.dirty = true
+        handler.removeCallbacks(pendingSaveTask)
+        handler.postDelayed(pendingSaveTask, 2000L)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        ScreenTracker.track("Einstellungen")
+
+        stateLoader.setResultCallback(StateResultCallback(9, this))
+        val onError3 = MultiCallbackAdapter(14, this)
+        saveSettingsLoader.setResultCallback(onError3)
+        languageLoader.setResultCallback(SettingsCallback(this))
+
+        val favoritenStorage = GemeindeFavoritenStorage.Companion
+        val context = requireContext()
+        gemeindeFavoritenStorage = favoritenStorage.getInstance(context) as GemeindeFavoritenStorage
+        val kantonFavoritenStorage1 = KantonFavoritenStorage.Companion
+        val context2 = requireContext()
+        kantonFavoritenStorage = kantonFavoritenStorage1.getInstance(context2) as KantonFavoritenStorage
+    }
+
+    override fun onPause() {
+        super.onPause()
+        if (settingsViewModel.dirty) {
+            handler.removeCallbacks(pendingSaveTask)
+            handler.post(pendingSaveTask)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("scrollPosition", scrollView.scrollY)
+    }
+
+    override fun onShow() {
+        super.onShow()
+
+        val kantone = kantonFavoritenStorage.getKantone()
+        val favoritenContainer = findViewById<LinearLayout>(R.id.favorite_container)
+        favoritenContainer.removeAllViews()
+
+        for (info in kantone) {
+            val view = View.inflate(context, R.layout.v_favorite_small, null)
+            val textView = view.findViewById<TextView>(R.id.textView)
+            textView.text = info.getAreaName(context)
+
+            val imageView = view.findViewById<ImageView>(R.id.imageView)
+            imageView.setImageResource(info.getImageIdentifier(context))
+            favoritenContainer.addView(view)
+        }
+
+        for (gemeinde in gemeindeFavoritenStorage.getGemeinden()) {
+            val view = View.inflate(context, R.layout.v_favorite_small, null)
+            val imageView = view.findViewById<ImageView>(R.id.imageView)
+            imageView.visibility = View.GONE
+            val textView = view.findViewById<TextView>(R.id.textView)
+            textView.text = gemeinde.getName()
+            favoritenContainer.addView(view)
+        }
+
+        val pushGranted = PermissionStatus.check(requireContext(), "android.permission.POST_NOTIFICATIONS") == 0
+
+        pushGrantedView.visibility = if (pushGranted) View.VISIBLE else View.GONE
+        pushNotGrantedView.visibility = if (!pushGranted) View.VISIBLE else View.GONE
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
+        toolbar.setTitle(R.string.label_settings)
+        toolbar.m(R.menu.help_menu)
+        toolbar.setOnMenuItemClickListener(SettingsCallback(this))
+
+        val btnFavorites = findViewById<View>(R.id.favorites)
+        btnFavorites.setOnClickListener(object : ViewClickListener() {
+            override fun onViewClick(v: View) {
+                startActivity(Intent(context, FavoritenActivity::class.java))
+            }
+        })
+
+        scrollView = findViewById<ScrollView>(R.id.scroll_view)
+        pushNewVideoSwitch = findViewById<SwitchMaterial>(R.id.push_new_video_switch)
+        pushNewAbstimmungsVorlagenSwitch = findViewById<SwitchMaterial>(R.id.push_no_vorlage_detail_switch)
+        pushVoteReminderSwitch = findViewById<SwitchMaterial>(R.id.push_vote_reminder_switch)
+        pushFirstResultsSwitch = findViewById<SwitchMaterial>(R.id.push_no_anteil_switch)
+        pushFinalResultsSwitch = findViewById<SwitchMaterial>(R.id.push_verbindliche_resultate_switch)
+        pushGrantedView = findViewById<View>(R.id.push_already_granted)
+        pushNotGrantedView = findViewById<View>(R.id.push_not_granted)
+
+        val btnPushSettings = findViewById<android.widget.Button>(R.id.push_permission)
+        btnPushSettings.setOnClickListener(ViewClickHandler(7, this))
+
+        val prefs = Application.Companion
+            .getAppContext()
+            .getSharedPreferences("push", 0)
+
+        pushNewVideoSwitch.isChecked = prefs.getBoolean("newVideo", false)
+        pushNewAbstimmungsVorlagenSwitch.isChecked = prefs.getBoolean("newAbstimmungsVorlagen", false)
+        pushVoteReminderSwitch.isChecked = prefs.getBoolean("pushVoteReminder", false)
+        pushFirstResultsSwitch.isChecked = prefs.getBoolean("pushFirstResults", false)
+        pushFinalResultsSwitch.isChecked = prefs.getBoolean("pushFinalResults", false)
+
+        pushNewVideoSwitch.setOnCheckedChangeListener(PushSwitchListener(this, 0))
+        pushNewAbstimmungsVorlagenSwitch.setOnCheckedChangeListener(SettingsSwitchListener(this, 0))
+        pushVoteReminderSwitch.setOnCheckedChangeListener(IndexedSwitchListener(0, this))
+        pushFirstResultsSwitch.setOnCheckedChangeListener(FirstResultsListener(this))
+        pushFinalResultsSwitch.setOnCheckedChangeListener(PushSwitchListener(this, 1))
+
+        colorBlindSwitch = findViewById<SwitchMaterial>(R.id.accessibility_colorblind_switch)
+        signLanguageSwitch = findViewById<SwitchMaterial>(R.id.accessibility_sign_language_switch)
+
+        val colorBlindContext = requireContext()
+        colorBlindSwitch.isChecked = ColorblindPrefs.isColorblindMode(colorBlindContext)
+
+        val signLanguageContext = requireContext()
+        val accessibilityPrefs = signLanguageContext.getSharedPreferences("accessibility", 0)
+        signLanguageSwitch.isChecked = accessibilityPrefs.getBoolean("gebaerdenSprache", false)
+
+        colorBlindSwitch.setOnCheckedChangeListener(SettingsSwitchListener(this, 1))
+        signLanguageSwitch.setOnCheckedChangeListener(IndexedSwitchListener(1, this))
+
+        germanView = findViewById<View>(R.id.check_german)
+        frenchView = findViewById<View>(R.id.check_french)
+        italianView = findViewById<View>(R.id.check_italian)
+        romanshView = findViewById<View>(R.id.check_romansh)
+        languageCheckedView = findViewById<View>(R.id.language_checked)
+
+        val appLocale = getString(R.string.app_locale)
+        val languageLayoutParams = languageCheckedView.layoutParams as ConstraintLayout.LayoutParams
+        when (appLocale) {
+            "fr" -> languageLayoutParams.i = frenchView.id
+            "it" -> languageLayoutParams.i = italianView.id
+            "rm" -> languageLayoutParams.i = romanshView.id
+        }
+
+        germanView.setOnClickListener(object : ViewClickListener() {
+            override fun onViewClick(v: View) {
+                languageLoader.load(LanguageLoader(this@SettingsFragment, 0, Language.DE))
+            }
+        })
+        frenchView.setOnClickListener(object : ViewClickListener() {
+            override fun onViewClick(v: View) {
+                languageLoader.load(LanguageLoader(this@SettingsFragment, 0, Language.FR))
+            }
+        })
+        italianView.setOnClickListener(object : ViewClickListener() {
+            override fun onViewClick(v: View) {
+                languageLoader.load(LanguageLoader(this@SettingsFragment, 0, Language.IT))
+            }
+        })
+        romanshView.setOnClickListener(object : ViewClickListener() {
+            override fun onViewClick(v: View) {
+                languageLoader.load(LanguageLoader(this@SettingsFragment, 0, Language.RM))
+            }
+        })
+
+        if (savedInstanceState != null) {
+            scrollView.scrollTo(0, savedInstanceState.getInt("scrollPosition"))
+        }
+
+        val resultTypeGroup = findViewById<RadioGroup>(R.id.result_types)
+        resultTypeGroup.setVisibility(View.GONE)
+        val wahlResultatTyp = resultstate.wahlResultatTyp
+
+        val resultTypeId: Int
+        if (wahlResultatTyp == null) {
+            resultTypeId = R.id.result_first
+        } else {
+            when (wahlResultatTyp) {
+                WahlResultatTyp.KEINE -> resultTypeId = R.id.result_none
+                WahlResultatTyp.ZWISCHEN -> resultTypeId = R.id.result_zwischen_anteil
+                WahlResultatTyp.END -> resultTypeId = R.id.result_end
+                WahlResultatTyp.ZWISCHEN_WAHLGAENGEN -> resultTypeId = R.id.result_zwischen_wahlgaenge
+            }
+        }
+
+        resultTypeGroup.check(resultTypeId)
+        resultTypeGroup.setOnCheckedChangeListener(ResultTypeListener(this))
+
+        hellDesignView = findViewById<View>(R.id.check_hell_theme)
+        darkDesignView = findViewById<View>(R.id.check_dark_theme)
+        systemDesignView = findViewById<View>(R.id.check_system_theme)
+        designCheckedView = findViewById<View>(R.id.design_checked)
+
+        updateDesignIndicator()
+
+        hellDesignView.setOnClickListener(HellDesignClickListener(this))
+        darkDesignView.setOnClickListener(DarkDesignClickListener(this))
+        systemDesignView.setOnClickListener(SystemDesignClickListener(this))
+    }
+}

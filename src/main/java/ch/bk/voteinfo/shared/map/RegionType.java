@@ -1,0 +1,7 @@
+package ch.bk.voteinfo.shared.map;
+
+public enum RegionType {
+    GEMEINDE,
+    BEZIRK,
+    CANTON;
+}

@@ -1,0 +1,10 @@
+package ch.bk.voteinfo.shared.map;
+
+/**
+ * Touch event action types.
+ */
+public enum TouchAction {
+    DOWN,
+    MOVE,
+    UP;
+}

@@ -1,0 +1,21 @@
+@file:JvmName("FileUtils")
+
+package ch.ubique.libs.kt.extensions
+
+import java.io.File
+
+/**
+ * Receive the rotation angle a image file has
+ * @return A value between 0 and 360.
+ */
+fun File.getImageRotation(): Int {
+    val exifInterface = I1.a_2(absolutePath)
+    val orientation = exifInterface.c()
+    // EXIF orientation codes: 8 = rotate 270, 3 = rotate 180, 6 = rotate 90
+    return when (orientation) {
+        8 -> 270
+        3 -> 180
+        6 -> 90
+        else -> 0
+    }
+}

@@ -1,0 +1,8 @@
+package ch.ubique.libs.net;
+
+public final class LibraryResources {
+    private LibraryResources() {
+        // not instantiable
+    }
+
+}

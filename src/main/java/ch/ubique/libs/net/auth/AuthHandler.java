@@ -1,0 +1,5 @@
+package ch.ubique.libs.net.auth;
+
+public interface AuthHandler {
+	void onLoggedIn();
+}

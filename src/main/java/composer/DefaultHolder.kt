@@ -1,0 +1,3 @@
+package composer
+
+object DefaultHolder : Marker

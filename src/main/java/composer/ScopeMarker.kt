@@ -1,0 +1,3 @@
+package composer
+
+interface ScopeMarker

@@ -1,0 +1,21 @@
+package list;
+
+import android.content.Context;
+
+import ch.bk.voteinfo.favoriten.AddFavoritenKantoneFragment$KantonClickListener;
+import ch.ubique.libs.view.recycler.BasicRecyclerViewAdapter;
+
+/**
+ * Adapter for canton rows; the click listener is kept for the items it shows.
+ */
+public final class KantoneAdapter extends BasicRecyclerViewAdapter {
+	public final KantonListener callback;
+
+	/**
+	 * The fragment's listener is stored as a KantonListener.
+	 */
+	public KantoneAdapter(Context context, AddFavoritenKantoneFragment$KantonClickListener listener) {
+		super(context);
+		this.callback = listener;
+	}
+}

@@ -1,0 +1,3 @@
+package lock
+
+interface KeyValueType<Key, Value>

@@ -1,0 +1,6 @@
+package lock
+
+public interface Lockable {
+    public fun lock()
+    public fun unlock()
+}

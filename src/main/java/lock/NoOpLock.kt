@@ -1,0 +1,8 @@
+package lock
+
+object NoOpLock : Lockable {
+    
+    override fun lock() {}
+    
+    override fun unlock() {}
+}

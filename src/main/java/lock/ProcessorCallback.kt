@@ -1,0 +1,3 @@
+package lock
+
+internal interface ProcessorCallback<P, R> : (P) -> R

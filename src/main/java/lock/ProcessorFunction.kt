@@ -1,0 +1,3 @@
+package lock
+
+internal interface ProcessorFunction<P, R> : (P) -> R

@@ -1,0 +1,3 @@
+package lock
+
+internal interface TypedSupplier<T> : () -> T

@@ -1,0 +1,34 @@
+package renlalin
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import app.canton.map.CallbackLambda
+import ch.bk.voteinfo.R
+import app.compose.StyledTextField
+
+class SearchFieldItem(
+    private val state: MutableState<String>
+) : @Composable LazyItemScope.() -> Unit {
+
+    @Composable
+    override fun invoke(scope: LazyItemScope) {
+        StyledTextField(
+            Modifier.padding(horizontal = 20.dp, vertical = 10.dp),
+            state.value,
+            remember { CallbackLambda(7, state) },
+            false,
+            false,
+            stringResource(R.string.search),
+            2131165428,
+            false,
+            0,
+            null
+        )
+    }
+}

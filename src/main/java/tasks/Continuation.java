@@ -1,0 +1,7 @@
+package tasks;
+
+import java.io.IOException;
+
+public interface Continuation<TResult, TContinuationResult> {
+    TContinuationResult then(Task<TResult> task) throws IOException;
+}

@@ -1,0 +1,5 @@
+package tasks;
+
+public interface OnSuccessListener<TResult> {
+    void onSuccess(TResult tresult);
+}

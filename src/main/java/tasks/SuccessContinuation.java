@@ -1,0 +1,7 @@
+package tasks;
+
+import org.json.JSONException;
+
+public interface SuccessContinuation<TResult, TContinuationResult> {
+    Task<TContinuationResult> then(TResult tresult) throws JSONException;
+}

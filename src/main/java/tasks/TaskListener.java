@@ -1,0 +1,5 @@
+package tasks;
+
+public interface TaskListener<TResult> {
+    void onTaskComplete(Task task);
+}

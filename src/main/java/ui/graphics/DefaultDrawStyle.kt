@@ -1,0 +1,6 @@
+package ui.graphics
+
+/**
+ * Shared draw style instance without stroke parameters.
+ */
+internal object DefaultDrawStyle : DrawStyle()

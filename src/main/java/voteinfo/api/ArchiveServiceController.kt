@@ -1,0 +1,58 @@
+package voteinfo.api
+
+import B6.h_2
+import a9.a_2
+import android.os.Build
+import ch.bk.voteinfo.model.archive.ArchivOverview
+import ch.bk.voteinfo.model.vorlagenResponse.Vorlagen
+import ch.ubique.libs.okhttp.interceptors.UserAgentInterceptor
+import h3.AssetLoader
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+
+class ArchiveServiceController(spec: ArchiveServiceSpec) {
+    val service: ArchiveService
+
+    init {
+        val okHttpClient = OkHttpClient.Builder()
+            .addInterceptor(AcceptLanguageInterceptor(spec.context))
+            .addInterceptor(
+                UserAgentInterceptor(
+                    "${spec.context.packageName};ch.bk.voteinfo.common;Android;${Build.VERSION.SDK_INT}"
+                )
+            )
+            .addInterceptor(CacheInterceptorHolder[spec.context])
+            .addInterceptor(spec.interceptor)
+            .build()
+        val retrofit = Retrofit.Builder()
+            .client(okHttpClient)
+            .baseUrl(spec.url)
+            .addConverterFactory(a_2(h_2()))
+            .build()
+        service = retrofit.create(ArchiveService::class.java)
+    }
+
+    suspend fun archivOverview(
+        noCache: Boolean,
+        searchTerm: String?,
+        geoLevelNummer: Int?,
+    ): ArchivOverview = service.getArchivOverview(
+        if (noCache) "no-cache" else null,
+        searchTerm,
+        geoLevelNummer,
+    )
+
+    suspend fun getArchivVorlagen(
+        noCache: Boolean,
+        searchTerm: String?,
+        geoLevelNummer: Int,
+        vorlagenLevel: Int,
+    ): Vorlagen = service.getArchivVorlagen(
+        if (noCache) "no-cache" else null,
+        searchTerm,
+        geoLevelNummer,
+        vorlagenLevel,
+    )
+
+    companion object : AssetLoader<ArchiveServiceController, ArchiveServiceSpec>(::ArchiveServiceController)
+}

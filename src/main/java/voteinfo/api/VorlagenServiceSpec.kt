@@ -1,0 +1,6 @@
+package voteinfo.api
+
+import android.content.Context
+import okhttp3.Interceptor
+
+class VorlagenServiceSpec(val context: Context, val url: String, val interceptor: Interceptor)
