@@ -1,11 +1,11 @@
 package ch.bk.voteinfo.view;
 
-import callbacks.DispatchingCallback;
+import app.archive.ui.MultiCallback;
 
-import navigation.Destination;
-import navigation.DestinationGraph;
-import navigation.NavigationController;
-import navigation.NavigationOptions;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavGraph;
+import androidx.navigation.NavOptions;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -96,18 +96,18 @@ public class TabbarView extends LinearLayout {
                 imageView.setSelected(true);
                 textView.setTextAppearance(2132018304);
                 if (updateNavbar) {
-                    DispatchingCallback callback = (DispatchingCallback)this.tabChangeListener;
-                    NavigationController navController = (NavigationController) callback.target;
-                    Destination destination = navController.getGraph();
+                    MultiCallback callback = (MultiCallback)this.tabChangeListener;
+                    NavController navController = (NavController) callback.target;
+                    NavDestination destination = navController.getGraph();
 
                     // descend through nested graphs to the innermost start destination
-                    while (destination instanceof DestinationGraph) {
-                        DestinationGraph graph = (DestinationGraph) destination;
-                        destination = graph.findNode(graph.startDestinationId, true);
+                    while (destination instanceof NavGraph) {
+                        NavGraph graph = (NavGraph) destination;
+                        destination = graph.findNode(graph.getStartDestinationId(), true);
                     }
 
-                    int startDestinationId = destination.id;
-                    NavigationOptions options = new NavigationOptions(true, false, startDestinationId, false, false, -1, -1, -1, -1);
+                    int startDestinationId = destination.getId();
+                    NavOptions options = new NavOptions.Builder().setLaunchSingleTop(true).setRestoreState(false).setPopUpTo(startDestinationId, false, false).build();
 
                     try {
                         navController.navigate(destinationId, (Bundle) null, options);
@@ -123,9 +123,9 @@ public class TabbarView extends LinearLayout {
 
     }
 
-    public void setupWithNavController(NavigationController navController) {
+    public void setupWithNavController(NavController navController) {
 
-        DispatchingCallback callback = new DispatchingCallback(10, navController);
+        MultiCallback callback = new MultiCallback(10, navController);
 
         this.setOnChangeTabListener(callback);
 
