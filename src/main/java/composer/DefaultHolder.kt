@@ -1,3 +1,3 @@
 package composer
 
-object DefaultHolder : Marker
+object DefaultHolder : ScopeMarker

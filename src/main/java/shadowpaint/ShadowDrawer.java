@@ -6,7 +6,7 @@ import android.graphics.Path;
 
 import androidx.annotation.ColorInt;
 
-import graphics.ColorConverter;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * Holds the paints, colors and gradient stops used to draw a shadow.
@@ -49,9 +49,9 @@ public final class ShadowDrawer {
   }
 
   public final void setBaseColor(@ColorInt int color) {
-    alphaStart = ColorConverter.withAlpha(color, 68);
-    alphaMiddle = ColorConverter.withAlpha(color, 20);
-    alphaEnd = ColorConverter.withAlpha(color, 0);
+    alphaStart = ColorUtils.setAlphaComponent(color, 68);
+    alphaMiddle = ColorUtils.setAlphaComponent(color, 20);
+    alphaEnd = ColorUtils.setAlphaComponent(color, 0);
 
     // The solid fill takes the alphaStart shade, so a new base color recolors it too.
     fillPaint.setColor(alphaStart);

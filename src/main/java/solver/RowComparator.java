@@ -1,5 +1,7 @@
 package solver;
 
+import androidx.constraintlayout.core.SolverVariable;
+
 import java.util.Comparator;
 
 // compare two rows based on their underlying variable's index

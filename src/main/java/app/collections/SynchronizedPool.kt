@@ -1,19 +1,19 @@
 package app.collections
 
-import Y5.b_2
+import androidx.core.util.Pools
 
-class SynchronizedPool<T>(maxPoolSize: Int) : b_2<T>(maxPoolSize, 1) {
+class SynchronizedPool<T : Any>(maxPoolSize: Int) : Pools.SimplePool<T>(maxPoolSize) {
     val lock = Any()
 
-    override fun a(): T? {
+    override fun acquire(): T? {
         synchronized(lock) {
-            return super.a()
+            return super.acquire()
         }
     }
 
-    override fun e(element: T): Boolean {
+    override fun release(element: T): Boolean {
         synchronized(lock) {
-            return super.e(element)
+            return super.release(element)
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.constraints
 
-import app.work.model.WorkSpec
+import androidx.work.impl.model.WorkSpec
 
 interface ConstraintsCallback {
 

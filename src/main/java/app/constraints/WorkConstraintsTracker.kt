@@ -1,6 +1,6 @@
 package app.constraints
 
-import app.work.Logger
+import androidx.work.Logger
 
 internal object WorkConstraintsTracker {
     private val TAG = Logger.tagWithPrefix("WorkConstraintsTracker")

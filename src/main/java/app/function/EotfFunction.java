@@ -1,6 +1,6 @@
 package app.function;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.function.DoubleUnaryOperator;
 
@@ -8,7 +8,7 @@ public final class EotfFunction implements DoubleUnaryOperator {
 
 	public final Function1 function;
 
-	public EotfFunction(EotfTransfer function) {
+	public EotfFunction(Function1 function) {
 		this.function = function;
 	}
 

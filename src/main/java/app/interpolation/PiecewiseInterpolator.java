@@ -1,7 +1,5 @@
 package app.interpolation;
 
-import G5.y;
-
 import android.view.animation.Interpolator;
 
 public abstract class PiecewiseInterpolator implements Interpolator {
@@ -26,6 +24,6 @@ public abstract class PiecewiseInterpolator implements Interpolator {
         float length = (float) (values.length - 1);
         int min = Math.min((int) (length * input), values.length - 2);
         float step = this.step;
-        return y.f(values[min + 1], values[min], (input - (((float) min) * step)) / step, values[min]);
+        return (values[min + 1] - values[min]) * ((input - (((float) min) * step)) / step) + values[min];
     }
 }

@@ -1,9 +1,8 @@
 package app.iter;
 
-import operators.ElementPredicate;
-
 import java.util.Iterator;
 import java.util.NoSuchElementException;
+import java.util.function.Predicate;
 
 /**
  * Yields only the source elements that pass the predicate; the predicate runs once per element,
@@ -12,12 +11,12 @@ import java.util.NoSuchElementException;
 public final class FilterIterator<T> implements Iterator<T> {
 
 	public final Iterator<? extends T> source;
-	public final ElementPredicate<? super T> predicate;
+	public final Predicate<? super T> predicate;
 	public boolean nextFetched;
 	public boolean hasNextValue;
 	public T nextValue;
 
-	public FilterIterator(Iterator<? extends T> source, ElementPredicate<? super T> predicate) {
+	public FilterIterator(Iterator<? extends T> source, Predicate<? super T> predicate) {
 		this.source = source;
 		this.predicate = predicate;
 	}

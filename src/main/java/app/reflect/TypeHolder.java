@@ -1,6 +1,6 @@
 package app.reflect;
 
-import app.types.Types;
+import com.google.gson.internal.$Gson$Types;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -17,8 +17,8 @@ public final class TypeHolder<T> {
 
     public TypeHolder(Type typeLiteral) {
         Objects.requireNonNull(typeLiteral);
-        this.runtimeType = Types.canonicalize(typeLiteral);
-        this.rawType = (Class<T>) Types.getRawType(this.runtimeType);
+        this.runtimeType = $Gson$Types.canonicalize(typeLiteral);
+        this.rawType = (Class<T>) $Gson$Types.getRawType(this.runtimeType);
         this.hash = this.runtimeType.hashCode();
     }
 
@@ -28,8 +28,8 @@ public final class TypeHolder<T> {
             throw new RuntimeException("Missing type parameter.");
         } else {
             this.runtimeType =
-                    Types.canonicalize(((ParameterizedType) runtimeType).getActualTypeArguments()[0]);
-            this.rawType = (Class<T>) Types.getRawType(this.runtimeType);
+                    $Gson$Types.canonicalize(((ParameterizedType) runtimeType).getActualTypeArguments()[0]);
+            this.rawType = (Class<T>) $Gson$Types.getRawType(this.runtimeType);
             this.hash = this.runtimeType.hashCode();
         }
     }
@@ -37,7 +37,7 @@ public final class TypeHolder<T> {
     @Override
     public boolean equals(Object obj) {
         return obj instanceof TypeHolder
-                && Types.typesEqual(this.runtimeType, ((TypeHolder<T>)obj).runtimeType);
+                && $Gson$Types.equals(this.runtimeType, ((TypeHolder<T>)obj).runtimeType);
     }
 
     @Override
@@ -47,6 +47,6 @@ public final class TypeHolder<T> {
 
     @Override
     public String toString() {
-        return Types.typeToString(runtimeType);
+        return $Gson$Types.typeToString(runtimeType);
     }
 }

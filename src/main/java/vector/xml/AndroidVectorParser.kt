@@ -1,8 +1,8 @@
 package vector.xml
 
 import android.content.res.TypedArray
+import androidx.core.content.res.TypedArrayUtils
 import org.xmlpull.v1.XmlPullParser
-import xml.hasAttribute
 
 internal data class AndroidVectorParser(val xmlParser: XmlPullParser, var config: Int = 0) {
     
@@ -12,7 +12,7 @@ internal data class AndroidVectorParser(val xmlParser: XmlPullParser, var config
      */
     
     fun TypedArray.readFloat(key: String, index: Int, defaultValue: Float): Float {
-        val ret = if (xmlParser.hasAttribute(key)) {
+        val ret = if (TypedArrayUtils.hasAttribute(xmlParser, key)) {
             getFloat(index, defaultValue)
         } else {
             defaultValue

@@ -5,8 +5,6 @@ import android.text.StaticLayout;
 import android.window.OnBackInvokedCallback;
 import android.window.OnBackInvokedDispatcher;
 
-import navigation.BackInvokedListener;
-
 /**
  * Static wrappers around back invoked callbacks and StaticLayout.Builder line break config.
  */
@@ -20,7 +18,7 @@ public final class BackCallbackCompat {
         b.setLineBreakConfig(c);
     }
 
-    public static void registerBackCallback(OnBackInvokedDispatcher d, BackInvokedListener c) {
+    public static void registerBackCallback(OnBackInvokedDispatcher d, OnBackInvokedCallback c) {
         d.registerOnBackInvokedCallback(1000000, c);
     }
 

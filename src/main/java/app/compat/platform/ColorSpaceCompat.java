@@ -5,15 +5,15 @@ import android.app.NotificationManager;
 import android.graphics.ColorSpace;
 import android.graphics.Paint;
 
-import colorspace.EotfFunction;
-import colorspace.OetfFunction;
+import app.function.EotfFunction;
+import app.function.OetfFunction;
 
 /**
  * Static wrappers around color space, notification channel, autofill, paint and strict mode calls.
  */
 public final class ColorSpaceCompat {
 
-    public static void doNothing() {}
+    public static void verifyApi() {}
 
     public static float getMaxComponentValue(ColorSpace s) {
         return s.getMaxValue(0);
