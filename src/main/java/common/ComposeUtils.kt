@@ -365,17 +365,6 @@ fun createWithOptions(
     )
 }
 
-fun parseColor(s: String): Int {
-    // A missing '#' is added, so "ff0000" and "#ff0000" parse alike. Color.parseColor throws
-    // IllegalArgumentException for an unknown color.
-    val colorString = if (j_2.b0(s, "#", false)) {
-        s
-    } else {
-        "#".plus(s)
-    }
-    return Color.parseColor(colorString)
-}
-
 fun toExtractedText(value: A_2): ExtractedText {
     val text = ExtractedText()
     val charSequence = value.a.b

@@ -1,6 +1,5 @@
 package app.cache
 
-import app.R
 import app.common.SettingsSource
 import app.datastore.Producer
 import app.datastore.ProducerHandler
@@ -13,9 +12,7 @@ import app.graphics.Path
 import app.graphics.draw.CanvasHolder
 import app.json.JsonParseException
 import app.json.internal.ObjectConstructor
-import app.navigation.NavHelper
 import app.os.HandlerCompat
-import app.os.bundleOf
 import app.provider.ValueProvider
 import app.reflect.annotations.Registry
 import app.reflect.annotations.RegistryOwner
@@ -37,8 +34,6 @@ import app.unit.Size
 import app.view.OnApplyWindowInsetsListener
 import app.view.ViewCompat
 import app.view.WindowInsetsCompat
-import app.vote.overview.OverviewClickListener
-import app.vote.overview.OverviewFragment
 
 import android.os.Looper
 import android.util.Log
@@ -57,7 +52,7 @@ import java.util.EnumSet
 import java.util.Objects
 
 // Holds a single value whose meaning depends on kind
-open class ValueHolder : ProducerHandler, ValueProvider, OverviewClickListener, OnApplyWindowInsetsListener,
+open class ValueHolder : ProducerHandler, ValueProvider, OnApplyWindowInsetsListener,
     ClassDataSource, ObjectConstructor, RegistryOwner {
 
     /**
@@ -75,24 +70,6 @@ open class ValueHolder : ProducerHandler, ValueProvider, OverviewClickListener, 
      */
     constructor(marker: Char, kind: Int) {
         this.kind = kind
-    }
-
-    override fun onOverviewClicked(geoLevelNumber: Int, geoLevelLevel: Int, showToolbar: Boolean, flag: Boolean) {
-        val fragment = value as OverviewFragment
-        // If either flag is set, this opens the votes screen with only the level number. Otherwise
-        // it reopens the overview for that level with showToolbar set to true.
-        if (showToolbar || flag) {
-            NavHelper.findNavController(fragment.requireView()).navigate(
-                R.id.action_overview_fragment_to_votes_fragment,
-                bundleOf("geoLevelNummer" to geoLevelNumber), null
-            )
-
-        } else {
-            NavHelper.findNavController(fragment.requireView()).navigate(
-                R.id.action_overview_fragment_self, bundleOf("geoLevelNummer" to geoLevelNumber, "geoLevelLevel" to geoLevelLevel,
-                    "showToolbar" to true), null
-            )
-        }
     }
 
     @Suppress("UNCHECKED_CAST")
