@@ -1,18 +1,5 @@
 package dorderex;
 
-import compose.ComposeGroupEnder;
-
-import components.ComponentDefinition;
-import components.ComponentLookup;
-import components.InstanceFactory;
-import components.LoadTask;
-
-import tasks.PendingTask;
-import tasks.TaskContinuation;
-
-import android.content.Context;
-import android.os.Trace;
-
 import app.komponent.ChapterAdapter;
 import app.komponent.KomponentAdapter;
 import app.komponent.PdfCallbackViewModel;
@@ -26,28 +13,20 @@ import ch.bk.voteinfo.model.vorlageDetailResponse.KomponentResponse;
 import ch.ubique.libs.net.AsyncLoaderR;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 
-import kotlinjvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Objects;
 
-import messaging.PendingRequests;
-
 import results.ui.VorlageDetailFragment;
-
-import scheduling.UploadRunner;
-
-import sync.Guard;
-
-import versions.LibraryVersionInfo;
-import versions.VersionComponents;
 
 /**
  * One object serves several callback interfaces. Where an interface has more than one body, kind
  * picks it, and owner and argument are cast to the types that body expects.
  */
-public final class CallbackAdapter implements InstanceFactory, ChapterAdapter.OnItemSelectedListener, AsyncLoaderR.ErrorCallback, com.google.android.material.tabs.d_2.b_2, TaskContinuation, Guard.GuardedBlock {
+public final class CallbackAdapter implements ChapterAdapter.OnItemSelectedListener, AsyncLoaderR.ErrorCallback, TabLayoutMediator.TabConfigurationStrategy {
 
     // Selects which callback body runs for owner and argument.
     public final int kind;
@@ -80,27 +59,7 @@ public final class CallbackAdapter implements InstanceFactory, ChapterAdapter.On
     }
 
     @Override
-    public Object evictCacheEntry(PendingTask result) {
-        // The two-argument constructor sets these up: owner is the request key and argument is the
-        // PendingRequests.
-        PendingRequests pendingRequests = (PendingRequests) argument;
-        String key = (String) owner;
-        // Removal happens while holding pendingRequests. The result goes on unchanged, so later
-        // steps still receive it.
-        synchronized (pendingRequests) {
-            pendingRequests.requests.remove(key);
-            return result;
-        }
-    }
-
-    @Override
-    public Object submitList() {
-        ((UploadRunner) owner).eventStore.handleAll((Iterable) argument);
-        return null;
-    }
-
-    @Override
-    public void h(TabLayout.g_2 tab, int i) {
+    public void onConfigureTab(TabLayout.Tab tab, int i) {
         ResultateMajorzwahlHostFragment.TabAdapter tabAdapter = (ResultateMajorzwahlHostFragment.TabAdapter) owner;
         ResultateMajorzwahlHostFragment fragment = (ResultateMajorzwahlHostFragment) argument;
         int itemViewType = tabAdapter.getItemViewType(i);
@@ -113,34 +72,12 @@ public final class CallbackAdapter implements InstanceFactory, ChapterAdapter.On
             title = fragment.getString(2131952113);
         } else {
             if (itemViewType != 2) {
-                throw new IllegalArgumentException(ComposeGroupEnder.concat(itemViewType,
-                        "No title for unknown viewpager tab type in ResultateMajorzwahlHostFragment: "));
+                throw new IllegalArgumentException(
+                        "No title for unknown viewpager tab type in ResultateMajorzwahlHostFragment: " + itemViewType);
             }
             title = fragment.getString(2131952155);
         }
-        tab.b(title);
-    }
-
-    @Override
-    public Object runTraced(ComponentLookup lookup) {
-        // Kind 0 runs a component's factory inside a trace section named after the component.
-        // Other kinds build a LibraryVersionInfo from the owner name and a value read from the
-        // Context.
-        switch (kind) {
-            case 0:
-                String name = (String) owner;
-                ComponentDefinition component = (ComponentDefinition) argument;
-                try {
-                    Trace.beginSection(name);
-                    return component.factory.runTraced(lookup);
-                } finally {
-                    Trace.endSection();
-                }
-
-            default:
-                return new LibraryVersionInfo((String) owner,
-                        ((VersionComponents.VersionReader) argument).read(lookup.get(Context.class)));
-        }
+        tab.setText(title);
     }
 
     @Override
@@ -151,13 +88,13 @@ public final class CallbackAdapter implements InstanceFactory, ChapterAdapter.On
             case 2:
                 VoteDetailFragment voteDetailFragment = (VoteDetailFragment) owner;
                 KomponentResponse component = (KomponentResponse) argument;
-                ((PdfCallbackViewModel) voteDetailFragment.pdfViewModel.getValue()).loadingState.setValue(null);
+                voteDetailFragment.getSharedViewModel().getCallback().setValue(null);
                 exception.printStackTrace();
-                KomponentAdapter adapter = voteDetailFragment.komponentAdapter;
+                KomponentAdapter adapter = voteDetailFragment.komponentListAdapter;
                 if (adapter != null) {
                     // Registers a retry task for this component, then drops the failed loader.
-                    adapter.waitForPdf(component, new LoadTask(voteDetailFragment, 8, component));
-                    voteDetailFragment.loaders.remove(component);
+                    adapter.waitForPdf(component, () -> voteDetailFragment.openKomponent(component));
+                    voteDetailFragment.getLoaders().remove(component);
                     return;
                 }
                 // Reached only while the adapter is still unset.
@@ -169,11 +106,11 @@ public final class CallbackAdapter implements InstanceFactory, ChapterAdapter.On
                 KomponentResponse response = (KomponentResponse) argument;
                 Objects.requireNonNull(vorlageDetailFragment);
                 exception.printStackTrace();
-                KomponentAdapter komponentAdapter = vorlageDetailFragment.komponentAdapter;
+                KomponentAdapter komponentAdapter = vorlageDetailFragment.komponentListAdapter;
                 if (komponentAdapter != null) {
                     komponentAdapter.waitForPdf(response, new PreResultLoadTask(
                             vorlageDetailFragment, 4, response));
-                    vorlageDetailFragment.loaders.remove(response);
+                    vorlageDetailFragment.getLoaders().remove(response);
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("komponentListAdapter");
@@ -181,14 +118,5 @@ public final class CallbackAdapter implements InstanceFactory, ChapterAdapter.On
         }
     }
 
-    /**
-     * Fixes kind 6 for the evictCacheEntry use. The parameters come in the order argument then
-     * owner, the reverse of the main constructor.
-     */
-    public CallbackAdapter(PendingRequests argument, String owner) {
-        this.kind = 6;
-        this.argument = argument;
-        this.owner = owner;
-    }
 
 }
