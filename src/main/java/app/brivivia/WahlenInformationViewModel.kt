@@ -33,8 +33,8 @@ class WahlenInformationViewModel(application: Application) : AndroidViewModel(ap
     private val repository = WahlenRepository.create(
             WahlenRepositoryParams(
                     application,
-                    "https://ws.app.example/",
-                    "https://static.app.example/v5/",
+                    ch.bk.voteinfo.Backend.url(),
+                    ch.bk.voteinfo.Backend.url("v5/"),
                     (application as ServiceGateway).httpClient
             )
     )

@@ -45,7 +45,7 @@ public final class ProviderLambda implements Producer {
             case 1:
                 Application application = (Application) this.owner;
                 return (VorlagenServiceController) VorlagenServiceController.FACTORY
-                        .get(new VorlagenServiceSpec(application, "https://cdn.example/v5/", ((ServiceGateway) application).getHttpClient()));
+                        .get(new VorlagenServiceSpec(application, ch.bk.voteinfo.Backend.url("v5/"), ((ServiceGateway) application).getHttpClient()));
             default:
                 Fragment childFragment = (ChildFragment) this.owner;
                 Fragment requireParentFragment = childFragment.requireParentFragment();

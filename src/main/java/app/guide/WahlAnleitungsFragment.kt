@@ -97,7 +97,7 @@ class WahlAnleitungsFragment : Fragment() {
             viewModel.wahlgangIndex,
             requireContext().getSharedPreferences("accessibility", Context.MODE_PRIVATE)
               .getBoolean("gebaerdenSprache", false),
-            (activity?.application as VoteinfoApplicationInterface).let { "https://static.app.example/v5" }
+            (activity?.application as VoteinfoApplicationInterface).let { ch.bk.voteinfo.Backend.url("v5") }
           )
         }
       }

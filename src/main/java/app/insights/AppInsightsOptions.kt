@@ -4,7 +4,7 @@ import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
 class AppInsightsOptions() {
     val appId: String = "YOUR_APP_ID"
-    val baseUrl: String = "https://insights.example"
+    val baseUrl: String = ch.bk.voteinfo.Backend.url()
 
     val appVersion: String = "2.3.0"
     val buildNumber: Int = 0

@@ -117,7 +117,7 @@ class VorlageDetailFragment : Fragment(R.layout.fragment_vorlage_detail) {
             komponentListAdapter.setComponents(
                 komponentenList,
                 vorlageId, isRefreshing,
-                "https://static.sample-host.example/v5"
+                ch.bk.voteinfo.Backend.url("v5")
             )
         }
         komponentenListView.c0(0)

@@ -3,6 +3,8 @@ package voteinfo.api
 import B6.h_2
 import a9.a_2
 import android.os.Build
+import app.votes.viewmodel.ServiceGateway
+import ch.bk.voteinfo.Backend
 import ch.bk.voteinfo.model.archive.ArchivOverview
 import ch.bk.voteinfo.model.vorlagenResponse.Vorlagen
 import ch.ubique.libs.okhttp.interceptors.UserAgentInterceptor
@@ -54,5 +56,9 @@ class ArchiveServiceController(spec: ArchiveServiceSpec) {
         vorlagenLevel,
     )
 
-    companion object : AssetLoader<ArchiveServiceController, ArchiveServiceSpec>(::ArchiveServiceController)
+    companion object : AssetLoader<ArchiveServiceController, ArchiveServiceSpec>(::ArchiveServiceController) {
+        fun createArchiveServiceController(application: android.app.Application) = get(
+            ArchiveServiceSpec(application, Backend.url(), (application as ServiceGateway).getHttpClient()),
+        )
+    }
 }

@@ -29,7 +29,7 @@ class DispatchLambda(private val kind: Int, private val target: Any?) : () -> An
             VorlagenServiceController2.FACTORY.getInstance(
                 VorlagenServiceSpec(
                     application,
-                    "https://content.ballot.example/v5/",
+                    ch.bk.voteinfo.Backend.url("v5/"),
                     (application as VoteinfoApplicationInterface).httpClient
                 )
             ) as VorlagenServiceController2

@@ -26,8 +26,8 @@ class ResultsViewModel(application: Application) : AndroidViewModel(application)
         WahlenRepository.create(
             WahlenConfig(
                 context = application,
-                backendBaseUrl = "https://backend.example/",
-                staticBaseUrl = "https://static.example/v5/",
+                backendBaseUrl = ch.bk.voteinfo.Backend.url(),
+                staticBaseUrl = ch.bk.voteinfo.Backend.url("v5/"),
                 httpClient = (application as ServiceGateway).httpClient,
             ),
         )

@@ -74,7 +74,7 @@ public final class SwitchedInvoker implements Function0 {
                 Intrinsics.checkNotNullParameter(applicationInstance, "$application");
                 AssetLoader factory = VorlagenServiceController2.FACTORY;
                 HttpClient httpClient = ((ServiceGateway) applicationInstance).getHttpClient();
-                return (VorlagenServiceController2) factory.getInstance(new VorlagenServiceSpec(applicationInstance, "https://static.example/v5/", httpClient));
+                return (VorlagenServiceController2) factory.getInstance(new VorlagenServiceSpec(applicationInstance, ch.bk.voteinfo.Backend.url("v5/"), httpClient));
             default:
                 Function0 onResultInfoClicked = (Function0) receiver;
                 Intrinsics.checkNotNullParameter(onResultInfoClicked, "$onResultInfoClicked");

@@ -68,7 +68,7 @@ class Application : android.app.Application(), ServiceGateway {
     }
 
     override fun fetchJson(vorlageId: String, jsonType: String) =
-        "https://files.ballots.example/v5/$vorlageId/$jsonType"
+        Backend.url("v5/$vorlageId/$jsonType")
 
     companion object {
         var instance: Application? = null

@@ -95,7 +95,7 @@ public class PushService extends FirebaseMessagingService {
 
         PushRegistrationRequest registrationRequest = new PushRegistrationRequest(deviceId, currentToken, "AND", languageShort,
                 geoSubscriptions, gemeindeSubscriptions, inactiveSubscriptions, options);
-        HttpPostGson request = new HttpPostGson<PushRegistrationRequest>("https://push.backend.example/v1/push/register", registrationRequest);
+        HttpPostGson request = new HttpPostGson<PushRegistrationRequest>(ch.bk.voteinfo.Backend.url("v1/push/register"), registrationRequest);
         request.toString();
         new AsyncLoader<>().load(new PingRequest(request));
     }
