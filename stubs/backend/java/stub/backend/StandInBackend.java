@@ -91,11 +91,7 @@ public final class StandInBackend {
                         send(exchange, 404, null, new byte[0]);
                         return;
                     }
-                    String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-                    posts.add(new String[] {path, body});
-                    if (postLog != null) {
-                        Files.writeString(postLog, path + " " + body.replace('\n', ' ') + "\n", StandardOpenOption.CREATE, StandardOpenOption.APPEND);
-                    }
+                    record(path, new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
                     send(exchange, 200, null, new byte[0]);
                 }
                 case "GET" -> {
@@ -123,6 +119,13 @@ public final class StandInBackend {
             exchange.sendResponseHeaders(500, -1);
         } finally {
             exchange.close();
+        }
+    }
+
+    private synchronized void record(String path, String body) throws IOException {
+        posts.add(new String[] {path, body});
+        if (postLog != null) {
+            Files.writeString(postLog, path + " " + body.replace('\n', ' ') + "\n", StandardOpenOption.CREATE, StandardOpenOption.APPEND);
         }
     }
 
