@@ -1,35 +1,35 @@
 package app.iter;
 
-import iterators.BufferedIterator;
-import operators.ElementMapper;
-import sequence.ListAggregator;
+import com.annimon.stream.Stream;
+import com.annimon.stream.function.Function;
+import com.annimon.stream.iterator.LsaExtIterator;
 
 import java.util.Iterator;
 
 /**
- * Flattens each mapped ListAggregator into one stream, keeping the source's order.
+ * Flattens each mapped Stream into one stream, keeping the source's order.
  */
-public final class FlatMapIterator<T, R> extends BufferedIterator<R> {
+public final class FlatMapIterator<T, R> extends LsaExtIterator<R> {
 
 	public final Iterator<? extends T> source;
-	public final ElementMapper<? super T, ? extends ListAggregator<? extends R>> mapper;
+	public final Function<? super T, ? extends Stream<? extends R>> mapper;
 	public Iterator<? extends R> innerIterator;
-	public ListAggregator<? extends R> innerSequence;
+	public Stream<? extends R> innerSequence;
 
 	public FlatMapIterator(
 			Iterator<? extends T> source,
-			ElementMapper<? super T, ? extends ListAggregator<? extends R>> mapper
+			Function<? super T, ? extends Stream<? extends R>> mapper
 	) {
 		this.source = source;
 		this.mapper = mapper;
 	}
 
 	@Override
-	public void computeNext() {
+	public void nextIteration() {
 		// Keep draining the current inner sequence before advancing the source.
 		if (innerIterator != null && innerIterator.hasNext()) {
-			nextValue = innerIterator.next();
-			ready = true;
+			next = innerIterator.next();
+			hasNext = true;
 			return;
 		}
 
@@ -44,20 +44,20 @@ public final class FlatMapIterator<T, R> extends BufferedIterator<R> {
 				// A null mapping leaves the exhausted iterator in place, so the loop simply moves
 				// on to the next source element.
 				if (item != null) {
-					innerIterator = item.iterator;
+					innerIterator = item.iterator();
 					innerSequence = item;
 				}
 			}
 
 			if (innerIterator != null && innerIterator.hasNext()) {
-				nextValue = innerIterator.next();
-				ready = true;
+				next = innerIterator.next();
+				hasNext = true;
 				return;
 			}
 		}
 
 		// Reached only when both the source and the last inner iterator are exhausted.
-		ready = false;
+		hasNext = false;
 		if (innerSequence != null) {
 			innerSequence = null;
 		}
