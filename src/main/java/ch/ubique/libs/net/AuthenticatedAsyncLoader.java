@@ -201,7 +201,7 @@ public class AuthenticatedAsyncLoader<T, L extends CachedFileLoader<T>> extends
 	private L loader;
 	private boolean requestWithAuth = true;
 	private TokenHandler tokenHandler;
-	private ErrorCallback userErrorCallback;
+	private AsyncLoaderR.ErrorCallback userErrorCallback;
 
 	public AuthenticatedAsyncLoader<T, L> setAuthenticationCallback(AuthRequiredCallback callback) {
 		this.authRequiredCallback = callback;
@@ -229,7 +229,7 @@ public class AuthenticatedAsyncLoader<T, L extends CachedFileLoader<T>> extends
 	}
 
 	@Override
-	public AuthenticatedAsyncLoader<T, L> setErrorCallback(ErrorCallback errorCallback) {
+	public AuthenticatedAsyncLoader<T, L> setErrorCallback(AsyncLoaderR.ErrorCallback errorCallback) {
 		this.userErrorCallback = errorCallback;
 		return this;
 	}

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 
-import compat.DrawableProvider;
+import androidx.core.content.ContextCompat;
 
 public class ResourceUtil {
 
@@ -45,7 +45,7 @@ public class ResourceUtil {
 
     public static Drawable getDrawableByResourceName(final Context context, final String drawableResourceName) {
         final int resId = getIdByResourceName(context, "drawable", drawableResourceName);
-        return (resId != 0) ? DrawableProvider.Compat.getDrawable(context, resId) : null;
+        return (resId != 0) ? ContextCompat.getDrawable(context, resId) : null;
     }
 
     public static Bitmap getBitmapByResourceName(final Context context, final String drawableResourceName) {

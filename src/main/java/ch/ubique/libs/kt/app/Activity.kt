@@ -1,7 +1,7 @@
 package ch.ubique.libs.kt.app
 
 import androidx.annotation.LayoutRes
-import base.FragmentActivity
+import androidx.fragment.app.FragmentActivity
 
 @Suppress("unused") // Public API
 abstract class Activity : FragmentActivity {

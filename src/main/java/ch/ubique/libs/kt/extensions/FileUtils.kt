@@ -2,6 +2,7 @@
 
 package ch.ubique.libs.kt.extensions
 
+import androidx.exifinterface.media.ExifInterface
 import java.io.File
 
 /**
@@ -9,8 +10,8 @@ import java.io.File
  * @return A value between 0 and 360.
  */
 fun File.getImageRotation(): Int {
-    val exifInterface = I1.a_2(absolutePath)
-    val orientation = exifInterface.c()
+    val exifInterface = ExifInterface(absolutePath)
+    val orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
     // EXIF orientation codes: 8 = rotate 270, 3 = rotate 180, 6 = rotate 90
     return when (orientation) {
         8 -> 270

@@ -39,7 +39,7 @@ fun <F : Fragment> Fragment.getTopLevelFragment(): F {
 fun Fragment.hideKeyboard() {
     val view = requireActivity().currentFocus
     if (view != null) {
-        ViewUtils.hideKeyboard(view)
+        view.hideKeyboard()
     }
 }
 

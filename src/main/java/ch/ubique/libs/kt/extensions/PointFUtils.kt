@@ -1,10 +1,10 @@
 package ch.ubique.libs.kt.extensions
 
 import android.graphics.PointF
-import ch.ubique.libs.kt.utils.MathUtils
+import ch.ubique.libs.utils.MathUtil
 
 /**
  * Units are those of the points; no density conversion is applied.
  */
-fun PointF.euclideanDistanceTo(other: PointF) = MathUtils.euclideanDistance(this.x, this.y, other.x, other.y)
-fun PointF.euclideanDistanceTo(otherX: Float, otherY: Float) = MathUtils.euclideanDistance(this.x, this.y, otherX, otherY)
+fun PointF.euclideanDistanceTo(other: PointF) = MathUtil.distance(this, other)
+fun PointF.euclideanDistanceTo(otherX: Float, otherY: Float) = MathUtil.distance(this, otherX, otherY)

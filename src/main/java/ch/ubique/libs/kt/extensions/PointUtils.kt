@@ -1,10 +1,10 @@
 package ch.ubique.libs.kt.extensions
 
 import android.graphics.Point
-import ch.ubique.libs.kt.utils.MathUtils
+import ch.ubique.libs.utils.MathUtil
 
 /**
- * Int coordinates select the Int overload of MathUtils.euclideanDistance.
+ * Int coordinates are measured as floats.
  */
-fun Point.euclideanDistanceTo(other: Point) = MathUtils.euclideanDistance(this.x, this.y, other.x, other.y)
-fun Point.euclideanDistanceTo(otherX: Int, otherY: Int) = MathUtils.euclideanDistance(this.x, this.y, otherX, otherY)
+fun Point.euclideanDistanceTo(other: Point) = MathUtil.distance(this, other)
+fun Point.euclideanDistanceTo(otherX: Int, otherY: Int) = MathUtil.distance(this, otherX.toFloat(), otherY.toFloat())

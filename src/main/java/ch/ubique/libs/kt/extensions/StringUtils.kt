@@ -1,5 +1,6 @@
 package ch.ubique.libs.kt.extensions
 
+import ch.ubique.libs.utils.HashUtil
 import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
 import java.text.Normalizer
@@ -37,8 +38,8 @@ fun String.unaccent(): String {
     return pattern.matcher(normalizedString).replaceAll("")
 }
 
-fun String.md5Bytes() = this.toByteArray().md5Bytes()
-fun String.md5() = this.toByteArray().md5Bytes().toHexString()
+fun String.md5Bytes(): ByteArray = HashUtil.md5b(this.toByteArray())
+fun String.md5(): String = HashUtil.md5(this.toByteArray())
 
 inline fun <reified E : Enum<E>> String.toEnum(
     ignoreCase: Boolean = false,
@@ -54,3 +55,5 @@ inline fun <reified E : Enum<E>> String?.toEnumNullable(
     // Null input and an unmatched name both yield the fallback.
     return this?.let { enumValues<E>().firstOrNull { it.name.equals(this, ignoreCase) } } ?: fallback
 }
+
+fun CharSequence?.isNotNullOrEmpty(): Boolean = !isNullOrEmpty()
