@@ -7,11 +7,8 @@ import voteinfo.api.PdfLoader;
 import app.komponent.VoteDetailFragment;
 import results.ui.VorlageDetailFragment;
 
-import kotlinfunctions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import activity.BaseComponentActivity;
-
-import android.content.Intent;
 import android.util.LongSparseArray;
 import android.view.View;
 
@@ -21,7 +18,6 @@ import app.constraints.ConstraintListener;
 
 import ch.bk.voteinfo.model.vorlageDetailResponse.KomponentResponse;
 import ch.bk.voteinfo.vorlagen.information.PdfActivity;
-import ch.ubique.libs.kt.extensions.ViewUtils;
 import ch.ubique.libs.net.AsyncPrevLoader;
 import ch.ubique.libs.net.Loader;
 
@@ -29,7 +25,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 
 import futures.ResultFuture;
 
-import kotlinjvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.Objects;
@@ -80,7 +76,12 @@ public final class PreResultLoadTask implements Runnable {
                 break;
 
             case 1:
-                ViewUtils.b((View) this.owner, (Function0) this.argument);
+                // End of View.fadeOut (ViewUtils.kt): the view is gone, then the caller's end action runs.
+                ((View) this.owner).setVisibility(View.GONE);
+                Function0 endAction = (Function0) this.argument;
+                if (endAction != null) {
+                    endAction.invoke();
+                }
                 break;
 
             case 2:
@@ -96,11 +97,8 @@ public final class PreResultLoadTask implements Runnable {
                 // The viewer receives the downloaded file's path, the detail title and index 0.
                 String absolutePath = pdfLoader.getDestinationFile().getAbsolutePath();
                 Intrinsics.checkNotNullExpressionValue(absolutePath, "getAbsolutePath(...)");
-                BaseComponentActivity activity = voteDetailFragment.getActivity();
-                Intent putExtra = new Intent(activity, PdfActivity.class).putExtra(PdfActivity.EXTRA_TITLE,
-                        voteDetailFragment.getDetailViewModel().title).putExtra(PdfActivity.EXTRA_FILE_PATH,
-                        absolutePath).putExtra(PdfActivity.EXTRA_INDEX, 0);
-                activity.startActivityForResult(putExtra, 0);
+                PdfActivity.start(voteDetailFragment.requireActivity(),
+                        voteDetailFragment.getDetailViewModel().getVorlageTitle(), absolutePath, 0);
                 break;
 
             case 4:

@@ -1,8 +1,8 @@
 package backgroundtasks;
 
-import app.pdf.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import app.archive.ui.ArchiveScreen;
+import archive.ArchiveSummaryFragment;
 import app.archive.ui.FastScrollTouchListener;
 import app.canton.map.MultiCallbackAdapter;
 
@@ -55,7 +55,7 @@ import futures.ResultFuture;
 import graphics.FontFiles;
 import graphics.TypefaceFactory;
 
-import kotlinjvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 import java.nio.MappedByteBuffer;
@@ -279,7 +279,7 @@ public final class StartupRunnable implements Runnable {
                 break;
 
             case 3:
-                ArchiveScreen screen = (ArchiveScreen) this.owner;
+                ArchiveSummaryFragment screen = (ArchiveSummaryFragment) this.owner;
                 Intrinsics.checkNotNullParameter(screen, "this$0");
                 screen.getSwipeRefreshLayout().setOnTouchListener(
                         new FastScrollTouchListener(

@@ -33,7 +33,7 @@ class VoteDetailFragment : Fragment(R.layout.vote_detail_fragment) {
     lateinit var komponentenListView: RecyclerView
     lateinit var komponentListAdapter: KomponentAdapter
 
-    private val detailViewModel by activityViewModels<VorlagenDetailViewModel>()
+    val detailViewModel by activityViewModels<VorlagenDetailViewModel>()
     private val sharedViewModel by activityViewModels<PdfCallbackViewModel>()
 
     val loaders = HashMap<KomponentResponse, VoteHttpLoader>()

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
+import voteinfo.api.PdfLoader
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -33,20 +34,18 @@ class CachedFileLoaderHttpTest {
                 else -> exchange.send(200, "old pdf".toByteArray(), "ETag" to "\"v1\"", "Expires" to "Thu, 01 Jan 1970 00:00:00 GMT")
             }
         }.use { server ->
-            val fresh = CachedFileLoader<Void>(HttpGet(server.url("/fresh")))
-            fresh.load()
+            val fresh = PdfLoader(HttpGet(server.url("/fresh")))
+            assertEquals("fresh pdf", fresh.load().readText())
             assertFalse(fresh.loadedFromCache())
-            fresh.load()
+            assertEquals("fresh pdf", fresh.load().readText())
             assertTrue(fresh.loadedFromCache())
             assertEquals(1, server.requests.size)
-            assertEquals("fresh pdf", fresh.destinationFile.readText())
 
-            val stale = CachedFileLoader<Void>(HttpGet(server.url("/stale")))
+            val stale = PdfLoader(HttpGet(server.url("/stale")))
             stale.load()
-            stale.load()
+            assertEquals("old pdf", stale.load().readText())
             assertEquals("\"v1\"", server.requests.last().headers["if-none-match"])
             assertTrue(stale.loadedFromCache())
-            assertEquals("old pdf", stale.destinationFile.readText())
         }
     }
 
