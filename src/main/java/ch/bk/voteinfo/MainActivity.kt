@@ -60,7 +60,8 @@ class MainActivity : AppCompatActivity() {
         tabbar.setupWithNavController(navController)
         val topLevelDestinations = setOf(R.id.startFragment, R.id.alleVorlagenFragment, R.id.archivOverviewFragment, R.id.settingsFragment)
         navController.addOnDestinationChangedListener(BottomNavVisibilityListener(this, topLevelDestinations))
-        messageViewModel.value.message.observe(this) { message -> if (message != null) showMessage(message) }
+        val messages = messageViewModel.value
+        messages.message.observe(this) { message -> if (message != null && !messages.isRead(this, message.id)) showMessage(message) }
     }
 
     private fun showMessage(message: Message) {
