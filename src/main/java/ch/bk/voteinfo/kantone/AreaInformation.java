@@ -3,12 +3,10 @@ package ch.bk.voteinfo.kantone;
 import android.content.Context;
 import android.text.TextUtils;
 
-import stream.ListAggregator;
-import stream.OptionalResult;
-
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
+import java.util.Optional;
 
 public class AreaInformation {
 
@@ -50,18 +48,18 @@ public class AreaInformation {
      */
     public String getAreaName(Context context) {
         String languageKey = context.getString(2131951831);
-        Iterator matches = ListAggregator.of(name).filter(region -> hasLangKey(languageKey, region)).iterator;
-        OptionalResult languageRegionText;
+        Iterator matches = name.stream().filter(region -> hasLangKey(languageKey, region)).iterator();
+        Optional languageRegionText;
         if (matches.hasNext()) {
             if (!matches.hasNext()) {
                 throw new NoSuchElementException();
             }
             String text = textOf((AreaName) matches.next());
-            languageRegionText = new OptionalResult<>(text);
+            languageRegionText = Optional.of(text);
         } else {
-            languageRegionText = OptionalResult.EMPTY;
+            languageRegionText = Optional.empty();
         }
-        Object value = languageRegionText.value;
+        Object value = languageRegionText.orElse(null);
         if (value == null) {
             throw new NoSuchElementException("No value present");
         }

@@ -147,6 +147,15 @@ public abstract class MapViewRenderer {
      */
     public abstract void doPause();
 
+    /**
+     * Pauses (true) or resumes (false) the renderer; it resumes with the next frame drawn.
+     *
+     * @param paused whether to pause
+     */
+    public void setPaused(boolean paused) {
+        if (paused) doPause();
+    }
+
     // -------------------------------------------------------------------------
     // Factory
     // -------------------------------------------------------------------------
