@@ -27,8 +27,8 @@ class MunicipalitySearchTest {
         // The natives are bound in the sandbox's class loader, where the app's classes live.
         assertNotSame(ClassLoader.getSystemClassLoader(), database.javaClass.classLoader)
 
-        assertEquals(listOf("Rapperswil-Jona", "Wädenswil", "Wil (SG)"), database.search("WIL", ArrayList()).map { it.name })
-        assertEquals(listOf(3340, 3427), database.search("wil", arrayListOf(database.gemeinde(293))).map { it.bfsNumber })
+        assertEquals(listOf("Rapperswil-Jona", "Seewil", "Wädenswil", "Wil (SG)"), database.search("WIL", ArrayList()).map { it.name })
+        assertEquals(listOf(3340, 9001, 3427), database.search("wil", arrayListOf(database.gemeinde(293))).map { it.bfsNumber })
         assertEquals(listOf("Zürich"), database.search("ZÜR", ArrayList()).map { it.name })
         assertEquals(emptyList<Int>(), database.search("xyz", ArrayList()).map { it.bfsNumber })
     }
