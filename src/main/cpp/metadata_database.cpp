@@ -7,6 +7,7 @@
 #include <algorithm>
 #include <fstream>
 #include <sstream>
+#include <stdexcept>
 #include <unordered_map>
 
 namespace {
@@ -37,7 +38,8 @@ public:
     std::vector<Row> rows;  // in file order
     std::unordered_map<int, size_t> byBfs;
 
-    bool load(const std::string& path) {
+    // False when the file can't be read or a number in it is malformed.
+    bool load(const std::string& path) try {
         std::ifstream in(path);
         if (!in) return false;
         std::string line;
@@ -54,6 +56,8 @@ public:
             rows.push_back(std::move(row));
         }
         return true;
+    } catch (const std::logic_error&) {
+        return false;
     }
 
     const Row* find(int bfs) const {
