@@ -10,6 +10,6 @@ data class MajorzwahlGebiete(
     fun getResultateMapData(): Map<Int, WahlenRegionData> {
         return gebiete.associateBy(
             MajorzwahlGebiet::geoLevelnummer
-        ) { gebiet -> WahlenRegionData(gebiet.resultat.isAusgezaehlt(), false, false) }
+        ) { gebiet -> WahlenRegionData(gebiet.resultat.isAusgezaehlt, false, false) }
     }
 }

@@ -1,37 +1,37 @@
 package ch.bk.voteinfo.model.vorlageDetailResponse
 
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshiinternal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 public class PdfResponseJsonAdapter(
   moshi: Moshi,
 ) : JsonAdapter<PdfResponse>() {
-  private val options: JsonReader.Options = JsonReader.Options.a("url")
+  private val options: JsonReader.Options = JsonReader.Options.of("url")
 
-  private val stringAdapter: JsonAdapter<String> = moshi.c(String::class.java, emptySet(), "url")
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "url")
 
   public override fun toString(): String = "GeneratedJsonAdapter(${"PdfResponse"})"
 
   public override fun fromJson(reader: JsonReader): PdfResponse {
     var url: String? = null
-    reader.c()
-    while (reader.o()) {
-      when (reader.U(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.a0()
-          reader.c0()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
-          url = stringAdapter.fromJson(reader) ?: throw Util.l("url", "url", reader)
+          url = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("url", "url", reader)
         }
       }
     }
-    reader.g()
+    reader.endObject()
     return PdfResponse(
-      url = url ?: throw Util.g("url", "url", reader)
+      url = url ?: throw Util.missingProperty("url", "url", reader)
     )
   }
 
@@ -39,9 +39,9 @@ public class PdfResponseJsonAdapter(
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.c()
-    writer.t("url")
+    writer.beginObject()
+    writer.name("url")
     stringAdapter.toJson(writer, value_.url)
-    writer.m()
+    writer.endObject()
   }
 }

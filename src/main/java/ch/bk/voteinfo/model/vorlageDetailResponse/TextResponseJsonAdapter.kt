@@ -1,19 +1,19 @@
 package ch.bk.voteinfo.model.vorlageDetailResponse
 
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshiinternal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 public class TextResponseJsonAdapter(
   moshi: Moshi,
 ) : JsonAdapter<TextResponse>() {
-  private val options: JsonReader.Options = JsonReader.Options.a("text", "isBordered")
+  private val options: JsonReader.Options = JsonReader.Options.of("text", "isBordered")
 
-  private val stringAdapter: JsonAdapter<String> = moshi.c(String::class.java, emptySet(), "text")
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "text")
 
-  private val booleanAdapter: JsonAdapter<Boolean> = moshi.c(Boolean::class.javaPrimitiveType,
+  private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.javaPrimitiveType,
       emptySet(), "isBordered")
 
   public override fun toString(): String = "GeneratedJsonAdapter(${"TextResponse"})"
@@ -21,26 +21,26 @@ public class TextResponseJsonAdapter(
   public override fun fromJson(reader: JsonReader): TextResponse {
     var text: String? = null
     var isBordered: Boolean? = null
-    reader.c()
-    while (reader.o()) {
-      when (reader.U(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.a0()
-          reader.c0()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
-          text = stringAdapter.fromJson(reader) ?: throw Util.l("text", "text", reader)
+          text = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("text", "text", reader)
         }
         1 -> {
-          isBordered = booleanAdapter.fromJson(reader) ?: throw Util.l("isBordered", "isBordered",
+          isBordered = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("isBordered", "isBordered",
               reader)
         }
       }
     }
-    reader.g()
+    reader.endObject()
     return TextResponse(
-      text = text ?: throw Util.g("text", "text", reader),
-      isBordered = isBordered ?: throw Util.g("isBordered", "isBordered", reader)
+      text = text ?: throw Util.missingProperty("text", "text", reader),
+      isBordered = isBordered ?: throw Util.missingProperty("isBordered", "isBordered", reader)
     )
   }
 
@@ -48,11 +48,11 @@ public class TextResponseJsonAdapter(
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.c()
-    writer.t("text")
+    writer.beginObject()
+    writer.name("text")
     stringAdapter.toJson(writer, value_.text)
-    writer.t("isBordered")
+    writer.name("isBordered")
     booleanAdapter.toJson(writer, value_.isBordered)
-    writer.m()
+    writer.endObject()
   }
 }

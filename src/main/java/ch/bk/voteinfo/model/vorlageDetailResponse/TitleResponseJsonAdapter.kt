@@ -1,19 +1,19 @@
 package ch.bk.voteinfo.model.vorlageDetailResponse
 
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshiinternal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 public class TitleResponseJsonAdapter(
   moshi: Moshi,
 ) : JsonAdapter<TitleResponse>() {
-  private val options: JsonReader.Options = JsonReader.Options.a("text", "isSubtitle")
+  private val options: JsonReader.Options = JsonReader.Options.of("text", "isSubtitle")
 
-  private val stringAdapter: JsonAdapter<String> = moshi.c(String::class.java, emptySet(), "text")
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "text")
 
-  private val booleanAdapter: JsonAdapter<Boolean> = moshi.c(Boolean::class.javaPrimitiveType,
+  private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.javaPrimitiveType,
       emptySet(), "isSubtitle")
 
   public override fun toString(): String = "GeneratedJsonAdapter(${"TitleResponse"})"
@@ -21,26 +21,26 @@ public class TitleResponseJsonAdapter(
   public override fun fromJson(reader: JsonReader): TitleResponse {
     var text: String? = null
     var isSubtitle: Boolean? = null
-    reader.c()
-    while (reader.o()) {
-      when (reader.U(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.a0()
-          reader.c0()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
-          text = stringAdapter.fromJson(reader) ?: throw Util.l("text", "text", reader)
+          text = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("text", "text", reader)
         }
         1 -> {
-          isSubtitle = booleanAdapter.fromJson(reader) ?: throw Util.l("isSubtitle", "isSubtitle",
+          isSubtitle = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("isSubtitle", "isSubtitle",
               reader)
         }
       }
     }
-    reader.g()
+    reader.endObject()
     return TitleResponse(
-      text = text ?: throw Util.g("text", "text", reader),
-      isSubtitle = isSubtitle ?: throw Util.g("isSubtitle", "isSubtitle", reader)
+      text = text ?: throw Util.missingProperty("text", "text", reader),
+      isSubtitle = isSubtitle ?: throw Util.missingProperty("isSubtitle", "isSubtitle", reader)
     )
   }
 
@@ -48,11 +48,11 @@ public class TitleResponseJsonAdapter(
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.c()
-    writer.t("text")
+    writer.beginObject()
+    writer.name("text")
     stringAdapter.toJson(writer, value_.text)
-    writer.t("isSubtitle")
+    writer.name("isSubtitle")
     booleanAdapter.toJson(writer, value_.isSubtitle)
-    writer.m()
+    writer.endObject()
   }
 }

@@ -1,18 +1,18 @@
 package ch.bk.voteinfo.model.vorlageDetailResponse
 
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshiinternal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 public class VectorResponseJsonAdapter(
   moshi: Moshi,
 ) : JsonAdapter<VectorResponse>() {
-  private val options: JsonReader.Options = JsonReader.Options.a("url", "altText", "name", "caption")
+  private val options: JsonReader.Options = JsonReader.Options.of("url", "altText", "name", "caption")
 
-  private val nullableStringAdapter: JsonAdapter<String?> = moshi.c(String::class.java, emptySet(),
+  private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
       "url")
 
   @Volatile
@@ -26,12 +26,12 @@ public class VectorResponseJsonAdapter(
     var name: String? = null
     var caption: String? = null
     var mask0 = -1
-    reader.c()
-    while (reader.o()) {
-      when (reader.U(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.a0()
-          reader.c0()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           url = nullableStringAdapter.fromJson(reader)
@@ -51,7 +51,7 @@ public class VectorResponseJsonAdapter(
         }
       }
     }
-    reader.g()
+    reader.endObject()
     if (mask0 == 0xfffffff0.toInt()) {
       // All parameters with defaults are set, invoke the constructor directly
       return VectorResponse(
@@ -65,7 +65,7 @@ public class VectorResponseJsonAdapter(
       @Suppress("UNCHECKED_CAST")
       val localConstructor: Constructor<VectorResponse> = this.constructorRef ?:
           VectorResponse::class.java.getDeclaredConstructor(String::class.java, String::class.java,
-          String::class.java, String::class.java, Int::class.javaPrimitiveType, Util.c).also {
+          String::class.java, String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
           this.constructorRef = it }
       return localConstructor.newInstance(
           url,
@@ -82,15 +82,15 @@ public class VectorResponseJsonAdapter(
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.c()
-    writer.t("url")
+    writer.beginObject()
+    writer.name("url")
     nullableStringAdapter.toJson(writer, value_.url)
-    writer.t("altText")
+    writer.name("altText")
     nullableStringAdapter.toJson(writer, value_.altText)
-    writer.t("name")
+    writer.name("name")
     nullableStringAdapter.toJson(writer, value_.name)
-    writer.t("caption")
+    writer.name("caption")
     nullableStringAdapter.toJson(writer, value_.caption)
-    writer.m()
+    writer.endObject()
   }
 }

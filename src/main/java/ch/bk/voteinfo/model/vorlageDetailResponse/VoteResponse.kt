@@ -1,6 +1,6 @@
 package ch.bk.voteinfo.model.vorlageDetailResponse
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 import java.io.Serializable
 
 @JsonClass(generateAdapter = true)

@@ -1,11 +1,11 @@
 package ch.bk.voteinfo.model.wahlen.information
 
-import L6.JsonAdapter
-import L6.JsonReader
-import L6.JsonWriter
-import L6.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-import N6.Util
+import com.squareup.moshi.internal.Util
 
 import ch.bk.voteinfo.model.wahlen.Gender
 

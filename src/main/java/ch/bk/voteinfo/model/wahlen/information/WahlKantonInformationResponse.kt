@@ -1,6 +1,6 @@
 package ch.bk.voteinfo.model.wahlen.information
 
-import L6.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Canton-wide election info: general instruction chapters plus candidate chapters.

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonClass
 import ch.bk.voteinfo.model.vorlagenResponse.LocalizedString
 
 @JsonClass(generateAdapter = true)
-internal data class WeitererWahlgangResponse(
+data class WeitererWahlgangResponse(
     val wahlgangTag: String,
     val geoLevelNummer: Int,
     val geoLevelName: String,
