@@ -25,7 +25,7 @@ class EventStorage(cacheDir: File) {
     private val batchesAdapter: JsonAdapter<Map<String, EventBatch>>
 
     private val events: MutableList<Event> = mutableListOf()
-    private val batches: MutableMap<String, EventBatch> = mutableMapOf()
+    internal val batches: MutableMap<String, EventBatch> = mutableMapOf()
 
     init {
         val moshi = Moshi.Builder()
@@ -70,7 +70,7 @@ class EventStorage(cacheDir: File) {
         }
     }
 
-    suspend fun addEvents(newEvents: ArrayList<Event>) {
+    suspend fun addEvents(newEvents: List<Event>) {
         if (newEvents.isEmpty()) return
 
         eventsMutex.withLock {

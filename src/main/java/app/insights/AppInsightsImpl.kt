@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import sampling.BackdatingMode
 import storage.EventStorage
-import storage.PreferenceStore
+import storage.AppInsightsPrefs as PreferenceStore
 import java.time.Instant
 import java.time.ZoneOffset
 import java.time.ZonedDateTime
@@ -44,7 +44,7 @@ internal class AppInsightsImpl(context: Context, val options: AppInsightsOptions
 
         scope.launch {
             withContext(Dispatchers.IO) {
-                eventBatcher.clearAllDuplicateBatches()
+                eventBatcher.init()
             }
         }
     }

@@ -1,14 +1,13 @@
 package app.intercept;
 
-import J8.q_2;
-import J8.z_2;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
-import O8.f_2;
+import java.io.IOException;
 
-public final class ChainInterceptor implements q_2 {
+public final class ChainInterceptor implements Interceptor {
     @Override
-    public z_2 intercept(q_2.a_2 chain) {
-        f_2 realChain = (f_2) chain;
-        return realChain.a(realChain.e);
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        return chain.proceed(chain.request());
     }
 }

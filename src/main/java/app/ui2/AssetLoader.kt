@@ -7,7 +7,7 @@ open class AssetLoader<T, A>(var initializer: ((A) -> T)?) {
 
     @Volatile var value: T? = null
 
-    fun get(arg: A): T {
+    operator fun get(arg: A): T {
         // Lock-free fast path on the volatile field; the second check under the lock keeps two
         // threads from both initializing.
         val v1 = value
@@ -27,4 +27,6 @@ open class AssetLoader<T, A>(var initializer: ((A) -> T)?) {
             }
         }
     }
+
+    fun getInstance(arg: A): T = get(arg)
 }

@@ -1,12 +1,12 @@
 package voteinfo.api
 
-import B6.h_2
-import a9.a_2
+import com.google.gson.Gson
+import retrofit2.converter.gson.GsonConverterFactory
 import android.os.Build
 import ch.bk.voteinfo.model.archive.ArchivOverview
 import ch.bk.voteinfo.model.vorlagenResponse.Vorlagen
 import ch.ubique.libs.okhttp.interceptors.UserAgentInterceptor
-import h3.AssetLoader
+import app.ui2.AssetLoader
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 
@@ -27,7 +27,7 @@ class ArchiveServiceController(spec: ArchiveServiceSpec) {
         val retrofit = Retrofit.Builder()
             .client(okHttpClient)
             .baseUrl(spec.url)
-            .addConverterFactory(a_2(h_2()))
+            .addConverterFactory(GsonConverterFactory.create(Gson()))
             .build()
         service = retrofit.create(ArchiveService::class.java)
     }

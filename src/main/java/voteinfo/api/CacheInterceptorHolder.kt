@@ -2,6 +2,6 @@ package voteinfo.api
 
 import android.content.Context
 import ch.ubique.libs.okhttp.cache.CacheInterceptor
-import h3.AssetLoader
+import app.ui2.AssetLoader
 
 internal object CacheInterceptorHolder : AssetLoader<CacheInterceptor, Context>(::CacheInterceptor)

@@ -1,10 +1,10 @@
 package voteinfo.api
 
-import B6.h_2
-import a9.a_2
+import com.google.gson.Gson
+import retrofit2.converter.gson.GsonConverterFactory
 import android.os.Build
 import ch.ubique.libs.okhttp.interceptors.UserAgentInterceptor
-import h3.AssetLoader
+import app.ui2.AssetLoader
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 
@@ -25,10 +25,13 @@ class VorlagenServiceController2(spec: VorlagenServiceSpec) {
         val retrofit = Retrofit.Builder()
             .client(okHttpClient)
             .baseUrl(spec.url)
-            .addConverterFactory(a_2(h_2()))
+            .addConverterFactory(GsonConverterFactory.create(Gson()))
             .build()
         service = retrofit.create(VorlagenService::class.java)
     }
 
-    companion object : AssetLoader<VorlagenServiceController2, VorlagenServiceSpec>(::VorlagenServiceController2)
+    companion object : AssetLoader<VorlagenServiceController2, VorlagenServiceSpec>(::VorlagenServiceController2) {
+        @JvmField
+        val FACTORY: AssetLoader<VorlagenServiceController2, VorlagenServiceSpec> = this
+    }
 }

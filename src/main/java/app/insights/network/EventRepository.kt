@@ -1,6 +1,7 @@
 package app.insights.network
 
 import ch.ubique.android.appinsights.models.EventBatch
+import ch.ubique.libs.okhttp.interceptors.UserAgentInterceptor
 import com.squareup.moshi.Moshi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -25,7 +26,7 @@ class EventRepository(
     }
 
     private fun provideRetrofit(routingKey: String?, userAgent: String) = Retrofit.Builder()
-        .client((OkHttpClient.Builder()).addInterceptor(UserAgentInterceptor2(userAgent)).build())
+        .client((OkHttpClient.Builder()).addInterceptor(UserAgentInterceptor(userAgent)).build())
         .baseUrl(routingKey)
         .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().build()))
         .build()

@@ -1,3 +1,3 @@
 package app.votes.viewmodel
 
-data class ArchivSummary(val vorlagenCount: Int, val jahr: String)
+data class ArchivSummary(@JvmField val vorlagenCount: Int, @JvmField val years: String)

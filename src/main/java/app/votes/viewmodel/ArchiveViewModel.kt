@@ -4,6 +4,8 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import voteinfo.api.ArchiveServiceController
 import canton.CantonRepository
 import ch.bk.voteinfo.model.archive.ArchivOverview
@@ -35,10 +37,18 @@ internal class ArchiveViewModel(application: Application) : AndroidViewModel(app
     val kantonalVorlagenState: LiveData<LoadState> = kantonalVorlagenStateMutable
 
     val kommunalOverviewStateMutable = MutableLiveData<LoadState>()
+    @JvmField
     val kommunalOverviewState: LiveData<LoadState> = kommunalOverviewStateMutable
 
     val kommunalVorlagenStateMutable = MutableLiveData<LoadState>()
     val kommunalVorlagenState: LiveData<LoadState> = kommunalVorlagenStateMutable
+    @JvmField
+    val vorlagenLadeResult: LiveData<LoadState> = kommunalVorlagenStateMutable
 
+    @JvmField
     val assetRepository: CantonRepository = CantonRepository.getInstance(application.assets)
+
+    fun refreshArchivOverview(state: LoadState, filterText: String) {
+        viewModelScope.launch { updateArchivOverview(state, filterText) }
+    }
 }

@@ -15,9 +15,9 @@ suspend fun UpdateAlleVorlagenContinuation(viewModel: VorlagenViewModel, it: Loa
             } as Vorlagen
             if (vorlagen.regionen.size > 0) {
                 viewModel.vorlagenMutable.value = LoadState.RESULT
-                val konfiguration = KantonFavoritenStorage.getInstance(viewModel.application)
+                val konfiguration = KantonFavoritenStorage.get(viewModel.getApplication())
 
-                val favKantone = konfiguration.favoriten.map { it.geoLevelnummer }
+                val favKantone = konfiguration.loadFavoriteKantone().map { it.geoLevelnummer }
                 // Three-level ordering; favourite cantons are ranked by the second selector
                 val kantoneWithVorlagen = vorlagen.regionen.sortedWith(compareBy({ it.abstimmtage.isNullOrEmpty() }, { it.geoLevelnummer !in favKantone }, { it.geoLevelnummer }) )
                 viewModel.regionsLive.value = kantoneWithVorlagen

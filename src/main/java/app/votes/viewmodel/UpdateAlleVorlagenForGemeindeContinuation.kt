@@ -7,13 +7,13 @@ suspend fun UpdateAlleVorlagenForGemeindeContinuation(gemeindeNummer: Int, it1: 
 
     try {
 
-        GemeindeRepository.getInstance(viewModel.application).service.gemeinde(gemeindeNummer)?.let { gemeinde ->
+        GemeindeRepository.getInstance(viewModel.getApplication()).service.gemeinde(gemeindeNummer)?.let { gemeinde ->
             viewModel.wahlenRepository.value.let { wahlenRepository ->
                 val noCache = it1.noCache()
                 val vorlagen: Vorlagen =
-                    wahlenRepository.mainService.getMeineVorlagen(if (noCache) "no-cache" else null, gemeinde.bfsNumber.toString())
+                    wahlenRepository.service.getMeineVorlagen(if (noCache) "no-cache" else null, gemeinde.bfsNumber.toString())
                 if (vorlagen.regionen.size > 0) {
-                    val region = ListAggregator.of(vorlagen.regionen).filter(gemeindeFilter(gemeindeNummer)).items.firstOrNull()
+                    val region = vorlagen.regionen.firstOrNull(gemeindeFilter(gemeindeNummer))
                         ?: throw NoSuchElementException("No value present")
 
 

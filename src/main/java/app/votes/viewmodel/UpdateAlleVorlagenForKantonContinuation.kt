@@ -13,7 +13,7 @@ suspend fun UpdateAlleVorlagenForKantonContinuation(kantonNummer: Int, it1: Load
                 MeineVorlagenCoroutine(vorlagenRepository, noCache)
             } as Vorlagen
             if (vorlagen.regionen.size > 0) {
-                val region = ListAggregator.of(vorlagen.regionen).filter(kantonFunction(kantonNummer)).items.firstOrNull()
+                val region = vorlagen.regionen.firstOrNull(kantonFunction(kantonNummer))
                     ?: throw NoSuchElementException("No value present")
                 viewModel.wahlenMutable.value = LoadState.RESULT
                 viewModel.selectedAbstimmTage.value = region.abstimmtage

@@ -3,18 +3,18 @@ package app.votes.viewmodel
 import app.screen.base.LoadState
 
 internal suspend fun ArchiveViewModel.updateArchivKommunalVorlagen(
-    loadNoCache: LoadState,
-    year: String,
-    geoLevelNummer: Int
+    state: LoadState,
+    searchText: String,
+    geoLevelNumber: Int
 ) {
-    kommunalVorlagenStateMutable.value = loadNoCache
+    kommunalVorlagenStateMutable.value = state
     try {
         val api = repository.value
-        val forceRefresh = loadNoCache.isNoCache()
-        val vorlagen = api.vorlagen(
+        val forceRefresh = state.isNoCache()
+        val vorlagen = api.getArchivVorlagen(
             forceRefresh,
-            year,
-            geoLevelNummer,
+            searchText,
+            geoLevelNumber,
             3
         )
         kommunalVorlagenStateMutable.value = LoadState.RESULT

@@ -4,6 +4,7 @@ import ch.bk.voteinfo.favoriten.KantonFavoritenStorage
 import ch.bk.voteinfo.model.archive.ArchivGebietOverview
 import ch.bk.voteinfo.model.archive.ArchivOverview
 import app.screen.base.LoadState
+import app.canton.map.CallbackLambda
 
 internal suspend fun ArchiveViewModel.updateArchivOverview(loadNoCache: LoadState, year: String) {
     overviewStateMutable.value = loadNoCache
@@ -12,13 +13,13 @@ internal suspend fun ArchiveViewModel.updateArchivOverview(loadNoCache: LoadStat
         val forceRefresh = loadNoCache.isNoCache()
         val result = api.archivOverview(forceRefresh, year, null)
         overviewStateMutable.value = LoadState.RESULT
-        val favorites = KantonFavoritenStorage.getInstance(getApplication()).getFavorites()
+        val favorites = KantonFavoritenStorage.get(getApplication()).loadFavoriteKantone()
         val favoriteIds = favorites.map { it.geoLevelnummer }
         val sorted = result.gebiete.sortedWith(
             compareBy<ArchivGebietOverview>(
                 { it.metaData.isEmpty() },
                 { it.geoLevelNummer !in favoriteIds },
-                { it.name }
+                CallbackLambda(3, this) as (ArchivGebietOverview) -> Comparable<*>?
             )
         )
         archivOverviewMutable.value = ArchivOverview(sorted, result.isGemeindenAvailable)

@@ -10,7 +10,7 @@ suspend fun UpdateGemeindenContinuation(gemeinden: ArrayList<Int>, viewModel: Vo
             viewModel.wahlenRepository.value.let { wahlenRepository ->
                 val noCache = it.noCache()
                 val vor: Vorlagen =
-                    wahlenRepository.mainService.getMeineVorlagen(if (noCache) "no-cache" else null, gemeinde.toString())
+                    wahlenRepository.service.getMeineVorlagen(if (noCache) "no-cache" else null, gemeinde.toString())
                 vorlagen.addAll(vor.regionen)
             }
         }
@@ -18,5 +18,5 @@ suspend fun UpdateGemeindenContinuation(gemeinden: ArrayList<Int>, viewModel: Vo
         e.printStackTrace()
     }
     viewModel.vorlagenMutable.value = LoadState.RESULT
-    viewModel.wahlSelection.value = vorlagen
+    viewModel.wahlSelection.value = vorlagen.flatMap { it.abstimmtage }.flatMap { it.vorlagenGruppen }
 }

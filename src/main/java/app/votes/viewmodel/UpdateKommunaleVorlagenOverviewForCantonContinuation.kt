@@ -9,7 +9,7 @@ suspend fun UpdateKommunaleVorlagenOverviewForCantonContinuation(kanton: Int, it
         viewModel.wahlenRepository.value.let { wahlenRepository ->
             val noCache = it.noCache()
             val overview: KommunaleVorlagenOverviewResponse =
-                wahlenRepository.mainService.getKantonOverview(if (noCache) "no-cache" else null, kanton)
+                wahlenRepository.service.getKantonOverview(if (noCache) "no-cache" else null, kanton)
             if (overview.isGemeindenAvailable) {
                 val data = HashMap<Int, Int>()
                 overview.gemeinden.forEach { gemeinde ->

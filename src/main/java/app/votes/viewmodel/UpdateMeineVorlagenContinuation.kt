@@ -1,5 +1,6 @@
 package app.votes.viewmodel
 
+import app.canton.map.SwitchedFunction
 import app.screen.base.LoadState
 import ch.bk.voteinfo.model.vorlagenResponse.Vorlagen
 import kotlinx.coroutines.Dispatchers
@@ -14,7 +15,8 @@ suspend fun UpdateMeineVorlagenContinuation(viewModel: VorlagenViewModel, it: Lo
             } as Vorlagen
             if (vorlagen.regionen.size > 0) {
                 viewModel.vorlagenMutable.value = LoadState.RESULT
-                viewModel.vorlageSelection.value = vorlagen.regionen
+                viewModel.vorlageSelection.value = vorlagen.regionen.flatMap { it.abstimmtage }.flatMap { it.vorlagenGruppen }
+                    .filter { SwitchedFunction(7, viewModel).invoke(it) as Boolean }
             } else {
                 viewModel.vorlagenMutable.value = LoadState.NO_VORLAGE
             }

@@ -2,12 +2,12 @@ package app.votes.viewmodel
 
 import app.screen.base.LoadState
 
-internal suspend fun InformationViewModel.updateVorlageInformation(vorlageId: Long) {
+internal suspend fun VorlagenDetailViewModel.updateVorlageInformation(vorlageId: Long) {
     try {
-        val api = repository.value
-        val erlauterungen = api.erlaeuterungForVorlage(vorlageId)
+        val api = repository
+        val erlauterungen = api.getErlaeuterungForVorlage(vorlageId)
         geoLevelNummer = erlauterungen.geoLevelnummer
-        mutableKapitel.value = erlauterungen.getLocalizedErlauterungenResponse(currentLanguage()).kapitel
+        mutableKapitel.value = erlauterungen.getLocalizedErlauterungenResponse(getApplication()).kapitel
         mutableLoadingState.value = LoadState.RESULT
     } catch (e: Exception) {
         mutableLoadingState.value = LoadState.ERROR

@@ -3,6 +3,7 @@ package app.votes.viewmodel
 import app.screen.base.LoadState
 import ch.bk.voteinfo.model.wahlen.overview.WahlResultatTyp
 import ch.bk.voteinfo.model.wahlen.overview.WahlenOverviewResponse
+import filter.ResultTypeFilter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -10,7 +11,7 @@ suspend fun UpdateWahlenContinuation(viewModel: VorlagenViewModel, it: LoadState
     try {
         viewModel.abstimmRepository.value.let { repository ->
             val noCache = it.noCache()
-            val resultatTyp: WahlResultatTyp = WahlResultatState.resultatTyp
+            val resultatTyp: WahlResultatTyp? = ResultTypeFilter.selectedTyp
 
 
             val wahlen = withContext(Dispatchers.IO) { WahlenOverviewCoroutine(resultatTyp, repository, noCache) } as WahlenOverviewResponse

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.canton.map.SwitchedInvoker
-import api.VorlagenRepository
+import app.dialog.ProviderLambda
 import app.screen.base.LoadState
 import ch.bk.voteinfo.model.resultResponse.ResultGebiet
 import ch.bk.voteinfo.model.vorlageDetailResponse.KapitelResponse
@@ -15,12 +15,14 @@ import ch.bk.voteinfo.model.vorlagenResponse.VorlageResponse
 import ch.bk.voteinfo.model.vorlagenResponse.VorlagenType
 import ch.ubique.libs.kt.livedata.NonNullMutableLiveData
 import kotlinx.coroutines.launch
-import Z8.m_2
+import retrofit2.HttpException
+import voteinfo.api.VorlagenServiceController
+import voteinfo.api.VorlagenServiceController2
 
 class VorlagenDetailViewModel(application: Application) : AndroidViewModel(application) {
 
-    val repository by lazy { VorlagenRepository(application) }
-    val apiService by lazy { SwitchedInvoker(application) }
+    val repository by lazy { ProviderLambda(application, 1).invoke() as VorlagenServiceController }
+    val apiService by lazy { SwitchedInvoker(4, application).invoke() as VorlagenServiceController2 }
 
     var vorlageId: Long = 0
     var vorlageTitle: String? = null
@@ -36,9 +38,11 @@ class VorlagenDetailViewModel(application: Application) : AndroidViewModel(appli
 
     val mutableLoadingState = MutableLiveData<LoadState>()
     val loadingState: LiveData<LoadState> = mutableLoadingState
+    val loadState: MutableLiveData<LoadState> get() = mutableLoadingState
 
     val mutableUpdateState = NonNullMutableLiveData(LoadState.LOADING)
     val updateState: NonNullMutableLiveData<LoadState> = mutableUpdateState
+    val resultState: NonNullMutableLiveData<LoadState> get() = mutableUpdateState
 
     val mutableVorlage = MutableLiveData<VorlageResponse>()
     val vorlage: LiveData<VorlageResponse> = mutableVorlage
@@ -104,7 +108,7 @@ class VorlagenDetailViewModel(application: Application) : AndroidViewModel(appli
         viewModelScope.launch {
             try {
                 val refresh = loadingState.isRefreshing
-                val response = apiService.mainService.getVorlageResult(
+                val response = apiService.service.getVorlageResult(
                     if (refresh) "no-cache" else null,
                     vorlageId.toString()
                 )
@@ -114,7 +118,7 @@ class VorlagenDetailViewModel(application: Application) : AndroidViewModel(appli
                 mutableUpdateState.value = LoadState.RESULT
             } catch (e: Exception) {
                 // HTTP 404 is reported as NO_RESULT instead of ERROR
-                hasError = (e !is m_2 || e.b != 404)
+                hasError = (e !is HttpException || e.code() != 404)
                 if (hasError) {
                     mutableUpdateState.value = LoadState.ERROR
                     e.printStackTrace()
@@ -129,7 +133,7 @@ class VorlagenDetailViewModel(application: Application) : AndroidViewModel(appli
         mutableUpdateState.value = LoadState.LOADING
         viewModelScope.launch {
             try {
-                val response = repository.resultErlaeuterungForVorlage(vorlageId)
+                val response = repository.getResultErlaerungenForVorlage(vorlageId)
                 geoLevelNummer = response.geoLevelnummer
                 mutableErlaeuterungen.value =
                     response.getLocalizedErlauterungenResponse(getApplication<Application>()).kapitel
@@ -139,5 +143,17 @@ class VorlagenDetailViewModel(application: Application) : AndroidViewModel(appli
                 e.printStackTrace()
             }
         }
+    }
+
+    fun loadVorlageResult(vorlageId: Long, loadingState: LoadState) = updateVorlageResult(vorlageId, loadingState)
+
+    fun fetchData(vorlageId: Long) {
+        viewModelScope.launch { updateVorlageInformation(vorlageId) }
+    }
+
+    companion object {
+        @JvmStatic
+        fun loadErlaeuterungen(viewModel: VorlagenDetailViewModel, vorlageId: Long) =
+            viewModel.updateVorlageResultErlaeuterungen(vorlageId)
     }
 }

@@ -5,6 +5,12 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asFlow
+import androidx.lifecycle.viewModelScope
+import app.canton.map.SwitchedInvoker
+import app.dialog.ProviderLambda
+import app.remote.WahlenRepository
+import app.remote.WahlenRepositoryParams
+import ch.bk.voteinfo.Backend
 import ch.bk.voteinfo.favoriten.GemeindeFavoritenStorage
 import ch.bk.voteinfo.favoriten.KantonFavoritenStorage
 import ch.bk.voteinfo.kantone.AreaInformation
@@ -15,6 +21,7 @@ import ch.bk.voteinfo.model.wahlen.overview.WahlGruppe
 import ch.bk.voteinfo.model.wahlen.overview.WahlKantonResultat
 import ch.bk.voteinfo.model.wahlen.overview.WahlResultatTyp
 import ch.bk.voteinfo.model.wahlen.overview.WahlState
+import ch.bk.voteinfo.model.wahlen.overview.WahlenMetadatenResponse
 import ch.bk.voteinfo.model.wahlen.overview.WahlenOverviewResponse
 import ch.bk.voteinfo.model.wahlen.overview.WeitererWahlgangResponse
 import ch.bk.voteinfo.shared.map.WahlenRegionData
@@ -27,17 +34,23 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.launch
+import voteinfo.api.VorlagenServiceController
+import voteinfo.api.VorlagenServiceController2
 
 class VorlagenViewModel(application: Application) : AndroidViewModel(application) {
 
-    private val kantonFavoriten: GemeindeFavoritenStorage = GemeindeFavoritenStorage.create(application)
+    @JvmField
+    val kantonFavoriten: GemeindeFavoritenStorage = GemeindeFavoritenStorage.get(application)
 
-    private val wahlFavoriten: KantonFavoritenStorage = KantonFavoritenStorage.create(application)
+    @JvmField
+    val wahlFavoriten: KantonFavoritenStorage = KantonFavoritenStorage.get(application)
 
-    private val vorlagenMutable: MutableLiveData<LoadState> = MutableLiveData()
-    private val wahlenMutable: MutableLiveData<LoadState> = MutableLiveData()
-    private val abstimmMutable: MutableLiveData<LoadState> = MutableLiveData()
-    private val detailMutable: MutableLiveData<LoadState> = MutableLiveData<LoadState>()
+    @JvmField
+    val vorlagenMutable: MutableLiveData<LoadState> = MutableLiveData()
+    internal val wahlenMutable: MutableLiveData<LoadState> = MutableLiveData()
+    internal val abstimmMutable: MutableLiveData<LoadState> = MutableLiveData()
+    internal val detailMutable: MutableLiveData<LoadState> = MutableLiveData<LoadState>()
 
     val vorlagen: LiveData<LoadState> = vorlagenMutable
     val wahlen: LiveData<LoadState> = wahlenMutable
@@ -89,7 +102,7 @@ class VorlagenViewModel(application: Application) : AndroidViewModel(application
                         WahlResultatTyp.ZWISCHEN, WahlResultatTyp.ZWISCHEN_WAHLGAENGEN -> {
                             val wahlData: MutableList<WahlState> = mutableListOf()
                             val favoritenNummer: Collection<AreaInformation> = if (onlyFavorites) {
-                                wahlFavoriten.current()
+                                wahlFavoriten.loadFavoriteKantone()
                             } else {
                                 listOf()
                             }
@@ -112,9 +125,9 @@ class VorlagenViewModel(application: Application) : AndroidViewModel(application
                                 val hasWeitereWahlgaenge = wahl.weitereWahlgaenge.any { it.geoLevelNummer == resultatKantone.geoLevelNummer }
 
                                 val data = WahlenRegionData(
-                                    hasNotStopped = hasReachedNotStopped,
-                                    hasHochrechnung = hasReachedHochrechnung,
-                                    hasWeiterWahlgang = hasWeitereWahlgaenge,
+                                    hasReachedNotStopped,
+                                    hasReachedHochrechnung,
+                                    hasWeitereWahlgaenge,
                                 )
 
                                 splittedRegion[resultatKantone.geoLevelNummer] = data
@@ -128,7 +141,7 @@ class VorlagenViewModel(application: Application) : AndroidViewModel(application
                                     wahlResultate?.anzahlVergebeneSitze ?: 0,
                                     wahlResultate?.anzahlSitze ?: 0,
                                     weitereWahlGaengeReduced.isNotEmpty(),
-                                    regionsFinished = splittedRegion
+                                    mapData = splittedRegion
                                 )
                             )
 
@@ -198,8 +211,8 @@ class VorlagenViewModel(application: Application) : AndroidViewModel(application
         wahlGruppen.toList()
     }.flowOn(Dispatchers.IO)
 
-    private val kantonSelection = MutableStateFlow<String?>(null)
-    val kantonSelectionFlow: StateFlow<String?> = kantonSelection.asStateFlow()
+    internal val kantonSelection = MutableStateFlow<WahlenMetadatenResponse?>(null)
+    val kantonSelectionFlow: StateFlow<WahlenMetadatenResponse?> = kantonSelection.asStateFlow()
 
 
     val wahlenAndVorlagen = combine(
@@ -207,7 +220,7 @@ class VorlagenViewModel(application: Application) : AndroidViewModel(application
         vorlageGruppen,
     ) { wahl, vorlage -> Pair(wahl, vorlage) }
 
-    private val selectedAbstimmTage = MutableStateFlow<List<AbstimmTage>>(listOf())
+    internal val selectedAbstimmTage = MutableStateFlow<List<AbstimmTage>>(listOf())
 
     val wahlenAndAbstimmTage = combine(
         wahlGruppen,
@@ -224,12 +237,44 @@ class VorlagenViewModel(application: Application) : AndroidViewModel(application
     val regionStatusLive = MutableLiveData<HashMap<Int, Int>>()
 
 
-    private val vorlagenRepository by lazy {
+    internal val vorlagenRepository: Lazy<VorlagenServiceController> = lazy {
+        ProviderLambda(application, 1).invoke() as VorlagenServiceController
     }
 
-    private val wahlenRepository by lazy {
+    internal val wahlenRepository: Lazy<VorlagenServiceController2> = lazy {
+        SwitchedInvoker(4, application).invoke() as VorlagenServiceController2
+    }
+
+    internal val abstimmRepository: Lazy<WahlenRepository> = lazy {
+        WahlenRepository.create(
+            WahlenRepositoryParams(application, Backend.url(), Backend.url("v5/"), (application as ServiceGateway).getHttpClient())
+        )
     }
 
     private val favoritenRepository by lazy {
+    }
+
+    fun loadVorlagen(state: LoadState) {
+        viewModelScope.launch { UpdateWahlenContinuation(this@VorlagenViewModel, state) }
+    }
+
+    fun loadMeineVorlagen(state: LoadState) {
+        vorlagenMutable.value = state
+        viewModelScope.launch { UpdateMeineVorlagenContinuation(this@VorlagenViewModel, state) }
+    }
+
+    fun loadMeineGemeindeVorlagen(state: LoadState) {
+        val gemeinden = kantonFavoriten.loadFavoriteIds()
+        viewModelScope.launch { UpdateGemeindenContinuation(gemeinden, this@VorlagenViewModel, ArrayList(), state) }
+    }
+
+    fun updateAlleVorlagen(state: LoadState) {
+        vorlagenMutable.value = state
+        viewModelScope.launch { UpdateAlleVorlagenContinuation(this@VorlagenViewModel, state) }
+    }
+
+    fun updateAlleVorlagenForKanton(state: LoadState, geoLevelNumber: Int) {
+        wahlenMutable.value = state
+        viewModelScope.launch { UpdateAlleVorlagenForKantonContinuation(geoLevelNumber, state, this@VorlagenViewModel) }
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import ch.ubique.libs.net.annotation.NotEmpty;
 
-import prefs.ColorblindPrefs;
+import app.ui2.ColorblindPrefs;
 
 import java.io.Serializable;
 import java.util.List;
@@ -59,7 +59,7 @@ public class InformationsVorlageResponse implements Serializable {
 
     public ErlaeuterungResponse getLocalizedErlauterungenResponse(Context context) {
         for (ErlauterungenResponse loop : erlaeuterungen) {
-            if (TextUtils.equals(loop.getLangKey(), ColorblindPrefs.getLanguageKey(context))) {
+            if (TextUtils.equals(loop.getLangKey(), ColorblindPrefs.INSTANCE.getLanguageCode(context))) {
                 return loop.getErlaeuterung();
             }
         }

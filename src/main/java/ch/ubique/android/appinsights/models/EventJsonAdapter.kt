@@ -24,15 +24,15 @@ public class EventJsonAdapter(moshi: Moshi) : JsonAdapter<Event>() {
 
   private val longMapAdapter: JsonAdapter<Map<String, Long>> =
       moshi.adapter<Map<String, Long>>(Types.newParameterizedType(Map::class.java, String::class.java,
-      Long::class.java), emptySet(), "intFields")
+      Long::class.javaObjectType), emptySet(), "intFields")
 
   private val doubleMapAdapter: JsonAdapter<Map<String, Double>> =
       moshi.adapter<Map<String, Double>>(Types.newParameterizedType(Map::class.java, String::class.java,
-      Double::class.java), emptySet(), "doubleFields")
+      Double::class.javaObjectType), emptySet(), "doubleFields")
 
   private val booleanMapAdapter: JsonAdapter<Map<String, Boolean>> =
       moshi.adapter<Map<String, Boolean>>(Types.newParameterizedType(Map::class.java, String::class.java,
-      Boolean::class.java), emptySet(), "booleanFields")
+      Boolean::class.javaObjectType), emptySet(), "booleanFields")
 
   @Volatile
   private var constructorRef: Constructor<Event>? = null

@@ -5,12 +5,12 @@ import android.content.pm.ApplicationInfo
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import ch.ubique.android.appinsights.models.EventBatch
-import http.HttpException
+import retrofit2.HttpException
 import app.insights.network.EventRepository
 import sdk.appInsightsInstance
 import server.ServerResponseException
 import storage.EventStorage
-import storage.StatusStore
+import storage.AppInsightsPrefs as StatusStore
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
@@ -62,7 +62,7 @@ internal class EventBatchUploadWorker(context: Context, workerParameters: Worker
 
     private suspend fun sendBatch(batchId: String, batch: EventBatch) {
         try {
-            uploadClient.sendBatchSuspend(batch)
+            uploadClient.sendBatch(batch)
             if (debuggable) {
                 batch.toString()
             }
@@ -76,7 +76,7 @@ internal class EventBatchUploadWorker(context: Context, workerParameters: Worker
     private fun recordFailure(e: Exception) {
         statusStore.putLastErrorCode(
             when (e) {
-                is HttpException -> "[NE] HTTP-${e.code}"
+                is HttpException -> "[NE] HTTP-${e.code()}"
                 is UnknownHostException -> "[NE] DNS"
                 is SocketTimeoutException -> "[NE] SOCKTOUT"
                 is ConnectException -> "[NE] CONNEXC"

@@ -1,9 +1,9 @@
-package app.insights.network
+package ch.ubique.libs.okhttp.interceptors
 
 import okhttp3.Interceptor
 import okhttp3.Response
 
-class UserAgentInterceptor2(val userAgent: String) : Interceptor {
+class UserAgentInterceptor(val userAgent: String) : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
 
