@@ -10,7 +10,7 @@ javac_too=0; [ "${1:-}" = "-j" ] && { javac_too=1; shift; }
 mkdir -p target
 grep -E '#.*crash' build/out-of-build.txt > target/check-outlist.txt || true
 mvn -B -q -o compile -Dsource.outlist=target/check-outlist.txt > target/check.log 2>&1; rc=$?
-filter() { if [ $# -eq 0 ]; then cat; else local re; re=$(printf '|%s' "$@"); grep -E "app-src/(${re:1})"; fi; }
+filter() { if [ $# -eq 0 ]; then cat; else local re; re=$(printf '|%s' "$@"); grep -E "^(${re:1})"; fi; }
 grep -E '^\[ERROR\] (file://)?/.*app-src/' target/check.log | sed -E 's#^\[ERROR\] (file://)?##; s#^.*/app-src/##' | sort -u | filter "$@" | sed 's#^#kt: #'
 if [ $rc -ne 0 ] && [ $javac_too -eq 1 ] && ! grep -q 'java-compile' target/check.log; then
   [ -f target/cp.txt ] || mvn -B -q -o dependency:build-classpath -Dmdep.outputFile=target/cp.txt > /dev/null
