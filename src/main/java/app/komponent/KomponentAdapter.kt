@@ -23,7 +23,7 @@ import information.item.VoteItem
 import information.item.YoutubeItem
 import java.io.File
 
-internal class KomponentAdapter(context: Context, private val youtubeListener: YoutubeItem.YoutubeListener, private val imageListener: ImageItem.OnImageClickListener) : BasicRecyclerViewAdapter(context) {
+class KomponentAdapter(context: Context, private val youtubeListener: YoutubeItem.YoutubeListener, private val imageListener: ImageItem.OnImageClickListener) : BasicRecyclerViewAdapter(context) {
 
     fun setComponents(components: List<KomponentResponse>, vorlageId: Long, youtubeEnabled: Boolean, komponentMediaBaseUrl: String?) {
         val items = mutableListOf<BasicItem>()
@@ -32,16 +32,16 @@ internal class KomponentAdapter(context: Context, private val youtubeListener: Y
         components.forEachIndexed { index, component ->
             when (KomponentType.valueOf(component.typ, component.typV2)) {
                 KomponentType.TITLE -> {
-                    if (component.title?.isSubtitle() == true) {
-                        val isAfterTitle = index - 1 > 0 && components[index - 1].typ == "title" && components[index - 1].title?.isSubtitle() == false
+                    if (component.title?.isSubtitle == true) {
+                        val isAfterTitle = index - 1 > 0 && components[index - 1].typ == "title" && components[index - 1].title?.isSubtitle == false
                         items.add(TitleItem(component.title, isAfterTitle))
                     } else {
-                        val isBeforeTitle = components.size > index + 1 && components[index + 1].typ == "title" && components[index + 1].title?.isSubtitle() == true
+                        val isBeforeTitle = components.size > index + 1 && components[index + 1].typ == "title" && components[index + 1].title?.isSubtitle == true
                         items.add(SubtitleItem(component.title, isBeforeTitle))
                     }
                 }
                 KomponentType.TEXT -> {
-                    if (component.text?.isBordered() == true) {
+                    if (component.text?.isBordered == true) {
                         items.add(BorderedTextItem().apply {
                             text = component.text
                         })
@@ -86,9 +86,9 @@ internal class KomponentAdapter(context: Context, private val youtubeListener: Y
             val item = getItem(index)
             if (item is PdfItem && item.pdf === component.pdf && downloadedFile != null && pagesInPixels != null) {
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N) {
-                    setItem(index, PdfLoadingItem(downloadedFile, loadingListener = pdfProgressListener))
+                    setItem(index, PdfLoadingItem(downloadedFile, pdfProgressListener))
                 } else {
-                    val renderRequests = pagesInPixels.mapIndexed { pageIndex, yInPixels -> FileDownloadRequest(old = downloadedFile, newPageIndex = pageIndex, yInPixels = yInPixels, loadingListener = pdfProgressListener) }
+                    val renderRequests = pagesInPixels.mapIndexed { pageIndex, yInPixels -> FileDownloadRequest(downloadedFile, pageIndex, yInPixels, pdfProgressListener) }
                     replaceRange(index, 1, renderRequests)
                 }
                 return

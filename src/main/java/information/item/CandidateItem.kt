@@ -7,33 +7,32 @@ import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import base.BaseItem
+import app.ui2.ScopedItem
 import blurhash.BlurHashDecoder
-import canton.CantonMapManager
+import localization.localize
 import ch.bk.voteinfo.R
 import ch.bk.voteinfo.model.vorlageDetailResponse.KandidatResponse
-import ch.ubique.libs.kt.extensions.isNotNullOrEmpty
 import ch.ubique.libs.view.recycler.BasicViewHolder
 import coil.imageLoader
 import coil.request.ImageRequest
-import drawables.getDrawableCompat
+import androidx.core.content.ContextCompat
 import kotlin.math.roundToInt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import util.dpToPx
+import ch.ubique.libs.kt.extensions.dpToPx
 
 class CandidateItem(
     private val kandidat: KandidatResponse?,
     private val baseUrl: String?,
     private val vorlageId: Long,
     private val showImage: Boolean
-) : BaseItem() {
+) : ScopedItem() {
 
     companion object {
-        val spacing = 16.dpToPx()
+        val spacing = 16.dpToPx.toInt()
         val placeholderResId = R.drawable.placeholder
     }
 
@@ -61,7 +60,7 @@ class CandidateItem(
                         .target(
                             onStart = {
                                 // Show the decoded blur hash (or the placeholder) while the image loads
-                                job = coroutineScope?.launch {
+                                job = scope?.launch {
                                     val blurHash = kandidat.image.blurHash
                                     var image: Drawable? =
                                         if (blurHash != null) {
@@ -81,7 +80,7 @@ class CandidateItem(
                                             } else null
                                         } else null
                                     if (image == null) {
-                                        image = viewHolder.context.getDrawableCompat(placeholderResId)
+                                        image = ContextCompat.getDrawable(viewHolder.context, placeholderResId)
                                     }
                                     if (!isActive) return@launch
                                     withContext(Dispatchers.Main) {
@@ -133,15 +132,15 @@ class CandidateItem(
                 else ""
             detailTextView.text = details
             detailTextView.visibility =
-                if (detailTextView.text.isNotNullOrEmpty()) View.VISIBLE else View.GONE
+                if (detailTextView.text.isNullOrEmpty().not()) View.VISIBLE else View.GONE
 
             val wohnTextView = viewHolder.findViewById<TextView>(R.id.wohnort)
             wohnTextView.text = kandidat.wohnort
             wohnTextView.visibility =
-                if (wohnTextView.text.isNotNullOrEmpty()) View.VISIBLE else View.GONE
+                if (wohnTextView.text.isNullOrEmpty().not()) View.VISIBLE else View.GONE
 
             viewHolder.findViewById<TextView>(R.id.subtitle).text =
-                CantonMapManager.getLocalizedText(viewHolder.context, kandidat.partei)
+                localize(viewHolder.context, kandidat.partei)
 
             val color = kandidat.parteiFarbe
             if (color != null) {

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
-import base.BaseItem
+import app.ui2.ScopedItem
 import blurhash.BlurHashDecoder
 import ch.bk.voteinfo.R
 import ch.bk.voteinfo.model.vorlageDetailResponse.BlurHash
@@ -20,16 +20,16 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import util.dpToPx
+import ch.ubique.libs.kt.extensions.dpToPx
 
 class ImageItem(
     private val image: ImageResponse,
     private val baseUrl: String,
     private val vorlageId: Long,
     private val onImageClickListener: OnImageClickListener
-) : BaseItem() {
+) : ScopedItem() {
     companion object {
-        val spacing = 16.dpToPx()
+        val spacing = 16.dpToPx.toInt()
     }
 
     override fun getLayoutId(): Int {
@@ -83,7 +83,7 @@ class ImageItem(
 
                 // Show the decoded blur hash as a preview while the image loads
                 hash?.let {
-                    job = coroutineScope?.launch {
+                    job = scope?.launch {
                         val height = (spacing / hash.aspectRatio).roundToInt()
                         val bitmap =
                             BlurHashDecoder.decode(spacing, height, hash.blurHash)
@@ -126,7 +126,7 @@ class ImageItem(
         loader.enqueue(builder.build())
     }
 
-    interface OnImageClickListener {
+    fun interface OnImageClickListener {
         fun onImageClick(info: ImageInfo)
     }
 }

@@ -1,11 +1,10 @@
 package results.ui
 
-import navigation.NavControllerProvider
-import comparators.ComparatorByName
 import android.os.Bundle
 import android.view.View
+import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
-import app.archive.ui.ArchiveClickHandler
+import app.archive.ui.MultiCallback
 import app.screen.base.LoadState
 import app.swiperefresh.RefreshSuccessHandler
 import app.vote.overview.ViewClickHandler
@@ -13,16 +12,17 @@ import ch.bk.voteinfo.model.vorlagenResponse.GeoLevelType
 import ch.bk.voteinfo.model.vorlagenResponse.VorlageResponse
 import ch.bk.voteinfo.shared.map.RegionType
 import ch.bk.voteinfo.vorlagen.results.ResultMapFragment
-import composer.SortKey
-import listitems.SpacerItem
-import listitems.TextItem
+import app.ui.results.GemeindeListItem
+import app.ui.results.GemeindeListItem.GemeindeClickListener
+import app.ui.results.ProvisionalNoticeItem
+import app.ui.results.ResultFooterItem
+import app.ui.results.ResultHeaderItem
+import app.ui.results.ResultItem
+import app.vote.items.SpacerItem
+import ch.bk.voteinfo.R
+import ch.ubique.libs.view.recycler.BasicItem
+import listitems.DateInfoItem
 import progress.ProgressIndicatorHelper
-import resultitems.GemeindeListItem
-import resultitems.GemeindeListItem.GemeindeClickListener
-import resultitems.ProvisionalNoticeItem
-import resultitems.ResultFooterItem
-import resultitems.ResultHeaderItem
-import resultitems.ResultItem
 import java.util.ArrayList
 import java.util.Collections
 
@@ -30,7 +30,7 @@ class MunicipalityResultFragment :
     ResultsPageFragment(R.layout.fragment_result_municipality),
     GemeindeClickListener {
     private lateinit var resultList: RecyclerView
-    private lateinit var resultGemeindeAdapter: MunicipalityResultAdapter
+    private lateinit var resultGemeindeAdapter: GebietResultAdapter
 
     override fun onViewCreated(
         view: View,
@@ -39,26 +39,26 @@ class MunicipalityResultFragment :
         super.onViewCreated(view, savedInstanceState)
 
         resultList = findViewById(R.id.list)
-        resultGemeindeAdapter = MunicipalityResultAdapter(requireContext())
-        resultGemeindeAdapter.clickHandler = ArchiveClickHandler(13, this)
+        resultGemeindeAdapter = GebietResultAdapter(requireContext())
+        resultGemeindeAdapter.gebietClickListener = MultiCallback(13, this)
         resultList.adapter = resultGemeindeAdapter
     }
 
-    override fun showResults(vorlageResponse: VorlageResponse) {
+    override fun showVorlagen(vorlageResponse: VorlageResponse) {
         if (vorlageResponse.gemeinden.gebiete.size >= 1) {
-            swipeRefresh.isRefreshing = false
+            getSwipeRefreshLayout().isRefreshing = false
             resultGemeindeAdapter.listener = this
             val resultGemeinden = vorlageResponse.gemeinden
             val regionType = RegionType.GEMEINDE
-            resultGemeindeAdapter.colorScheme = ColorScheme.UNDECIDED
+            resultGemeindeAdapter.colorScheme = ResultCallback.UNDECIDED
             resultGemeindeAdapter.selectedPosition = 0
-            val items: MutableList<Any?> = ArrayList()
+            val items: MutableList<BasicItem> = ArrayList()
             val usesDefaultColors =
                 vorlageResponse.resultat == null ||
                     vorlageResponse.resultat.isDefaultFarbschema
 
             if (!usesDefaultColors) {
-                items.add(TextItem(R.string.vote_date, vorlageResponse.abstimmtag))
+                items.add(DateInfoItem(R.string.vote_date, vorlageResponse.abstimmtag))
             }
             if (vorlageResponse.resultat != null) {
                 items.add(ResultHeaderItem(vorlageResponse.resultat))
@@ -135,12 +135,12 @@ class MunicipalityResultFragment :
                                     gemeinde,
                                 )
                             } else {
-                                SortKey(27)
+                                null
                             },
                         )
                     resultGemeindeAdapter.items.add(item)
                 }
-                Collections.sort(resultGemeindeAdapter.items, ComparatorByName(1))
+                Collections.sort(resultGemeindeAdapter.items, compareBy { it.region.name })
                 items.addAll(resultGemeindeAdapter.items)
             }
             if (vorlageResponse.resultat != null && vorlageResponse.resultat.isProvisorisch) {
@@ -148,18 +148,18 @@ class MunicipalityResultFragment :
             }
             resultGemeindeAdapter.replaceAll(items)
         } else {
-            swipeRefresh.isRefreshing = false
+            getSwipeRefreshLayout().isRefreshing = false
             clearResults()
             ProgressIndicatorHelper.hide(view)
             ProgressIndicatorHelper.showRetry(view, ViewClickHandler(11, this))
         }
     }
 
-    override fun onAreaTypeSelected(areaType: RegionType) {
+    override fun onRegionClick(areaType: RegionType) {
         view?.let {
             val vorlage = viewModel.vorlage.value
             if (vorlage != null) {
-                NavControllerProvider.findNavController(it).navigate(
+                Navigation.findNavController(it).navigate(
                     R.id.resultMapFragment,
                     ResultMapFragment.createArguments(
                         areaType,
@@ -178,6 +178,6 @@ class MunicipalityResultFragment :
     }
 
     override fun applyFilter(areaState: LoadState) {
-        viewModel.setFilter(areaId, areaState)
+        viewModel.updateVorlageResult(vorlageId, areaState)
     }
 }

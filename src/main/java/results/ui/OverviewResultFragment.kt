@@ -1,27 +1,28 @@
 package results.ui
 
-import navigation.NavControllerProvider
-import refresh.RefreshErrorHandler
+import app.swiperefresh.LoadErrorHandler
 import cantons.CantonRepository
 import android.os.Bundle
 import android.view.View
+import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
-import app.archive.ui.ArchiveClickHandler
+import app.archive.ui.MultiCallback
 import app.screen.base.LoadState
-import app.widget.AreaNameComparator
+import app.ui.results.GemeindeListItem
+import app.ui.results.GemeindeListItem.GemeindeClickListener
+import app.ui.results.NationalResultItem
+import app.ui.results.ProvisionalNoticeItem
+import app.ui.results.ResultFooterItem
+import app.ui.results.ResultHeaderItem
+import app.ui.results.ResultItem
+import app.vote.items.SpacerItem
+import ch.bk.voteinfo.R
 import ch.bk.voteinfo.model.vorlagenResponse.GeoLevelType
 import ch.bk.voteinfo.model.vorlagenResponse.VorlageResponse
 import ch.bk.voteinfo.shared.map.RegionType
 import ch.bk.voteinfo.vorlagen.results.ResultMapFragment
-import listitems.SpacerItem
-import listitems.TextItem
-import resultitems.GemeindeListItem
-import resultitems.GemeindeListItem.GemeindeClickListener
-import resultitems.NationalResultItem
-import resultitems.ProvisionalNoticeItem
-import resultitems.ResultFooterItem
-import resultitems.ResultHeaderItem
-import resultitems.ResultItem
+import listitems.DateInfoItem
+import ch.ubique.libs.view.recycler.BasicItem
 import java.util.ArrayList
 import java.util.Collections
 
@@ -29,7 +30,7 @@ class OverviewResultFragment :
     ResultsPageFragment(R.layout.fragment_result_overview),
     GemeindeClickListener {
     private lateinit var resultList: RecyclerView
-    private lateinit var resultOverviewAdapter: OverviewResultAdapter
+    private lateinit var resultOverviewAdapter: GebietResultAdapter
 
     override fun onViewCreated(
         view: View,
@@ -38,24 +39,25 @@ class OverviewResultFragment :
         super.onViewCreated(view, savedInstanceState)
 
         resultList = findViewById(R.id.list)
-        val adapter = OverviewResultAdapter(this.requireContext())
+        val adapter = GebietResultAdapter(this.requireContext())
         resultOverviewAdapter = adapter
         adapter.listener = this
-        adapter.clickHandler = ArchiveClickHandler(14, this)
+        adapter.areaType = RegionType.CANTON
+        adapter.gebietClickListener = MultiCallback(14, this)
         resultList.adapter = adapter
     }
 
-    override fun showResults(vorlageResponse: VorlageResponse) {
-        swipeRefresh.isRefreshing = false
+    override fun showVorlagen(vorlageResponse: VorlageResponse) {
+        getSwipeRefreshLayout().isRefreshing = false
         val resultat = vorlageResponse.resultat
         val chResultat = vorlageResponse.chResultat
         val cantonRepository =
-            CantonRepository.create(resultOverviewAdapter.context.assets)
-        val items: ArrayList<Any> = ArrayList()
+            CantonRepository.getInstance(resultOverviewAdapter.context.assets)
+        val items: ArrayList<BasicItem> = ArrayList()
         val usesDefaultColors =
             if (chResultat != null) chResultat.defaultFarbschema else resultat.isDefaultFarbschema
         if (!usesDefaultColors) {
-            items.add(TextItem(R.string.vote_date, vorlageResponse.abstimmtag))
+            items.add(DateInfoItem(R.string.vote_date, vorlageResponse.abstimmtag))
         }
         if (chResultat == null) {
             items.add(ResultHeaderItem(resultat))
@@ -102,7 +104,7 @@ class OverviewResultFragment :
             if (canton != null) {
                 cantonName =
                     cantonRepository
-                        .find(canton.geoLevelnummer)
+                        .getCanton(canton.geoLevelnummer)
                         .getAreaName(resultOverviewAdapter.context)
                 val cantonResult = canton.resultat
                 if (cantonResult != null && cantonResult.balken != null) {
@@ -123,7 +125,7 @@ class OverviewResultFragment :
                         canton?.resultat,
                         resultOverviewAdapter.areaType,
                     ),
-                    RefreshErrorHandler(
+                    LoadErrorHandler(
                         resultOverviewAdapter,
                         2,
                         canton,
@@ -131,11 +133,9 @@ class OverviewResultFragment :
                 )
             resultOverviewAdapter.items.add(item)
         }
-        val areaInformations =
-            resultOverviewAdapter.areaInfoSource.areaInformations()
         Collections.sort(
             resultOverviewAdapter.items,
-            AreaNameComparator(areaInformations),
+            compareBy { it.region.name },
         )
         items.addAll(resultOverviewAdapter.items)
 
@@ -147,9 +147,9 @@ class OverviewResultFragment :
         resultOverviewAdapter.replaceAll(items)
     }
 
-    override fun onAreaTypeSelected(areaType: RegionType) {
+    override fun onRegionClick(areaType: RegionType) {
         view?.let {
-            NavControllerProvider.findNavController(it).navigate(
+            Navigation.findNavController(it).navigate(
                 R.id.resultMapFragment,
                 ResultMapFragment.createArguments(areaType, 0, 0, RegionType.CANTON),
                 null,
@@ -162,6 +162,6 @@ class OverviewResultFragment :
     }
 
     override fun applyFilter(areaState: LoadState) {
-        viewModel.setFilter(areaId, areaState)
+        viewModel.updateVorlageResult(vorlageId, areaState)
     }
 }

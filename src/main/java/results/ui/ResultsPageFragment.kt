@@ -3,6 +3,8 @@ package results.ui
 import android.os.Bundle
 import android.view.View
 
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelLazy
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import app.canton.map.CallbackAdapter
@@ -15,16 +17,12 @@ import ch.bk.voteinfo.R
 import ch.bk.voteinfo.model.vorlagenResponse.VorlageResponse
 import ch.ubique.libs.app.Fragment
 
-import compat.ContextColors.ColorResources
-
-import lifecycle.LazyViewModel
-
 abstract class ResultsPageFragment(layoutResId: Int) : Fragment(layoutResId) {
 
     /**
      * Taken from the activity's store, so this is the same instance VorlageDetailFragment uses.
      */
-    private val viewModel: VorlagenDetailViewModel by LazyViewModel(
+    val viewModel: VorlagenDetailViewModel by ViewModelLazy(
         VorlagenDetailViewModel::class,
         { requireActivity().viewModelStore },
         { requireActivity().defaultViewModelProviderFactory },
@@ -38,11 +36,9 @@ abstract class ResultsPageFragment(layoutResId: Int) : Fragment(layoutResId) {
     var vorlageId: Long = 0
 
     private lateinit var swipeRefreshLayout: SwipeRefreshLayout
-    private lateinit var noResultsView: View
+    lateinit var noResultsView: View
 
     fun getSwipeRefreshLayout() = swipeRefreshLayout
-
-    fun getViewModel() = viewModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -51,28 +47,35 @@ abstract class ResultsPageFragment(layoutResId: Int) : Fragment(layoutResId) {
         vorlageId = viewModel.vorlageId
 
         swipeRefreshLayout = findViewById(R.id.swipeRefresh) as SwipeRefreshLayout
-        swipeRefreshLayout.setColorSchemeColors(ColorResources.getColor(requireContext(), R.color.busy_spinner))
+        swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(requireContext(), R.color.busy_spinner))
         swipeRefreshLayout.setOnRefreshListener(CallbackAdapter(10, this))
         noResultsView = findViewById(R.id.textResultatePending)
 
         // While in error or loading, the placeholder is hidden. Refresh ends up enabled in both
         // branches, because the else branch runs only when not loading.
-        if (viewModel.hasError() || viewModel.isLoadingErlaeuterungen()) {
+        if (viewModel.hasError || viewModel.isLoadingErlaeuterungen) {
             noResultsView.visibility = View.GONE
             getSwipeRefreshLayout().isEnabled = true
         } else {
             noResultsView.visibility = View.VISIBLE
-            getSwipeRefreshLayout().isEnabled = !viewModel.isLoadingErlaeuterungen()
+            getSwipeRefreshLayout().isEnabled = !viewModel.isLoadingErlaeuterungen
         }
 
         // Observers are tied to the view lifecycle, so they stop with onDestroyView.
-        viewModel.getUpdateState().observe(viewLifecycleOwner, MultiActionLambda(view, 2, this))
-        viewModel.getVorlage().observe(viewLifecycleOwner, SwitchedConsumer(6, this))
+        val stateObserver = MultiActionLambda(view, 2, this)
+        viewModel.updateState.observe(viewLifecycleOwner) { stateObserver.invoke(it) }
+        val vorlageObserver = SwitchedConsumer(6, this)
+        viewModel.vorlage.observe(viewLifecycleOwner) { vorlageObserver.invoke(it) }
     }
 
-    abstract fun loadData()
+    /** Loads the result again, e.g. on pull-to-refresh or retry. */
+    fun refresh(loadState: LoadState) {
+        applyFilter(loadState)
+    }
 
-    abstract fun showError(state: LoadState)
+    abstract fun applyFilter(areaState: LoadState)
+
+    abstract fun clearResults()
 
     abstract fun showVorlagen(vorlageResponse: VorlageResponse)
 }

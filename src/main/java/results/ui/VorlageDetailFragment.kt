@@ -7,37 +7,38 @@ import android.view.View
 
 import androidx.recyclerview.widget.RecyclerView
 
+import androidx.lifecycle.ViewModelLazy
 import app.canton.map.CallbackLambda
-import app.election.results.DetailLambda
+import app.gallery.ImageGalleryFragment
 import app.komponent.ChapterAdapter
 import app.komponent.KomponentAdapter
 import app.komponent.KomponentType
 import app.pdf.ComposeLayoutHelper
-import app.pdf.listOfItem
-import app.scroll.ScrollImageDialog
-import app.scroll.ScrollItem
+import app.screen.base.LoadState
+import app.swiperefresh.LoadErrorHandler
 import app.votes.viewmodel.VorlagenDetailViewModel
 
 import ch.bk.voteinfo.R
 import ch.bk.voteinfo.model.vorlageDetailResponse.KapitelResponse
 import ch.bk.voteinfo.model.vorlageDetailResponse.KomponentResponse
-import ch.bk.voteinfo.viewModels.VoteinfoApplicationInterface
+import app.votes.viewmodel.ServiceGateway as VoteinfoApplicationInterface
 import ch.ubique.libs.apache.http.client.methods.HttpGet
 import ch.ubique.libs.app.Fragment
 import ch.ubique.libs.net.AsyncLoaderR
 import ch.ubique.libs.net.HttpLoader
 import ch.ubique.libs.utils.StringUtil
 
-import handlers.ErrorLambda
+import dorderex.CallbackAdapter
+
+import image.ImageInfo
 
 import information.item.ImageItem
 import information.item.YoutubeItem
 
-import lifecycle.LazyViewModel
+import java.io.File
 
-import loaders.ResultLambda
+import progress.ProgressIndicatorHelper
 
-import voteinfo.api.PdfFile
 import voteinfo.api.PdfLoader
 
 class VorlageDetailFragment : Fragment(R.layout.fragment_vorlage_detail) {
@@ -46,7 +47,7 @@ class VorlageDetailFragment : Fragment(R.layout.fragment_vorlage_detail) {
      * Taken from the activity's store, so the same instance is shared with other fragments of that
      * activity, such as ResultsPageFragment.
      */
-    val viewModel: VorlagenDetailViewModel by LazyViewModel(
+    val viewModel: VorlagenDetailViewModel by ViewModelLazy(
         VorlagenDetailViewModel::class,
         { requireActivity().viewModelStore },
         { requireActivity().defaultViewModelProviderFactory },
@@ -63,16 +64,16 @@ class VorlageDetailFragment : Fragment(R.layout.fragment_vorlage_detail) {
      * Keyed by component so onDestroyView can cancel PDF loads still running. Loading the same
      * component again replaces its entry.
      */
-    val loaders: MutableMap<KomponentResponse?, HttpLoader> = HashMap()
+    val loaders: MutableMap<KomponentResponse?, HttpLoader<*>> = HashMap()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         vorlageId = viewModel.vorlageId
-        kapitelRecylerView = findViewById(R.id.rvVorlageDetailTabs) as androidx.recyclerview.widget.RecyclerView
+        kapitelRecylerView = findViewById<RecyclerView>(R.id.rvVorlageDetailTabs)
 
         kapitelListAdapter = ChapterAdapter(context)
 
-        komponentenListView = findViewById(R.id.komponenten) as RecyclerView
+        komponentenListView = findViewById<RecyclerView>(R.id.komponenten)
 
         val youtubeListener: YoutubeItem.YoutubeListener = object : YoutubeItem.YoutubeListener {
             override fun onVideoClick(videoId: String) {
@@ -81,10 +82,10 @@ class VorlageDetailFragment : Fragment(R.layout.fragment_vorlage_detail) {
         }
 
         val imageClickListener: ImageItem.OnImageClickListener = object : ImageItem.OnImageClickListener {
-            override fun onImageClick(scrollItem: ScrollItem) {
-                ScrollImageDialog.show(
+            override fun onImageClick(scrollItem: ImageInfo) {
+                ImageGalleryFragment.show(
                     parentFragmentManager,
-                    listOfItem(scrollItem),
+                    listOf(scrollItem),
                     0
                 )
             }
@@ -93,21 +94,28 @@ class VorlageDetailFragment : Fragment(R.layout.fragment_vorlage_detail) {
         komponentListAdapter = KomponentAdapter(requireContext(), youtubeListener, imageClickListener)
 
         // Both observers are bound to the view lifecycle, so they stop when the view is destroyed.
-        viewModel.getUpdateState().observe(viewLifecycleOwner, DetailLambda(view, 3, this))
-        viewModel.getErlaeuterungen().observe(viewLifecycleOwner, CallbackLambda(5, this))
+        viewModel.updateState.observe(viewLifecycleOwner) { state ->
+            when (state) {
+                LoadState.LOADING -> ProgressIndicatorHelper.show(view)
+                LoadState.ERROR -> ProgressIndicatorHelper.showRetry(view) { viewModel.updateVorlageResultErlaeuterungen(vorlageId) }
+                else -> ProgressIndicatorHelper.hide(view)
+            }
+        }
+        val kapitelObserver = CallbackLambda(5, this)
+        viewModel.erlaeuterungen.observe(viewLifecycleOwner) { kapitelObserver.invoke(it) }
 
-        VorlagenDetailViewModel.loadErlaeuterungen(viewModel, vorlageId)
+        viewModel.updateVorlageResultErlaeuterungen(vorlageId)
     }
 
     fun showKapitel(kapitelList: ArrayList<KapitelResponse>, position: Int) {
-        kapitelListAdapter.selectPosition(position)
-        kapitelRecylerView.e0(position)
+        kapitelListAdapter.setSelectedPosition(position)
+        kapitelRecylerView.smoothScrollToPosition(position)
 
         // Cleared first so the previous chapter's components do not remain when the new chapter
         // has none.
         komponentListAdapter.clearItems()
         val komponentenList = ArrayList<KomponentResponse>()
-        val komponentResponseList = kapitelList[position].getKomponenten()
+        val komponentResponseList = kapitelList[position].komponenten
         // Without a component list the adapter stays empty and no PDF loads start.
         if (position < kapitelList.size && null != komponentResponseList) {
             komponentenList.addAll(komponentResponseList)
@@ -120,7 +128,7 @@ class VorlageDetailFragment : Fragment(R.layout.fragment_vorlage_detail) {
                 ch.bk.voteinfo.Backend.url("v5")
             )
         }
-        komponentenListView.c0(0)
+        komponentenListView.scrollToPosition(0)
         // Every component is passed on; loadKomponentPdf ignores all but PDF ones.
         for (komponentResponse in komponentenList) {
             loadKomponentPdf(komponentResponse)
@@ -128,8 +136,8 @@ class VorlageDetailFragment : Fragment(R.layout.fragment_vorlage_detail) {
     }
 
     fun loadKomponentPdf(komponentResponse: KomponentResponse) {
-        val pdfType = komponentResponse.getTyp()
-        val pdfTypeV2 = komponentResponse.getTypV2()
+        val pdfType = komponentResponse.typ
+        val pdfTypeV2 = komponentResponse.typV2
         var komponentType: KomponentType? = null
         // typV2 is matched first; typ is the fallback only when typV2 matches no entry.
         for (type in KomponentType.entries) {
@@ -150,20 +158,21 @@ class VorlageDetailFragment : Fragment(R.layout.fragment_vorlage_detail) {
             if (KomponentType.PDF == komponentType) {
                 val gateway = requireActivity().application as VoteinfoApplicationInterface
                 val vorlagenId = vorlageId.toString()
-                val pdfResponse = komponentResponse.getPdf()
+                val pdfResponse = komponentResponse.pdf
                 // The PDF URL is encoded before fetchJson combines it with the id into the request
                 // URL.
-                val encodedUrl = StringUtil.urlEncode(pdfResponse?.getUrl())
+                val encodedUrl = StringUtil.urlEncode(pdfResponse?.url)
                 val url = gateway.fetchJson(vorlagenId, encodedUrl)
                 val loader = PdfLoader(HttpGet(url))
                 // Registered before the load starts so onDestroyView can cancel it while it is
                 // still running.
                 loaders[komponentResponse] = loader
 
-                AsyncLoaderR<HttpLoader, PdfFile>()
-                    .setResultPostProcessor(ComposeLayoutHelper(20))
-                    .setResultCallback(ResultLambda(this, 5, komponentResponse))
-                    .setErrorCallback(ErrorLambda(this, 4, komponentResponse))
+                @Suppress("UNCHECKED_CAST")
+                AsyncLoaderR<File, PdfLoader, List<Float>>()
+                    .setResultPostProcessor(ComposeLayoutHelper(20) as AsyncLoaderR.ResultPostProcessor<File, PdfLoader, List<Float>>)
+                    .setResultCallback(LoadErrorHandler(this, 5, komponentResponse) as AsyncLoaderR.ResultCallback<List<Float>, PdfLoader>)
+                    .setErrorCallback(CallbackAdapter(this, 4, komponentResponse))
                     .load(loader)
         }
     }

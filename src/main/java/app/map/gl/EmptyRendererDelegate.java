@@ -4,9 +4,9 @@ import ch.bk.voteinfo.shared.map.MapViewRendererDelegate;
 import ch.bk.voteinfo.shared.map.TextureHolder;
 
 /**
- * Returns null for every image; invalidate keeps the inherited behaviour.
+ * Returns null for every image; invalidate is left to the subclass.
  */
-public class EmptyRendererDelegate extends MapViewRendererDelegate {
+public abstract class EmptyRendererDelegate extends MapViewRendererDelegate {
     @Override
     public final TextureHolder loadImageToTexture(String imagePath) {
         return null;

@@ -1,11 +1,11 @@
 package app.mitabex.results
 
-import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.runtime.collectAsState
+import app.compose.observeAsState
+import app.canton.map.CallbackLambda
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import ch.bk.voteinfo.R
@@ -16,7 +16,7 @@ import app.votes.viewmodel.VorlagenDetailViewModel
 class MitabexResultsFragment : Fragment() {
 
     private var binding: ComposeBinding? = null
-    private val viewModel by activityViewModels<VorlagenDetailViewModel>()
+    val viewModel by activityViewModels<VorlagenDetailViewModel>()
 
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, savedInstanceState: Bundle?): View {
         val cb = ComposeBinding.bind(inflater.inflate(R.layout.fragment_compose, group, false))
@@ -31,12 +31,11 @@ class MitabexResultsFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        val openGebiet = CallbackLambda(6, this)
         binding!!.composeBottom.setContent {
             AppTheme {
-                ResultsContent(viewModel.vorlage.collectAsState()) { gebiet ->
-                    val r = Intent(requireContext(), VoteDetailWeb::class.java)
-                    r.putExtra("url", gebiet.url)
-                    startActivity(r)
+                ResultsContent(viewModel.vorlage.observeAsState()) { gebiet ->
+                    openGebiet.invoke(gebiet)
                 }
             }
         }

@@ -29,18 +29,15 @@ import androidx.compose.ui.unit.dp
 import ch.bk.voteinfo.R
 import ch.bk.voteinfo.model.majorzwahl.MajorzwahlGebiet
 import ch.bk.voteinfo.model.vorlagenResponse.VorlageResponse
-import design.BadgeColor
-import design.BadgeColorVariant
-import design.bodyTextStyle
-import design.dividerColor
-import design.emphasized
-import design.iconTintColor
-import design.primaryTextColor
-import design.secondaryTextColor
-import design.titleTextStyle
-import design.withColor
-import modifiers.verticalScrollbar
-import theme.adaptiveColor
+import app.scroll.verticalScrollbar
+import theme.badgeColor
+import theme.bodyStyle
+import theme.dividerColor
+import theme.emphasized
+import theme.primaryTextColor
+import theme.secondaryTextColor
+import theme.titleStyle
+import theme.withColor
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
@@ -63,7 +60,7 @@ fun ResultsContent(
             .verticalScrollbar(scrollState)
     ) {
         val headline = stringResource(R.string.wahl_resultate)
-        val titleStyle = titleTextStyle()
+        val titleStyle = titleStyle()
         Text(
             headline,
             Modifier.padding(20.dp),
@@ -107,12 +104,12 @@ private fun GebietResultItemContent(
         Column(Modifier.weight(1f)) {
             Text(
                 gebiet.geoLevelname,
-                style = withColor(emphasized(bodyTextStyle()), textColor)
+                style = bodyStyle().emphasized().withColor(textColor)
             )
             // Badge marking an area that is not yet counted
             if (!isCounted) {
                 Spacer(Modifier.height(10.dp))
-                val badgeColor = adaptiveColor(BadgeColor, BadgeColorVariant)
+                val badgeColor = badgeColor()
                 Row(
                     modifier = Modifier
                         .background(badgeColor, RoundedCornerShape(21))
@@ -122,7 +119,7 @@ private fun GebietResultItemContent(
                     Spacer(Modifier.width(5.dp))
                     Text(
                         stringResource(R.string.nicht_ausgezaehlt),
-                        style = emphasized(withColor(bodyTextStyle(), primaryTextColor()))
+                        style = bodyStyle().withColor(primaryTextColor()).emphasized()
                     )
                 }
             }
@@ -132,7 +129,7 @@ private fun GebietResultItemContent(
             Icon(
                 painterResource(R.drawable.ic_counted),
                 null,
-                tint = iconTintColor()
+                tint = secondaryTextColor()
             )
         }
     }

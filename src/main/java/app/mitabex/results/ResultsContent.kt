@@ -1,11 +1,11 @@
 package app.mitabex.results
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.livedata.observeAsState
+import app.compose.observeAsState
 
 class ResultsContent(private val fragment: ResultsFragment) {
     @Composable
     operator fun invoke() {
-        ZuegehoerigeWahlSection(fragment.viewModel.vorlageResponse.observeAsState(), vorlagenDetailNavigationToggle = { fragment })
+        ZuegehoerigeWahlSection(fragment.viewModel.vorlage.observeAsState(), vorlagenDetailNavigationToggle = { fragment })
     }
 }

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 
 import app.binding.ComposeBinding
-import app.theme.MitabexTheme
+import theme.AppTheme
 import app.votes.viewmodel.VorlagenDetailViewModel
 import ch.bk.voteinfo.R
 
@@ -31,7 +31,7 @@ class ResultsFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding!!.composeBottom.setContent {
-            MitabexTheme {
+            AppTheme {
                 ResultsContent(this@ResultsFragment).invoke()
             }
         }

@@ -1,3 +1,5 @@
+@file:JvmName("ResultsScreenKt")
+
 package app.mitabex.results
 
 import androidx.compose.foundation.layout.BoxWithConstraints
@@ -31,18 +33,15 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
-import app.mitabex.kandidat.showKandidat
 import app.scroll.verticalScrollbar
-import app.style.bodyStyle
-import app.style.dividerColor
-import app.style.emphasized
-import app.style.highlighted
-import app.style.muted
-import app.style.purpleColor
-import app.style.strong
-import app.style.titleStyle
-import app.util.dateFormat
-import app.util.timeFormat
+import theme.bodyStyle
+import theme.bold
+import theme.dividerColor
+import theme.emphasized
+import theme.highlighted
+import theme.muted
+import theme.titleStyle
+import ui.candidate.CandidateCard
 
 import ch.bk.voteinfo.R
 import ch.bk.voteinfo.model.majorzwahl.ResultatOverallMajorzwahl
@@ -51,12 +50,16 @@ import ch.bk.voteinfo.model.wahlen.overview.ParteiMetadatenResponse
 import ch.bk.voteinfo.shared.map.WahlenRegionData
 
 import java.text.DecimalFormat
+import java.text.SimpleDateFormat
+
+private val dateFormat = SimpleDateFormat("dd.MM.yyyy")
+private val timeFormat = SimpleDateFormat("HH:mm")
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun showOverallResults(majorzwahl: ResultatOverallMajorzwahl, parteien: List<ParteiMetadatenResponse>, onClickKandidat : () -> Unit) {
     majorzwahl.kandidatenTopList.forEach {
-        showKandidat(kandidat = it, parteien = parteien)
+        CandidateCard(kandidat = it, parteien = parteien)
     }
 
     majorzwahl.absolutesMehr?.let { absolutesMehr ->
@@ -69,7 +72,7 @@ fun showOverallResults(majorzwahl: ResultatOverallMajorzwahl, parteien: List<Par
         ) {
             Text(
                 text = stringResource(R.string.absolutes_mehr),
-                style = emphasized(strong(bodyStyle())),
+                style = bodyStyle().bold().emphasized(),
             )
             // round button that triggers the click callback
             Surface(
@@ -80,7 +83,7 @@ fun showOverallResults(majorzwahl: ResultatOverallMajorzwahl, parteien: List<Par
             }
             Text(
                 text = DecimalFormat("###,###,###,###,###").format(absolutesMehr.toInt()),
-                style = emphasized(highlighted(strong(bodyStyle()))),
+                style = bodyStyle().bold().highlighted().emphasized(),
                 modifier = Modifier.weight(1.0f),
                 textAlign = TextAlign.End,
             )
@@ -92,7 +95,7 @@ fun showOverallResults(majorzwahl: ResultatOverallMajorzwahl, parteien: List<Par
     }
 
     majorzwahl.kandidatenBottomList.forEach {
-        showKandidat(kandidat = it, parteien = parteien)
+        CandidateCard(kandidat = it, parteien = parteien)
     }
 }
 
@@ -102,18 +105,7 @@ fun ColumnScope.showRegionResults(resultateMapData: Map<Int, WahlenRegionData>, 
     BoxWithConstraints(
         modifier = Modifier.fillMaxWidth().heightIn().padding(horizontal = 30.dp),
     ) {
-        RegionMap(
-            resultateMapData = resultateMapData,
-            multiRegion = true,
-            region = null,
-            purple = purpleColor(),
-            selected = null,
-            selectedColor = null,
-            reveal = MapUpdate.ALL,
-            multiWahlen = false,
-            mapData = null,
-            height = null,
-        )
+        MapBitmapContent(resultateMapData)(this)
     }
     Spacer(
         modifier = Modifier.height(20.dp),
@@ -133,7 +125,7 @@ fun ColumnScope.showRegionResults(resultateMapData: Map<Int, WahlenRegionData>, 
         val text = stringResource(R.string.publish_date).replace("{DATE}", publishDateFormat).replace("{TIME}", publishTimeFormat)
         Text(
             text = text,
-            style = muted(bodyStyle()),
+            style = bodyStyle().muted(),
             modifier = Modifier.align(Alignment.CenterHorizontally).padding(horizontal = 30.dp).padding(top = 5.dp),
             textAlign = TextAlign.Center,
         )

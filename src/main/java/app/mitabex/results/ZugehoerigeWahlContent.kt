@@ -14,10 +14,10 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 
-import app.localization.getLocalizedString
-import app.style.bodyStyle
-import app.style.emphasized
-import app.style.iconTint
+import localization.localize
+import theme.bodyStyle
+import theme.emphasized
+import theme.secondaryTextColor
 
 import ch.bk.voteinfo.R
 import ch.bk.voteinfo.model.majorzwahl.ZugehoerigeWahl
@@ -33,11 +33,11 @@ class ZugehoerigeWahlContent(private val zugehoerigeWahl: ZugehoerigeWahl) {
                 modifier = Modifier.weight(1.0f),
             ) {
                 Text(
-                    text = getLocalizedString(
-                        context = LocalContext.current,
-                        localizedStrings = zugehoerigeWahl.gruppenElementTitel,
+                    text = localize(
+                        LocalContext.current,
+                        zugehoerigeWahl.gruppenElementTitel,
                     ),
-                    style = emphasized(bodyStyle()),
+                    style = bodyStyle().emphasized(),
                 )
             }
 
@@ -46,7 +46,7 @@ class ZugehoerigeWahlContent(private val zugehoerigeWahl: ZugehoerigeWahl) {
             Icon(
                 painter = painterResource(R.drawable.more_chevron),
                 contentDescription = null,
-                tint = iconTint(),
+                tint = secondaryTextColor(),
             )
         }
     }

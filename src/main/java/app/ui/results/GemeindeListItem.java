@@ -11,7 +11,7 @@ import ch.bk.voteinfo.shared.map.RegionType;
 import ch.ubique.libs.view.recycler.BasicItem;
 import ch.ubique.libs.view.recycler.BasicViewHolder;
 
-import listeners.ViewClickListener;
+import app.listener.ViewClickListener;
 import app.ui2.MapColorizer;
 
 import java.util.ArrayList;

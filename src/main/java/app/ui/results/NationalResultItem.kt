@@ -2,10 +2,10 @@ package app.ui.results
 
 import app.vote.overview.ViewClickHandler
 import app.ui2.bindBalkenText
-import app.ui2.bindKomponentDetails
+import app.ui2.bindVoteCounts
 import app.ui2.bindPercentageBar
-import app.localization.localized
-import app.ui.colors.BarColor
+import app.colors.BarColor
+import localization.localize
 import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
@@ -43,9 +43,9 @@ class NationalResultItem(private val result: ChResultatResponse) : BasicItem() {
 
     override fun bindView(viewHolder: BasicViewHolder) {
         val result = result
-        (viewHolder.findViewById(R.id.result_art) as TextView).text = localized(viewHolder.context, result.resultatArt)
-        val reserveInfo = viewHolder.findViewById(R.id.reserve_information) as TextView
-        val reserveInfoText = localized(viewHolder.context, result.reserveInfoText)
+        viewHolder.findViewById<TextView>(R.id.result_art).text = localize(viewHolder.context, result.resultatArt.orEmpty())
+        val reserveInfo = viewHolder.findViewById<TextView>(R.id.reserve_information)
+        val reserveInfoText = localize(viewHolder.context, result.reserveInfoText.orEmpty())
         // TextUtils.isEmpty treats null and "" alike, so either hides the reserve note instead of
         // showing a blank line.
         if (!TextUtils.isEmpty(reserveInfoText)) {
@@ -55,7 +55,7 @@ class NationalResultItem(private val result: ChResultatResponse) : BasicItem() {
             reserveInfo.visibility = View.GONE
         }
 
-        val staendemehrInformationButton = viewHolder.findViewById(R.id.staendemehr_information_btn) as ImageView
+        val staendemehrInformationButton = viewHolder.findViewById<ImageView>(R.id.staendemehr_information_btn)
         // The listener is attached whether or not the button ends up visible.
         staendemehrInformationButton.setOnClickListener(ViewClickHandler(13, viewHolder))
         if (result.staendemehrInfoAnzeigen) {
@@ -66,7 +66,7 @@ class NationalResultItem(private val result: ChResultatResponse) : BasicItem() {
 
         val nationalResultLongWord = viewHolder.view.findViewById<TextView>(R.id.national_result_long_word)
         val nationalResultWord = viewHolder.view.findViewById<TextView>(R.id.national_result_word)
-        val loc = localized(viewHolder.view.context, result.resultatWortLang)
+        val loc = localize(viewHolder.view.context, result.resultatWortLang.orEmpty())
         // bar colour per result component
         val list = ArrayList<BarColor?>()
         var twoColour = BarColor.YELLOW
@@ -116,11 +116,11 @@ class NationalResultItem(private val result: ChResultatResponse) : BasicItem() {
         result.resultatKomponenten?.get(0)?.let {
             bindBalkenText(it.resultatWort, it.balken, result.defaultFarbschema, viewHolder.view, R.id.national_bar_yes)
 
-            bindKomponentDetails(viewHolder.view, it, R.id.national_bar_yes_info, R.id.national_bar_yes_top_info)
+            bindVoteCounts(viewHolder.view, it, R.id.national_bar_yes_info, R.id.national_bar_yes_top_info)
 
             bindPercentageBar(it.balken, result.defaultFarbschema, viewHolder.view, R.id.national_bar_yes_hider)
 
-            val nbHeader = localized(viewHolder.context, it.titel)
+            val nbHeader = localize(viewHolder.context, it.titel.orEmpty())
             viewHolder.view.findViewById<TextView>(R.id.national_bar_yes_header).setText(nbHeader)
         }
 
@@ -128,11 +128,11 @@ class NationalResultItem(private val result: ChResultatResponse) : BasicItem() {
         result.resultatKomponenten?.get(1)?.let {
             bindBalkenText(it.resultatWort, it.balken, result.defaultFarbschema, viewHolder.view, R.id.national_bar_no)
 
-            bindKomponentDetails(viewHolder.view, it, R.id.national_bar_no_info, R.id.national_bar_no_top_info)
+            bindVoteCounts(viewHolder.view, it, R.id.national_bar_no_info, R.id.national_bar_no_top_info)
 
             bindPercentageBar(it.balken, result.defaultFarbschema, viewHolder.view, R.id.national_bar_no_hider)
 
-            val nbHeader = localized(viewHolder.context, it.titel)
+            val nbHeader = localize(viewHolder.context, it.titel.orEmpty())
             viewHolder.view.findViewById<TextView>(R.id.national_bar_no_header).setText(nbHeader)
 
         }

@@ -8,7 +8,7 @@ import ch.bk.voteinfo.R;
 import ch.ubique.libs.view.recycler.BasicItem;
 import ch.ubique.libs.view.recycler.BasicViewHolder;
 
-import compat.content.ColorResources;
+import androidx.core.content.ContextCompat;
 import results.ui.ResultCallback;
 
 /**
@@ -83,8 +83,8 @@ public final class ResultFooterItem extends BasicItem {
         ImageView beteiligungImage = root.findViewById(R.id.view_results_footer_beteiligung_image);
         TextView beteiligungTitle = root.findViewById(R.id.view_results_footer_beteiligung_title);
 
-        int disabledRes = ColorResources.getColor(root.getContext(), R.color.v2_grey_800);
-        int enabledRes = ColorResources.getColor(root.getContext(), R.color.oww_green_900);
+        int disabledRes = ContextCompat.getColor(root.getContext(), R.color.v2_grey_800);
+        int enabledRes = ContextCompat.getColor(root.getContext(), R.color.oww_green_900);
 
         int enabledImg;
         // Variant 1 shows the approved icon on the chosen tab; any other value shows the selected

@@ -2,7 +2,7 @@ package app.ui.results
 
 import android.view.View
 import android.widget.TextView
-import app.localization.localized
+import localization.localize
 import ch.bk.voteinfo.R
 import ch.bk.voteinfo.model.vorlagenResponse.ResultatResponse
 import ch.ubique.libs.view.recycler.BasicItem
@@ -39,10 +39,10 @@ class ResultHeaderItem(private val resultatResponse: ResultatResponse) : BasicIt
     }
 
     override fun bindView(viewHolder: BasicViewHolder) {
-        val textView = viewHolder.findViewById(R.id.result_art) as TextView
-        textView.text = localized(viewHolder.context, resultatResponse.resultatArt)
-        val reserveInfo = viewHolder.findViewById(R.id.reserve_information) as TextView
-        val reserveInfoText = localized(viewHolder.context, resultatResponse.reserveInfoText)
+        val textView = viewHolder.findViewById<TextView>(R.id.result_art)
+        textView.text = localize(viewHolder.context, resultatResponse.resultatArt.orEmpty())
+        val reserveInfo = viewHolder.findViewById<TextView>(R.id.reserve_information)
+        val reserveInfoText = localize(viewHolder.context, resultatResponse.reserveInfoText.orEmpty())
         // Null and empty text both hide the reserve note.
         if (!TextUtils.isEmpty(reserveInfoText)) {
             reserveInfo.text = reserveInfoText

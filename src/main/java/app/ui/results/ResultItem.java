@@ -8,20 +8,20 @@ import ch.bk.voteinfo.shared.map.RegionType;
 import ch.ubique.libs.view.recycler.BasicItem;
 import ch.ubique.libs.view.recycler.BasicViewHolder;
 
-import listeners.ViewClickListener;
+import app.listener.ViewClickListener;
 import cantons.CantonRepository;
 import app.ui2.VoteResultUtilsKt;
 import results.ui.GemeindeResultItem;
-import results.ui.ResultDetailsListener;
+import results.ui.GebietClickCallback;
 
 /**
  * One region's row. Canton rows replace region.name with the localized canton name.
  */
 public final class ResultItem extends BasicItem {
     public final GemeindeResultItem region;
-    public final ResultDetailsListener clickListener;
+    public final GebietClickCallback clickListener;
 
-    public ResultItem(GemeindeResultItem region,ResultDetailsListener clickListener){
+    public ResultItem(GemeindeResultItem region,GebietClickCallback clickListener){
         this.region = region;
         this.clickListener = clickListener;
     }
@@ -32,7 +32,7 @@ public final class ResultItem extends BasicItem {
         if (region.regionType == RegionType.CANTON) {
             // The name is looked up by areaId in the asset-backed repository and localized with
             // the holder's context.
-            regionName = CantonRepository.Companion.getInstance(holder.getContext().getAssets()).getCanton(region.areaId).getAreaName(holder.getContext());
+            regionName = CantonRepository.getInstance(holder.getContext().getAssets()).getCanton(region.areaId).getAreaName(holder.getContext());
         }
 
         TextView name = (TextView) holder.findViewById(R.id.item_results_region_name);
@@ -57,7 +57,7 @@ public final class ResultItem extends BasicItem {
             holder.getView().setOnClickListener(new ViewClickListener() {
                 @Override
                 public final void onViewClicked(View v) {
-                    clickListener.openDetails();
+                    clickListener.onClick();
                 }
             });
             holder.getView().findViewById(R.id.item_results_info_image).setVisibility(View.VISIBLE);

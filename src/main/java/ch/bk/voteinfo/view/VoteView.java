@@ -8,12 +8,10 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.View;
 
-import ch.bk.voteinfo.res.ColorRes;
-import ch.bk.voteinfo.res.DimenRes;
-import ch.bk.voteinfo.res.FontRes;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 
-import d.g.e.a;
-import d.g.e.c.f_2;
+import ch.bk.voteinfo.R;
 
 import java.text.NumberFormat;
 import java.util.Locale;
@@ -32,7 +30,7 @@ public class VoteView extends View {
         barBounds = new Rect();
         textBounds = new Rect();
         percentage = -1;
-        final Typeface fontName = f_2.c(context, FontRes.voteFont);
+        final Typeface fontName = ResourcesCompat.getFont(context, R.font.vote_font);
         final Typeface font = Typeface.create(fontName, Typeface.BOLD);
         paint.setTypeface(font);
     }
@@ -45,12 +43,12 @@ public class VoteView extends View {
         // font
         final float fontSize = getHeight() * 0.9f;
         paint.setTextSize(fontSize);
-        final Typeface fontName = f_2.c(getContext(), FontRes.voteFont);
+        final Typeface fontName = ResourcesCompat.getFont(getContext(), R.font.vote_font);
         final Typeface font = Typeface.create(fontName, Typeface.NORMAL);
         paint.setTypeface(font);
 
         // bar
-        paint.setColor(a.c(getContext(), ColorRes.voteBar));
+        paint.setColor(ContextCompat.getColor(getContext(), R.color.voteBar));
         barBounds.left = 0;
         barBounds.top = 0;
         // The bar gets the width left after reserving 1.1 × maxLength pixels for the label, scaled
@@ -63,9 +61,9 @@ public class VoteView extends View {
 
         // label
         paint.getTextBounds(label, 0, label.length(), textBounds);
-        paint.setColor(a.c(getContext(), ColorRes.voteLabel));
+        paint.setColor(ContextCompat.getColor(getContext(), R.color.voteLabel));
         // The label starts just past the bar's end plus a margin, so it moves with the bar length.
-        final int x = barBounds.right + getContext().getResources().getDimensionPixelSize(DimenRes.voteLabelMargin);
+        final int x = barBounds.right + getContext().getResources().getDimensionPixelSize(R.dimen.voteLabelMargin);
         // exactCenterY is negative for text above the baseline, so this centres the glyphs
         // vertically. For example, centerY 20 and exactCenterY −7 give a baseline of 27.
         final int y = centerY - (int) textBounds.exactCenterY();

@@ -1,6 +1,7 @@
 package ch.bk.voteinfo.vorlagen
 
-import analytics.Analytics
+import app.analytics.Analytics
+import app.canton.map.ClickHandler
 import android.app.ActivityManager
 import android.content.Intent
 import android.graphics.Typeface
@@ -11,9 +12,10 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.res.ResourcesCompat
-import androidx.fragment.app.B_2
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
+import androidx.lifecycle.ViewModelLazy
 import androidx.viewpager.widget.ViewPager
 import ch.bk.voteinfo.R
 import ch.bk.voteinfo.model.vorlagenResponse.GeoLevelType
@@ -24,23 +26,21 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.tabs.TabLayout
 import app.votes.viewmodel.VorlagenDetailViewModel
 import events.TrackingEvent
-import formatting.TextFormatter
+import app.ui2.TextFormatter
 import app.komponent.PdfCallbackViewModel
-import info.VorlageInfoFragment
-import mitabex.MitabexResultsFragment
-import resultpages.LocalResultsFragment
-import resultpages.NationalResultsFragment
-import resultpages.PendingResultsFragment
+import app.komponent.VoteDetailFragment
+import app.mitabex.results.ResultateMajorzwahlHostFragment
+import results.ui.MunicipalityResultFragment
+import results.ui.OverviewResultFragment
+import results.ui.VorlageDetailFragment
 import ui.PdfButtonObserver
-import util.Tracking
-import viewmodels.LazyViewModel
 
 class VorlageFragment() : Fragment(R.layout.fragment_vorlage) {
     private var viewPager: ViewPager? = null
-    private val voteViewModel = LazyViewModel(VorlagenDetailViewModel::class, { requireActivity().viewModelStore }, { requireActivity().defaultViewModelProviderFactory }, { requireActivity().defaultViewModelCreationExtras })
-    private val geoViewModel = LazyViewModel(PdfCallbackViewModel::class, { requireActivity().viewModelStore }, { requireActivity().defaultViewModelProviderFactory }, { requireActivity().defaultViewModelCreationExtras })
+    private val voteViewModel = ViewModelLazy(VorlagenDetailViewModel::class, { requireActivity().viewModelStore }, { requireActivity().defaultViewModelProviderFactory }, { requireActivity().defaultViewModelCreationExtras })
+    private val geoViewModel = ViewModelLazy(PdfCallbackViewModel::class, { requireActivity().viewModelStore }, { requireActivity().defaultViewModelProviderFactory }, { requireActivity().defaultViewModelCreationExtras })
     private var startTimeMillis: Long = 0
-    private var currentPage: Int = 0
+    var currentPage: Int = 0
 
     private val trackingDisabled: Boolean by lazy {
         Build.VERSION.SDK_INT < 16 || ActivityManager.isUserAMonkey()
@@ -58,7 +58,7 @@ class VorlageFragment() : Fragment(R.layout.fragment_vorlage) {
         val vorlageId: Long = getVoteViewModel().vorlageId
         val level: Int = getVoteViewModel().geoLevelType.geoLevelLevel
         val geoLevelNummer: Int = getVoteViewModel().geoLevelNummer
-        Tracking.trackEvent(TrackingEvent.ViewDuration(label, vorlageId, level, geoLevelNummer, duration))
+        Analytics.trackEvent(TrackingEvent.ViewDuration(label, vorlageId, level, geoLevelNummer, duration))
     }
 
     override fun onDestroyView() {
@@ -80,12 +80,12 @@ class VorlageFragment() : Fragment(R.layout.fragment_vorlage) {
         super.onViewCreated(view, savedInstanceState)
         val toolbar = requireView().findViewById<Toolbar>(R.id.toolbar)
         toolbar.setNavigationIcon(R.drawable.ic_back)
-        toolbar.setNavigationOnClickListener { v -> requireActivity().onBackPressed() }
+        toolbar.setNavigationOnClickListener(ClickHandler(8, this))
         viewPager = requireView().findViewById(R.id.pager)
         val fab = requireView().findViewById<FloatingActionButton>(R.id.pdfView)
         geoViewModel.value.callback.observe(getViewLifecycleOwner(), PdfButtonObserver(this, 1, fab))
-        val vvpcl = object : ViewPager.l_2() {
-            override fun b(page_nr: Int) {
+        val vvpcl = object : ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageSelected(page_nr: Int) {
                 if (startTimeMillis > 0) {
                     sendTrackingEvent()
                 }
@@ -99,9 +99,9 @@ class VorlageFragment() : Fragment(R.layout.fragment_vorlage) {
             }
         }
         viewPager?.addOnPageChangeListener(vvpcl)
-        Analytics.setScreenName("Detail/" + getVoteViewModel().vorlageId)
-        val vorlagenTitel: String = getVoteViewModel().vorlageTitle
-        val headlineDate: String = getVoteViewModel().vorlageCode
+        Analytics.trackScreen("Detail/" + getVoteViewModel().vorlageId)
+        val vorlagenTitel: String = getVoteViewModel().vorlageTitle ?: ""
+        val headlineDate: String = getVoteViewModel().vorlageCode ?: ""
         val youtubeVideoId = getVoteViewModel().loadingMessage
         if (youtubeVideoId.isNullOrEmpty() == false) {
             requireActivity().startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("http://www.youtube.com/watch?v=" + youtubeVideoId)))
@@ -131,26 +131,26 @@ class VorlageFragment() : Fragment(R.layout.fragment_vorlage) {
         val pagerAdapter = ResultsPagerAdapter(getChildFragmentManager())
         viewPager?.setAdapter(pagerAdapter)
         if (getVoteViewModel().hasError || getVoteViewModel().isLoadingErlaeuterungen) {
-            val tab = tabLayout.h(1)
-            tab!!.a()
+            val tab = tabLayout.getTabAt(1)
+            tab!!.select()
         }
     }
 
     // Behavior 0: pages receive the legacy user-visible-hint callbacks
-    inner class ResultsPagerAdapter(fm: FragmentManager) : B_2(fm, 0) {
-        override fun c(): Int {
+    inner class ResultsPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm, 0) {
+        override fun getCount(): Int {
             return 2
         }
 
-        override fun k(position: Int): Fragment? {
+        override fun getItem(position: Int): Fragment {
             when (position) {
-                0 -> return VorlageInfoFragment()
-                1 -> if (getVoteViewModel().vorlagenType === VorlagenType.MAJORZWAHL) return MitabexResultsFragment() else if (GeoLevelType.NATIONAL == getVoteViewModel().geoLevelType) return NationalResultsFragment() else if (GeoLevelType.KANTONAL == getVoteViewModel().geoLevelType) return if (getVoteViewModel().isLoadingErlaeuterungen) PendingResultsFragment() else ResultateKantonFragment() else return if (getVoteViewModel().isLoadingErlaeuterungen) PendingResultsFragment() else LocalResultsFragment()
+                0 -> return VoteDetailFragment()
+                1 -> if (getVoteViewModel().vorlagenType === VorlagenType.MAJORZWAHL) return ResultateMajorzwahlHostFragment() else if (GeoLevelType.NATIONAL == getVoteViewModel().geoLevelType) return OverviewResultFragment() else if (GeoLevelType.KANTONAL == getVoteViewModel().geoLevelType) return if (getVoteViewModel().isLoadingErlaeuterungen) VorlageDetailFragment() else ResultateKantonFragment() else return if (getVoteViewModel().isLoadingErlaeuterungen) VorlageDetailFragment() else MunicipalityResultFragment()
                 else -> throw IllegalArgumentException()
             }
         }
 
-        override fun d(position: Int): CharSequence? {
+        override fun getPageTitle(position: Int): CharSequence? {
             when (position) {
                 0 -> return getString(R.string.info)
                 1 -> return getString(R.string.result)

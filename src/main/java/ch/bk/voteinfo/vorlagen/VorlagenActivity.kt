@@ -7,16 +7,16 @@ import android.util.TypedValue
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.viewModelScope
-import base.BaseContextHelper
+import app.ui2.ColorblindPrefs
+import app.ui2.TextFormatter
 import ch.bk.voteinfo.R
 import ch.bk.voteinfo.model.vorlagenResponse.GeoLevelType
 import ch.bk.voteinfo.model.vorlagenResponse.VorlageResponse
 import ch.bk.voteinfo.model.vorlagenResponse.VorlagenType
-import helper.ColorblindPrefs
+import contextwrapper.wrapContext
 import kotlinx.coroutines.launch
 import app.screen.base.LoadState
-import text.TextFormatter
-import app.votes.viewmodel.UpdateVorlageInformationContinuation
+import app.votes.viewmodel.updateVorlageInformation
 import app.votes.viewmodel.VorlagenDetailViewModel
 
 class VorlagenActivity : AppCompatActivity() {
@@ -28,13 +28,13 @@ class VorlagenActivity : AppCompatActivity() {
     val viewModel by viewModels<VorlagenDetailViewModel>()
 
     override fun attachBaseContext(newBase: Context) {
-        super.attachBaseContext(BaseContextHelper.wrap(newBase))
+        super.attachBaseContext(newBase.wrapContext())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val hasResult = ColorblindPrefs.isEnabled(applicationContext)
+        val hasResult = ColorblindPrefs.isColorBlindMode(applicationContext)
         val prefs = applicationContext.getSharedPreferences("accessibility", Context.MODE_PRIVATE)
         val isGebaerdenSprache: Boolean = prefs.getBoolean("gebaerdenSprache", false)
 
@@ -76,28 +76,29 @@ class VorlagenActivity : AppCompatActivity() {
             this.hasError = hasError
             this.isLoadingErlaeuterungen = isLoadingErlaeuterungenResponse
             if (!hasError && !isLoadingErlaeuterungenResponse) {
-                resultState.value = LoadState.NO_RESULT
+                mutableUpdateState.value = LoadState.NO_RESULT
             }
         }
 
         setContentView(R.layout.vorlage_result_detail_activity)
 
-        viewModel.loadState.value = LoadState.LOADING
+        viewModel.mutableLoadingState.value = LoadState.LOADING
 
         viewModel.also {
-            it.viewModelScope.launch(block = UpdateVorlageInformationContinuation(it, vorlagenId, null))
+            it.viewModelScope.launch { it.updateVorlageInformation(vorlagenId) }
         }
 
-        if (viewModel.hasError) viewModel.loadVorlageResult(vorlagenId, LoadState.LOADING)
-        if (viewModel.isLoadingErlaeuterungen) VorlagenDetailViewModel.loadErlaeuterungen(viewModel, vorlagenId)
+        if (viewModel.hasError) viewModel.updateVorlageResult(vorlagenId, LoadState.LOADING)
+        if (viewModel.isLoadingErlaeuterungen) viewModel.updateVorlageResultErlaeuterungen(vorlagenId)
     }
 
     override fun onRestart() {
         super.onRestart()
-        viewModel.loadVorlageResult(viewModel.vorlageId, viewModel.updateState.value)
+        viewModel.updateVorlageResult(viewModel.vorlageId, viewModel.updateState.value)
     }
 
     object IntentFactory {
+        @JvmStatic
         fun createIntent(
             context: Context?,
             vorlagenId: Int,
@@ -122,11 +123,12 @@ class VorlagenActivity : AppCompatActivity() {
             return intent
         }
 
+        @JvmStatic
         fun createIntentFromResponse(context: Context?, vorlageResponse: VorlageResponse): Intent {
             return createIntent(
                 context,
                 vorlageResponse.vorlagenId,
-                TextFormatter.format(context, vorlageResponse.vorlagenTitel),
+                TextFormatter.format(context!!, vorlageResponse.vorlagenTitel),
                 vorlageResponse.geoLevelLevel,
                 vorlageResponse.abstimmtag,
                 vorlageResponse.isHasResult,

@@ -11,8 +11,8 @@ import ch.bk.voteinfo.shared.map.TouchAction;
 import ch.bk.voteinfo.shared.map.TouchEvent;
 import ch.bk.voteinfo.shared.map.TouchLocation;
 
-import glview.GLRenderView;
-import glview.InvalidateCallback;
+import app.map.gl.EmptyRendererDelegate;
+import app.map.gl.GLTextureView;
 
 import java.util.ArrayList;
 
@@ -24,7 +24,7 @@ import javax.microedition.khronos.opengles.GL10;
  * Owns and uses a {@link MapViewRenderer}, which needs to be handled by the caller
  * (e.g. this is how a overlay is added and data is set to it).
  */
-public class MapView extends GLRenderView implements GLSurfaceView.Renderer {
+public class MapView extends GLTextureView implements GLSurfaceView.Renderer {
 
   public static final int DEFAULT_TOUCH_ACTION = 0;
   public final MapViewRenderer renderer;
@@ -40,7 +40,7 @@ public class MapView extends GLRenderView implements GLSurfaceView.Renderer {
     touchLocations.add(new TouchLocation(0f, 0f));
     setRenderer(this);
     setMapTouchable(true);
-    renderer = MapViewRenderer.create(new InvalidateCallback() {
+    renderer = MapViewRenderer.create(new EmptyRendererDelegate() {
       @Override
       public void invalidate() {
         MapView.this.postInvalidate();
@@ -55,10 +55,10 @@ public class MapView extends GLRenderView implements GLSurfaceView.Renderer {
   @Override
   public void invalidate() {
     super.invalidate();
-    renderRequested.set(true);
+    redrawRequested.set(true);
 
-      synchronized (renderLock) {
-        renderLock.notify();
+      synchronized (frameLock) {
+        frameLock.notify();
       }
 
   }

@@ -7,39 +7,45 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import ch.bk.voteinfo.res.IdRes;
-import ch.bk.voteinfo.res.LayoutRes;
-import ch.bk.voteinfo.util.LocaleWrapper;
+import app.screen.base.ClickDispatcher;
+import ch.bk.voteinfo.R;
+import contextwrapper.LocaleContext;
 
 import com.github.barteksc.pdfviewer.PDFView;
-
-import commons.android.ui.base.BaseActivity;
+import com.github.barteksc.pdfviewer.util.FitPolicy;
 
 import java.io.File;
 
-public class PdfActivity extends BaseActivity {
+public class PdfActivity extends AppCompatActivity {
 
     /**
      * The keys are prefixed with the canonical class name so they cannot clash with other extras
      * in the same intent.
      */
-    private static final String EXTRA_TITLE = PdfActivity.class.getCanonicalName() + ".title";
-    private static final String EXTRA_FILE = PdfActivity.class.getCanonicalName() + ".file";
-    private static final String EXTRA_PAGE = PdfActivity.class.getCanonicalName() + ".page";
+    public static final String EXTRA_TITLE = PdfActivity.class.getCanonicalName() + ".title";
+    public static final String EXTRA_FILE = PdfActivity.class.getCanonicalName() + ".file";
+    public static final String EXTRA_PAGE = PdfActivity.class.getCanonicalName() + ".page";
+    /** The names the callers use for the file path and the page. */
+    public static final String EXTRA_FILE_PATH = EXTRA_FILE;
+    public static final String EXTRA_INDEX = EXTRA_PAGE;
+    /** The ballot id some callers add; the viewer does not need it. */
+    public static final String EXTRA_ID = PdfActivity.class.getCanonicalName() + ".id";
+    public static final String EXTRA_VORLAGE = EXTRA_ID;
 
     @Override
     protected void attachBaseContext(Context newBase) {
         // The wrapping has to happen here, because the base context is attached once, before
         // onCreate.
-        super.attachBaseContext(LocaleWrapper.wrap(newBase));
+        super.attachBaseContext(LocaleContext.wrapContext(newBase));
     }
 
     @Override
     protected void onCreate(Bundle saved) {
         super.onCreate(saved);
-        setContentView(LayoutRes.activityPdf);
+        setContentView(R.layout.activity_pdf);
         final String title = getIntent().getStringExtra(EXTRA_TITLE);
         final String file = getIntent().getStringExtra(EXTRA_FILE);
         // Without a page extra, the viewer opens at page 0.
@@ -54,15 +60,15 @@ public class PdfActivity extends BaseActivity {
             Log.e("PdfActivity", "file not found");
             finish();
         } else {
-            final Toolbar toolbar = findViewById(IdRes.toolbar);
+            final Toolbar toolbar = findViewById(R.id.toolbar);
             toolbar.setTitle(title);
-            toolbar.setNavigationOnClickListener(this::onNavigationClick);
+            toolbar.setNavigationOnClickListener(new ClickDispatcher(7, this));
 
-            final PDFView.b configurator = ((PDFView) findViewById(IdRes.pdfView)).u(loadedFile);
-            configurator.a(pageNr);
-            configurator.c(com.github.barteksc.pdfviewer.n.b.WIDTH);
-            configurator.d(10);
-            configurator.b();
+            final PDFView.Configurator configurator = ((PDFView) findViewById(R.id.pdfView)).fromFile(loadedFile);
+            configurator.defaultPage(pageNr);
+            configurator.pageFitPolicy(FitPolicy.WIDTH);
+            configurator.spacing(10);
+            configurator.load();
         }
     }
 

@@ -1,6 +1,11 @@
 package ch.bk.voteinfo.vorlagen.results;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
+import app.listener.ViewClickListener;
+import app.map.gl.BitmapTexture;
+import app.ui2.VoteResultUtilsKt;
+import app.vote.overview.NavigationClickListener;
+import app.vote.overview.ViewClickHandler;
 
 import regions.RegionRepository;
 
@@ -43,15 +48,9 @@ import ch.ubique.libs.utils.BundleBuilder;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import formatting.ResultFormatter;
-
-import glview.BitmapTextureHolder;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-
-import listeners.ViewClickListener;
 
 import app.votes.viewmodel.VorlagenDetailViewModel;
 
@@ -132,9 +131,9 @@ public class ResultMapFragment extends Fragment {
     new Thread(() -> overlayHandler.setSeen(RegionRepository.loadSeenRegions(context))).start();
 
     // we set our regions on the overlay
-    if (GeoLevelType.NATIONAL.equals(viewModel.geoLevelType) || GeoLevelType.KANTONAL.equals(viewModel.geoLevelType)) {
+    if (GeoLevelType.NATIONAL.equals(viewModel.getGeoLevelType()) || GeoLevelType.KANTONAL.equals(viewModel.getGeoLevelType())) {
       // bounds
-      if (GeoLevelType.NATIONAL.equals(viewModel.geoLevelType)) {
+      if (GeoLevelType.NATIONAL.equals(viewModel.getGeoLevelType())) {
         mapView.getMapViewRenderer().setSwitzerlandBounds();
       } else {
         overlayHandler.setBoundsCanton(geoLevelNumber);
@@ -154,7 +153,7 @@ public class ResultMapFragment extends Fragment {
       overlayHandler.setRegions(filteredTriangulations, RegionType.GEMEINDE);
       mapView.getMapViewRenderer().setBounds(filteredTriangulations);
     }
-    if (selectedRegionId == -1 && initialRegionId != 0 && !GeoLevelType.GEMEINDE.equals(viewModel.geoLevelType)) {
+    if (selectedRegionId == -1 && initialRegionId != 0 && !GeoLevelType.GEMEINDE.equals(viewModel.getGeoLevelType())) {
       overlayHandler.setInitialRegion(initialRegionId, parentAreaType);
     }
   }
@@ -172,23 +171,23 @@ public class ResultMapFragment extends Fragment {
   public boolean selectRegion(int regionId) {
     ResultGebiet gebiet;
     if (areaType == RegionType.GEMEINDE) {
-      gebiet = viewModel.gemeindenById != null ? viewModel.gemeindenById.get(regionId) : null;
+      gebiet = viewModel.getGemeindenById() != null ? viewModel.getGemeindenById().get(regionId) : null;
       int kantonId = -1;
-      if (viewModel.gemeindeToKanton != null) {
-        Integer kanton = viewModel.gemeindeToKanton.containsKey(regionId) ? viewModel.gemeindeToKanton.get(regionId) : Integer.valueOf(-1);
+      if (viewModel.getGemeindeToKanton() != null) {
+        Integer kanton = viewModel.getGemeindeToKanton().containsKey(regionId) ? viewModel.getGemeindeToKanton().get(regionId) : Integer.valueOf(-1);
         if (kanton != null) kantonId = kanton;
       }
-      if (kantonId < 0 && !GeoLevelType.GEMEINDE.equals(viewModel.geoLevelType)) {
+      if (kantonId < 0 && !GeoLevelType.GEMEINDE.equals(viewModel.getGeoLevelType())) {
         return false;
       }
     } else if (areaType == RegionType.BEZIRK) {
-      gebiet = viewModel.bezirkeById != null ? viewModel.bezirkeById.get(regionId) : null;
+      gebiet = viewModel.getBezirkeById() != null ? viewModel.getBezirkeById().get(regionId) : null;
       int kantonId = viewModel.findKantonId(regionId);
       if (kantonId < 0) {
         return false;
       }
     } else {
-      gebiet = viewModel.kantoneById != null ? viewModel.kantoneById.get(regionId) : null;
+      gebiet = viewModel.getKantoneById() != null ? viewModel.getKantoneById().get(regionId) : null;
     }
     if (gebiet == null) return false;
 
@@ -201,7 +200,7 @@ public class ResultMapFragment extends Fragment {
       // show the result of the selected region in the bottom sheet
       bottomSheetView.<TextView>findViewById(R.id.region_name).setText(gebiet.getGeoLevelname());
       if (!undecided && resultat.getBalken() != null) {
-        String yesPercentage = ResultFormatter.formatYesPercent(getContext(), (float) resultat.getBalken().getJaProzent(), viewModel.hasDefaultColorScheme(), resultat.getBalken().isGestreift() && resultat.getBalken().isGrau());
+        String yesPercentage = VoteResultUtilsKt.formatPercentageLabel(getContext(), resultat.getBalken().getJaProzent(), viewModel.hasDefaultColorScheme(), resultat.getBalken().isGestreift() && resultat.getBalken().isGrau());
         bottomSheetView.<TextView>findViewById(R.id.region_result).setText(yesPercentage);
       } else {
         bottomSheetView.<TextView>findViewById(R.id.region_result).setText(R.string.keine_resultate_text);
@@ -234,9 +233,9 @@ public class ResultMapFragment extends Fragment {
       mapView.eventQueue.clear();
     } else {
       mapView.eventQueue.add(runnable);
-      mapView.renderRequested.set(true);
-        synchronized (mapView.renderLock) {
-          mapView.renderLock.notify();
+      mapView.redrawRequested.set(true);
+        synchronized (mapView.frameLock) {
+          mapView.frameLock.notify();
         }
     }
 
@@ -254,10 +253,10 @@ public class ResultMapFragment extends Fragment {
       }
     };
     mapView.eventQueue.add(myRunnable);
-    mapView.renderRequested.set(true);
+    mapView.redrawRequested.set(true);
 
-      synchronized (mapView.renderLock) {
-        mapView.renderLock.notify();
+      synchronized (mapView.frameLock) {
+        mapView.frameLock.notify();
       }
 
     boolean isDarkModeActive = ContextUtils.isInDarkMode(mapView.getContext());
@@ -295,11 +294,9 @@ public class ResultMapFragment extends Fragment {
     }
 
     toolbar = findViewById(R.id.toolbar);
-    toolbar.setTitle(viewModel.vorlageTitle);
+    toolbar.setTitle(viewModel.getVorlageTitle());
     toolbar.setNavigationIcon(R.drawable.ic_close);
-    toolbar.setNavigationOnClickListener(v -> {
-      getParentFragmentManager().popBackStack();
-    });
+    toolbar.setNavigationOnClickListener(new ViewClickHandler(10, this));
 
     textPaint = new Paint();
     textPaint.setStyle(Paint.Style.FILL);
@@ -315,6 +312,7 @@ public class ResultMapFragment extends Fragment {
     bottomSheetView = findViewGroupById(R.id.layout_result_map_bottom_sheet);
     bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetView);
     bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+    bottomSheetView.findViewById(R.id.region_close).setOnClickListener(new NavigationClickListener(7, this));
     bottomSheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
       @Override
       public void onSlide(@NonNull View bottomSheet, float slideOffset) {
@@ -350,10 +348,10 @@ public class ResultMapFragment extends Fragment {
         else textPaint.setColor(Color.BLACK);
         canvas.drawText(data.getName(), 0, 0, textPaint);
         if (!data.getIsUndecided()) {  // nur ausgezählte zeigen
-          String yesPercentage = ResultFormatter.formatYesPercent(getContext(), data.getYesPercent(), viewModel.hasDefaultColorScheme(), data.getIsStriped() && data.getIsHochrechnungGray());
+          String yesPercentage = VoteResultUtilsKt.formatPercentageLabel(getContext(), data.getYesPercent(), viewModel.hasDefaultColorScheme(), data.getIsStriped() && data.getIsHochrechnungGray());
           canvas.drawText(yesPercentage, 0, textPaint.getTextSize() * 1.2f, textPaint);
         }
-        return new BitmapTextureHolder(bitmap);
+        return new BitmapTexture(bitmap);
       }
 
       @Override
@@ -366,7 +364,7 @@ public class ResultMapFragment extends Fragment {
         Rect boundsBetrag = new Rect();
         if (!data.getIsUndecided() && getContext() != null) {
           // Textur soll gleich gross sein, daher muss auf Name geachtet werden
-          String yesPercentage = ResultFormatter.formatYesPercent(getContext(), data.getYesPercent(), viewModel.hasDefaultColorScheme(), data.getIsStriped() && data.getIsHochrechnungGray());
+          String yesPercentage = VoteResultUtilsKt.formatPercentageLabel(getContext(), data.getYesPercent(), viewModel.hasDefaultColorScheme(), data.getIsStriped() && data.getIsHochrechnungGray());
           textPaint.getTextBounds(yesPercentage, 0, yesPercentage.length(), boundsBetrag);
         }
         int betragWidth = boundsBetrag.right - boundsBetrag.left;
@@ -383,24 +381,24 @@ public class ResultMapFragment extends Fragment {
     ArrayList<ResultGebiet> districts = new ArrayList<>();
     ArrayList<ResultGebiet> communities = new ArrayList<>();
 
-    if (viewModel.vorlage.getValue() != null) {
-      if (GeoLevelType.NATIONAL.equals(viewModel.geoLevelType) || GeoLevelType.KANTONAL.equals(viewModel.geoLevelType)) {
-        for (ResultKanton resultKanton : viewModel.vorlage.getValue().getKantone().getGebiete()) {
+    if (viewModel.getVorlage().getValue() != null) {
+      if (GeoLevelType.NATIONAL.equals(viewModel.getGeoLevelType()) || GeoLevelType.KANTONAL.equals(viewModel.getGeoLevelType())) {
+        for (ResultKanton resultKanton : viewModel.getVorlage().getValue().getKantone().getGebiete()) {
           cantons.add(resultKanton);
           districts.addAll(resultKanton.getBezirke().getGebiete());
           communities.addAll(resultKanton.getGemeinden().getGebiete());
         }
       } else {
-        communities.addAll(viewModel.vorlage.getValue().getGemeinden().getGebiete());
+        communities.addAll(viewModel.getVorlage().getValue().getGemeinden().getGebiete());
       }
     }
 
-    if (GeoLevelType.NATIONAL.equals(viewModel.geoLevelType)) {
+    if (GeoLevelType.NATIONAL.equals(viewModel.getGeoLevelType())) {
       areaResults.put(RegionType.CANTON, cantons);
       areaResults.put(RegionType.BEZIRK, districts);
       areaResults.put(RegionType.GEMEINDE, communities);
       areaViews.put(RegionType.CANTON, findViewById(R.id.map_region_overview_cantons));
-    } else if (GeoLevelType.KANTONAL.equals(viewModel.geoLevelType)) {
+    } else if (GeoLevelType.KANTONAL.equals(viewModel.getGeoLevelType())) {
       findViewById(R.id.map_region_overview_cantons).setVisibility(View.GONE);
       // Bezirke haben nur bei > 1 Bezirken eine Auswahl
       if (districts.size() <= 1) {
@@ -420,7 +418,7 @@ public class ResultMapFragment extends Fragment {
     areaViews.put(RegionType.BEZIRK, findViewById(R.id.map_region_overview_districts));
     areaViews.put(RegionType.GEMEINDE, findViewById(R.id.map_region_overview_communities));
     overlayHandler.setSeen(RegionRepository.loadSeenRegions(getContext()));
-    overlayHandler.setUsesColorblindColor(viewModel.hasResult);
+    overlayHandler.setUsesColorblindColor(viewModel.getHasResult());
     overlayHandler.setUsesDefaultFarbschema(viewModel.hasDefaultColorScheme());
     selectArea(areaType);
     updateRegions();
@@ -429,7 +427,7 @@ public class ResultMapFragment extends Fragment {
       View view = areaViews.get(type);
       view.setOnClickListener(new ViewClickListener() {
         @Override
-        public void onViewClick(View v) {
+        public void onViewClicked(View v) {
           selectArea(type);
           updateRegions();
         }

@@ -16,6 +16,7 @@ import ch.bk.voteinfo.model.resultResponse.ResultKanton
 import ch.bk.voteinfo.model.vorlagenResponse.GeoLevelType
 import ch.bk.voteinfo.shared.map.RegionType
 import ch.ubique.libs.app.Fragment
+import ch.ubique.libs.view.recycler.BasicItem
 
 import com.google.android.material.appbar.CollapsingToolbarLayout
 
@@ -24,28 +25,27 @@ import java.util.Collections
 import listitems.DateInfoItem
 import listitems.DividerItem
 
+import app.ui.results.GemeindeListItem
+import app.ui.results.ProvisionalNoticeItem
+import app.ui.results.ResultHeaderItem
+import app.ui.results.ResultItem
+import app.vote.items.HeaderItem
+import app.vote.overview.NavigationClickListener
 import app.votes.viewmodel.VorlagenDetailViewModel
 
-import resultlist.GemeindeResult
-import resultlist.ResultBezirksAdapter
-
-import resultitems.GemeindeListItem
-import resultitems.GemeindeResultItem
-import resultitems.GemeindeResultViewHolder
-import resultitems.ProvisorischItem
-import resultitems.ResultHeaderItem
-import resultitems.ResultItem
+import results.ui.GebietResultAdapter
+import results.ui.GemeindeResultItem
 
 class ResultateBezirksFragment : Fragment(R.layout.fragment_resultate_bezirk), GemeindeListItem.GemeindeClickListener {
 
     private lateinit var resultList: RecyclerView
-    private lateinit var resultBezirksAdapter: ResultBezirksAdapter
+    private lateinit var resultBezirksAdapter: GebietResultAdapter
     private var geoLevelNummer: Int = 0
     private var parentGeoLevelNummer: Int = 0
     private lateinit var toolbar: Toolbar
     private val viewModel by activityViewModels<VorlagenDetailViewModel>()
 
-    override fun onRegionSelected(regionType: RegionType) {
+    override fun onRegionClick(regionType: RegionType) {
         view?.findNavController()?.navigate(
             R.id.action_map,
             ResultMapFragment.createArguments(
@@ -63,22 +63,23 @@ class ResultateBezirksFragment : Fragment(R.layout.fragment_resultate_bezirk), G
 
         toolbar = findViewById(R.id.toolbar)
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back)
-        toolbar.setNavigationOnClickListener { requireActivity().onBackPressed() }
+        toolbar.setNavigationOnClickListener(NavigationClickListener(8, this))
 
         geoLevelNummer = getArgument("geoLevelNummer")
         parentGeoLevelNummer = getArgument("parentGeoLevelNummer")
 
         val collapsingToolbar = findViewById<CollapsingToolbarLayout>(R.id.collapsingToolbar)
         val typeface = Typeface.create(ResourcesCompat.getFont(requireContext(), R.font.message_card_medium), Typeface.BOLD)
-        collapsingToolbar.collapsedTitleTypeface = typeface
-        collapsingToolbar.expandedTitleTypeface = typeface
+        collapsingToolbar.setCollapsedTitleTypeface(typeface)
+        collapsingToolbar.setExpandedTitleTypeface(typeface)
 
         val vorlageTitle = viewModel.vorlageTitle
         toolbar.title = vorlageTitle
         findTextViewById(R.id.vorlageTitle).text = vorlageTitle
         resultList = findViewById(R.id.resultList)
-        resultBezirksAdapter = ResultBezirksAdapter(requireContext()).also {
-            it.gemeindeClickListener = this
+        resultBezirksAdapter = GebietResultAdapter(requireContext()).also {
+            it.listener = this
+            it.areaType = RegionType.GEMEINDE
         }
         resultList.adapter = resultBezirksAdapter
 
@@ -93,12 +94,12 @@ class ResultateBezirksFragment : Fragment(R.layout.fragment_resultate_bezirk), G
 
             if (vorlage != null) {
                 val adapter = resultBezirksAdapter
-                val items = ArrayList<Any>()
+                val items = ArrayList<BasicItem>()
                 val defaultFarbschema = vorlage.resultat == null || vorlage.resultat.isDefaultFarbschema
                 if (vorlage.resultat != null && !vorlage.resultat.isDefaultFarbschema) {
                     items.add(DateInfoItem(R.string.detail_result_abstimmtag, vorlage.abstimmtag))
                 }
-                items.add(ResultItem(bezirk.resultat))
+                items.add(ResultHeaderItem(bezirk.resultat))
                 items.add(DividerItem())
 
                 // "<Gemeinden with a result> / <all Gemeinden of the Bezirk>"
@@ -110,24 +111,17 @@ class ResultateBezirksFragment : Fragment(R.layout.fragment_resultate_bezirk), G
                         bezirk.geoLevelnummer,
                         GeoLevelType.BEZIRK,
                         kanton.getGemeindenForBezirk(bezirk.geoLevelnummer),
-                        adapter.regionType,
+                        adapter.areaType,
                         kanton.geoLevelnummer,
-                        adapter.gemeindeClickListener,
+                        adapter.listener,
                         gemeindenText,
                         defaultFarbschema
                     )
                 )
-                items.add(
-                    ResultHeaderItem(
-                        adapter.context.getString(R.string.detail_result_gemeinden_title),
-                        adapter,
-                        adapter.sortType,
-                        adapter.sortOrder
-                    )
-                )
+                items.add(HeaderItem(adapter.context.getString(R.string.detail_result_gemeinden_title)))
                 adapter.headerCount = items.size
 
-                adapter.gemeindeItems = ArrayList()
+                adapter.items = ArrayList()
                 for (gemeindeGebiet in kanton.getGemeindenForBezirk(bezirk.geoLevelnummer)) {
                     if (gemeindeGebiet !is ResultGemeinde) {
                         return
@@ -138,23 +132,23 @@ class ResultateBezirksFragment : Fragment(R.layout.fragment_resultate_bezirk), G
                         if (resultat != null && resultat.balken != null) resultat.balken.jaProzent else 0.0
                     val name = gemeindeGebiet.geoLevelname
                     val stimmbeteiligung = if (resultat != null) resultat.stimmbeteiligungInProzent else 0.0
-                    val gemeindeResult = GemeindeResult(
+                    val gemeindeResult = GemeindeResultItem(
                         gemeindeGebiet.geoLevelnummer,
                         name,
                         jaProzent,
                         stimmbeteiligung,
                         noResult,
                         resultat,
-                        adapter.regionType
+                        adapter.areaType
                     )
-                    adapter.gemeindeItems.add(GemeindeResultItem(gemeindeResult, ::GemeindeResultViewHolder))
+                    adapter.items.add(ResultItem(gemeindeResult, null))
                 }
-                Collections.sort(adapter.gemeindeItems) { first, second ->
-                    first.gemeindeResult.name.compareTo(second.gemeindeResult.name)
+                Collections.sort(adapter.items) { first, second ->
+                    (first.region.name ?: "").compareTo(second.region.name ?: "")
                 }
-                items.addAll(adapter.gemeindeItems)
-                if (bezirk.resultat.isProvisorisch) {
-                    items.add(ProvisorischItem())
+                items.addAll(adapter.items)
+                if (bezirk.resultat?.isProvisorisch == true) {
+                    items.add(ProvisionalNoticeItem())
                 }
                 adapter.replaceAll(items)
             }

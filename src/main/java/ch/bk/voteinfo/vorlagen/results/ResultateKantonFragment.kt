@@ -6,8 +6,20 @@ import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.res.ResourcesCompat
 import androidx.navigation.Navigation
-import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
+import app.canton.map.CallbackAdapter
+import app.screen.base.ClickDispatcher
+import app.swiperefresh.RefreshSuccessHandler
+import app.ui.results.GemeindeListItem
+import app.ui.results.ProvisionalNoticeItem
+import app.ui.results.RegionFilterState
+import app.ui.results.RegionSelectionListener
+import app.ui.results.ResultFooterItem
+import app.ui.results.ResultHeaderItem
+import app.ui.results.ResultItem
+import app.ui2.TextFormatter
+import app.vote.items.SpacerItem
+import app.vote.overview.ViewClickHandler
 import ch.bk.voteinfo.R
 import ch.bk.voteinfo.model.resultResponse.ResultGebiet
 import ch.bk.voteinfo.model.resultResponse.ResultKanton
@@ -15,44 +27,35 @@ import ch.bk.voteinfo.model.vorlagenResponse.GeoLevelType
 import ch.bk.voteinfo.model.vorlagenResponse.VorlageResponse
 import ch.bk.voteinfo.shared.map.RegionType
 import com.google.android.material.appbar.CollapsingToolbarLayout
-import helper.ProgressIndicatorHelper
-import items.SpacerItem
-import items.TextItem
+import ch.ubique.libs.view.recycler.BasicItem
 import java.util.Collections
-import listitems.GemeindeListItem
-import listitems.ProvisionalNoticeItem
-import listitems.RegionFilterItem
-import listitems.RegionFilterState
-import listitems.ResultFooterItem
-import listitems.ResultHeaderItem
-import listitems.ResultItem
-import repository.CantonRepository
-import resultlist.GemeindeResultItem
-import resultlist.LongCallback
-import resultlist.ResultCallback
-import resultlist.ResultsAdapter
-import resultlist.ResultsPageFragment
+import listitems.DateInfoItem
+import progress.ProgressIndicatorHelper
+import cantons.CantonRepository
+import results.ui.GebietResultAdapter
+import results.ui.GemeindeResultItem
+import results.ui.ResultCallback
+import results.ui.ResultsPageFragment
 import app.screen.base.LoadState
-import text.TextFormatter
 
-class ResultateKantonFragment : ResultsPageFragment(R.layout.fragment_resultate_kanton), RegionFilterState,
+class ResultateKantonFragment : ResultsPageFragment(R.layout.fragment_resultate_kanton), RegionSelectionListener,
     GemeindeListItem.GemeindeClickListener {
 
     lateinit var toolbar: Toolbar
     lateinit var resultList: RecyclerView
     var currentAreaType: RegionType? = null
     var currentGebiet: ResultGebiet? = null
-    lateinit var resultKantonsAdapter: ResultsAdapter
+    lateinit var resultKantonsAdapter: GebietResultAdapter
     lateinit var cantonRepository: CantonRepository
 
-    override fun onMapClick(areaType: RegionType) {
+    override fun onRegionClick(areaType: RegionType) {
         val view = view ?: return
         val gebiet = currentGebiet ?: return
 
         val navController = Navigation.findNavController(view)
         val mainActivityId = R.id.navigation_map
         val arguments = ResultMapFragment.createArguments(
-            areaType, if (GeoLevelType.NATIONAL == vorlagenViewModel().geoLevelType) {
+            areaType, if (GeoLevelType.NATIONAL == viewModel.geoLevelType) {
                 0
             } else {
                 gebiet.geoLevelnummer
@@ -86,7 +89,7 @@ class ResultateKantonFragment : ResultsPageFragment(R.layout.fragment_resultate_
         toolbar = findViewById(R.id.toolbar) as Toolbar
         toolbar.apply {
             setNavigationIcon(R.drawable.ic_arrow_back)
-            setNavigationOnClickListener({ v -> requireActivity().onBackPressed() })
+            setNavigationOnClickListener(ClickDispatcher(10, this@ResultateKantonFragment))
         }
 
         getArgument<Number>("argParentGeoLevelNummer", -1).toInt()
@@ -95,51 +98,39 @@ class ResultateKantonFragment : ResultsPageFragment(R.layout.fragment_resultate_
             ResourcesCompat.getFont(requireContext(), R.font.regular), Typeface.BOLD
         )
 
-        collapsingToolbarLayout.collapsedTitleTypeface = typeface
-        collapsingToolbarLayout.expandedTitleTypeface = typeface
+        collapsingToolbarLayout.setCollapsedTitleTypeface(typeface)
+        collapsingToolbarLayout.setExpandedTitleTypeface(typeface)
 
-        if (selectedRegionId == -1) {
+        if (geoLevelNumber == -1) {
             collapsingToolbarLayout.visibility = View.GONE
         }
 
         resultList = findViewById(R.id.list_resultate) as RecyclerView
-        val resultsAdapter = ResultsAdapter(requireContext())
+        val resultsAdapter = GebietResultAdapter(requireContext())
 
-        resultsAdapter.onItemClick = { item ->
-            when (item) {
-                is GemeindeResultItem -> {
-
-                    if (currentAreaType != null) {
-                        val direction =
-                            GemeindeDetailFragment.createArgument(item as GemeindeResultItem, currentAreaType!!)
-
-                        findNavController().navigate(R.id.action_resultate_to_gemeinde_detail, direction)
-                    }
-                }
-            }
-        }
+        resultsAdapter.gebietClickListener = CallbackAdapter(0, this)
 
         resultList.adapter = resultsAdapter
         resultKantonsAdapter = resultsAdapter
     }
 
-    override fun onRegionFilterChanged(areaType: RegionType) {
+    override fun onRegionSelected(areaType: RegionType) {
         currentAreaType = areaType
-        val vorlage = vorlagenViewModel().vorlage.value
+        val vorlage = viewModel.vorlage.value
         vorlage?.let {
             populateItems(currentGebiet!!, areaType, it)
         }
     }
 
-    override fun clearItems() {
+    override fun clearResults() {
         resultKantonsAdapter.clearItems()
     }
 
-    override fun reload(loadState: LoadState) {
-        vorlagenViewModel().loadVorlageResult(vorlageId, loadState)
+    override fun applyFilter(loadState: LoadState) {
+        viewModel.updateVorlageResult(vorlageId, loadState)
     }
 
-    override fun showVorlage(vorlageResponse: VorlageResponse) {
+    override fun showVorlagen(vorlageResponse: VorlageResponse) {
 
         val context = requireContext()
 
@@ -151,15 +142,15 @@ class ResultateKantonFragment : ResultsPageFragment(R.layout.fragment_resultate_
         findTextViewById(R.id.toolbar_title).text = title
         if (vorlageResponse.kantone.gebiete.size >= 1) {
 
-            if (selectedRegionId == -1) {
-                selectedRegionId = (vorlageResponse.kantone.gebiete[0] as ResultKanton).geoLevelnummer
+            if (geoLevelNumber == -1) {
+                geoLevelNumber = (vorlageResponse.kantone.gebiete[0] as ResultKanton).geoLevelnummer
             }
 
-            swipeRefreshLayout().isRefreshing = false
-            currentGebiet = vorlagenViewModel().kantoneById?.get(selectedRegionId)
+            getSwipeRefreshLayout().isRefreshing = false
+            currentGebiet = viewModel.kantoneById?.get(geoLevelNumber)
 
             // Set List Header Title
-            val areaName = cantonRepository.getCanton(selectedRegionId).getAreaName(this.context)
+            val areaName = cantonRepository.getCanton(geoLevelNumber).getAreaName(this.context)
             val toolbar_title = getString(R.string.title_kantone_resultate).replace("{NAME}", areaName!!)
             findTextViewById(R.id.list_header_title).text = toolbar_title
 
@@ -172,11 +163,11 @@ class ResultateKantonFragment : ResultsPageFragment(R.layout.fragment_resultate_
 
         } else {
             // Hide refresh Layout
-            swipeRefreshLayout().isRefreshing = false
+            getSwipeRefreshLayout().isRefreshing = false
             resultKantonsAdapter.clearItems()
 
-            ProgressIndicatorHelper.hideProgress(view)
-            ProgressIndicatorHelper.showRetry(view) { reload(LoadState.LOADING) }
+            ProgressIndicatorHelper.hide(view)
+            ProgressIndicatorHelper.showRetry(view, ViewClickHandler(12, this))
         }
     }
 
@@ -184,15 +175,15 @@ class ResultateKantonFragment : ResultsPageFragment(R.layout.fragment_resultate_
         resultGebiet: ResultGebiet, currentAreaType: RegionType?, vorlageResponse: VorlageResponse,
     ) {
         val adapter = resultKantonsAdapter
-        adapter.callback = ResultCallback.UNDECIDED
-        adapter.mode = 0
+        adapter.colorScheme = ResultCallback.UNDECIDED
+        adapter.selectedPosition = 0
 
-        val items = ArrayList<Any>()
+        val items = ArrayList<BasicItem>()
 
         val hasDefaultFarbschema: Boolean = vorlageResponse.resultat?.isDefaultFarbschema ?: true
 
         if (!hasDefaultFarbschema) {
-            items.add(TextItem(2131952065, vorlageResponse.abstimmtag))
+            items.add(DateInfoItem(R.string.detail_result_abstimmtag, vorlageResponse.abstimmtag))
         }
 
         val result = resultGebiet.resultat
@@ -205,14 +196,14 @@ class ResultateKantonFragment : ResultsPageFragment(R.layout.fragment_resultate_
         val kantone = resultGebiet as ResultKanton
         if (kantone.gemeinden.gebiete.size > 1 && kantone.bezirke.gebiete.size > 1) {
             val regionFilterListener = resultKantonsAdapter.regionFilterListener
-            val regionFilterItem = RegionFilterItem()
+            val regionFilterItem = RegionFilterState()
             regionFilterItem.listener = regionFilterListener
-            regionFilterItem.areaType = currentAreaType
+            regionFilterItem.regionType = currentAreaType
             items.add(regionFilterItem)
         }
 
-        val areas: MutableList<ResultGebiet> = ArrayList()
-        resultKantonsAdapter.gemeindeItems = arrayListOf<ResultItem<GemeindeResultItem>>()
+        val areas = ArrayList<ResultGebiet>()
+        resultKantonsAdapter.items = arrayListOf<ResultItem>()
 
         if (currentAreaType != RegionType.BEZIRK) {
             areas.addAll(kantone.gemeinden.gebiete)
@@ -236,7 +227,7 @@ class ResultateKantonFragment : ResultsPageFragment(R.layout.fragment_resultate_
                 areas,
                 currentAreaType,
                 0,
-                resultKantonsAdapter.gemeindeClickListener,
+                resultKantonsAdapter.listener,
                 messageCharacterForFilterItem,
                 hasDefaultFarbschema
             )
@@ -246,13 +237,13 @@ class ResultateKantonFragment : ResultsPageFragment(R.layout.fragment_resultate_
         val pleaseWaitText =
             if (currentAreaType == RegionType.BEZIRK) resultKantonsAdapter.context.getString(R.string.message_results_not_available)
             else resultKantonsAdapter.context.getString(R.string.message_results_not_available_gemeinde)
-        val callback = resultKantonsAdapter.callback
-        val mode = resultKantonsAdapter.mode
+        val callback = resultKantonsAdapter.colorScheme
+        val mode = resultKantonsAdapter.selectedPosition
         val resultFooterItem = ResultFooterItem(pleaseWaitText, resultKantonsAdapter, callback, mode)
         items.add(resultFooterItem)
 
         val resultItemCount = items.size
-        resultKantonsAdapter.headerItemCount = resultItemCount
+        resultKantonsAdapter.headerCount = resultItemCount
 
         for (area in areas) {
             var percentageJa = 0.000
@@ -275,40 +266,20 @@ class ResultateKantonFragment : ResultsPageFragment(R.layout.fragment_resultate_
                 currentAreaType
             )
 
+            // A district row opens that district's results
             val cantonLongCallback =
-                if (currentAreaType == RegionType.BEZIRK) {
-                    object : LongCallback {
-                        override fun call(param: Long): LoadState {
-                            val adapter1 = adapter
-                            val mode1 = adapter.mode
-
-                            adapter1.mode = when (mode1) {
-                                0 -> 1
-                                else -> 0
-                            }
-
-                            adapter1.expandFooter(area.geoLevelnummer)
-                            return LoadState.NO_RESULT
-                        }
-                    }
-                } else {
-                    object : LongCallback {
-                        override fun call(param: Long): LoadState {
-                            return LoadState.NO_RESULT
-                        }
-                    }
-                }
+                if (currentAreaType == RegionType.BEZIRK) RefreshSuccessHandler(adapter, 3, area) else null
 
             val resultItem = ResultItem(resultGemeindeItem, cantonLongCallback)
 
-            resultKantonsAdapter.gemeindeItems.add(resultItem)
+            resultKantonsAdapter.items.add(resultItem)
         }
 
         // Sort the area rows by name
-        Collections.sort(resultKantonsAdapter.gemeindeItems) { first, second ->
-            first.item.geoLevelname.compareTo(second.item.geoLevelname)
+        Collections.sort(resultKantonsAdapter.items) { first, second ->
+            (first.region.name ?: "").compareTo(second.region.name ?: "")
         }
-        items.addAll(resultKantonsAdapter.gemeindeItems)
+        items.addAll(resultKantonsAdapter.items)
 
         if (result.isProvisorisch) {
             val provisionalNoticeItem = ProvisionalNoticeItem()

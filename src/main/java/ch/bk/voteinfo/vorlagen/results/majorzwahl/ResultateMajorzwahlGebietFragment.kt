@@ -1,6 +1,9 @@
 package ch.bk.voteinfo.vorlagen.results.majorzwahl
 
 import app.binding.ScreenBinding
+import app.canton.map.ClickHandler
+import app.canton.map.DispatchLambda
+import app.canton.map.SwitchedFunction
 
 import majorzwahlgebiet.GebietResults
 import majorzwahlgebiet.GeoLevelArgs
@@ -15,7 +18,7 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.Toolbar
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.livedata.observeAsState
+import app.compose.observeAsState
 import androidx.compose.ui.platform.ComposeView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.Fragment
@@ -33,8 +36,10 @@ import app.votes.viewmodel.VorlagenDetailViewModel
 class ResultateMajorzwahlGebietFragment : Fragment() {
 
     private val viewModel: VorlagenDetailViewModel by activityViewModels()
-    private val geoLevelViewModel: GeoLevelArgs by navArgs()
-    private var binding: ScreenBinding? = null
+    @JvmField
+    val geoLevelViewModel: Lazy<GeoLevelArgs> = navArgs()
+    @JvmField
+    var binding: ScreenBinding? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(2131492923, container, false)
@@ -79,25 +84,27 @@ class ResultateMajorzwahlGebietFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val b = binding!!
-        b.toolbar.setNavigationOnClickListener {
-            parentFragmentManager.popBackStack()
-        }
+        b.toolbar.setNavigationOnClickListener(ClickHandler(11, this))
+        val showInfo = DispatchLambda(6, this)
 
         (b.content as ComposeView).setContent {
             AppTheme {
                 val vorlage by viewModel.vorlage.observeAsState()
-                val geoLevel = vorlage?.resultatMajorzwahl?.gebiete?.gebiete?.firstOrNull { it.geoLevelnummer == geoLevelViewModel.geoLevelNummer }
+                val geoLevel = vorlage?.resultatMajorzwahl?.gebiete?.gebiete?.firstOrNull { it.geoLevelnummer == geoLevelViewModel.value.geoLevelNummer }
                 val parteien = vorlage?.resultatMajorzwahl?.parteien
                 if (geoLevel != null && parteien != null) {
-                    GebietResults(geoLevel = geoLevel, parteien = parteien, onBackPressed = {
-                        parentFragmentManager.popBackStack()
+                    GebietResults(geoLevel = geoLevel, parteien = parteien, onResultInfoClicked = {
+                        showInfo.invoke()
                     })
                 }
             }
         }
+        val titleObserver = SwitchedFunction(8, this)
         viewModel.vorlage.observe(viewLifecycleOwner) { vorlage ->
-            if (vorlage?.resultatMajorzwahl?.gebiete?.gebiete?.find { it.geoLevelnummer == geoLevelViewModel.geoLevelNummer } == null) {
+            if (vorlage?.resultatMajorzwahl?.gebiete?.gebiete?.find { it.geoLevelnummer == geoLevelViewModel.value.geoLevelNummer } == null) {
                 parentFragmentManager.popBackStack()
+            } else {
+                titleObserver.invoke(vorlage)
             }
         }
     }
