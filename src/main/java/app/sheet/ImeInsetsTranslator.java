@@ -4,11 +4,12 @@ import android.view.View;
 
 import java.util.List;
 
-import anim.AnimationMath;
-import viewcompat.InsetsAnimationCompat;
-import viewcompat.InsetsCompat;
+import androidx.core.view.WindowInsetsAnimationCompat;
+import androidx.core.view.WindowInsetsCompat;
 
-public final class ImeInsetsTranslator extends InsetsAnimationCompat.Callback {
+import com.google.android.material.animation.AnimationUtils;
+
+public final class ImeInsetsTranslator extends WindowInsetsAnimationCompat.Callback {
 
 	public final int[] location = new int[2];
 	public final View view;
@@ -16,17 +17,18 @@ public final class ImeInsetsTranslator extends InsetsAnimationCompat.Callback {
 	public int translation;
 
 	public ImeInsetsTranslator(View view) {
+		super(DISPATCH_MODE_STOP);
 		this.view = view;
 	}
 
 	@Override
-	public InsetsCompat onProgress(InsetsCompat windowInsets, List<InsetsAnimationCompat> runningAnimations) {
+	public WindowInsetsCompat onProgress(WindowInsetsCompat windowInsets, List<WindowInsetsAnimationCompat> runningAnimations) {
 		for (var animation : runningAnimations) {
 			// 8 is the IME inset type
-			if ((animation.impl.getTypeMask() & 8) != 0) {
+			if ((animation.getTypeMask() & 8) != 0) {
 				// Eases from translation to 0 as the fraction goes from 0 to 1; translation 300 at
 				// fraction 0.5 gives 150.
-				var offset = AnimationMath.lerp(translation, 0, animation.impl.getInterpolatedFraction());
+				var offset = AnimationUtils.lerp(translation, 0, animation.getInterpolatedFraction());
 				view.setTranslationY(offset);
 				// Only the first IME animation is followed.
 				break;

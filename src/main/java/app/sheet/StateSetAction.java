@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import accessibility.ViewActionListener;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
-public final class StateSetAction implements ViewActionListener {
+public final class StateSetAction implements AccessibilityViewCommand {
 
 	public final BottomSheetBehavior sheet;
 	public final int state;
@@ -17,7 +17,7 @@ public final class StateSetAction implements ViewActionListener {
 	}
 
 	@Override
-	public boolean onPerformAction(View host) {
+	public boolean perform(View host, AccessibilityViewCommand.CommandArguments arguments) {
 		sheet.setState(state);
 		// Always reports the action as performed.
 		return true;

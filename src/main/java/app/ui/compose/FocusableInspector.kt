@@ -1,7 +1,7 @@
 package app.ui.compose
 
-import interaction.MutableInteractionSource
-import platform.InspectorInfo
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.ui.platform.InspectorInfo
 
 class FocusableInspector(
     val enabled: Boolean,
@@ -12,7 +12,7 @@ class FocusableInspector(
      */
     override fun invoke(info: InspectorInfo) {
         val properties = info.properties
-        properties.add(enabled, "enabled")
-        properties.add(interactionSource, "interactionSource")
+        properties["enabled"] = enabled
+        properties["interactionSource"] = interactionSource
     }
 }

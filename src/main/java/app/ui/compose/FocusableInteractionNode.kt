@@ -1,10 +1,10 @@
 package app.ui.compose
 
-import interaction.FocusInteraction
-import interaction.Interaction
-import interaction.MutableInteractionSource
+import androidx.compose.foundation.interaction.FocusInteraction
+import androidx.compose.foundation.interaction.Interaction
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.ui.Modifier
 import kotlinx.coroutines.launch
-import ui.Modifier
 
 class FocusableInteractionNode : Modifier.Node() {
     var interactionSource: MutableInteractionSource? = null
