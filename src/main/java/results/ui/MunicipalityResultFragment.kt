@@ -8,6 +8,7 @@ import app.archive.ui.MultiCallback
 import app.screen.base.LoadState
 import app.swiperefresh.RefreshSuccessHandler
 import app.vote.overview.ViewClickHandler
+import ch.bk.voteinfo.model.resultResponse.ResultGebiet
 import ch.bk.voteinfo.model.vorlagenResponse.GeoLevelType
 import ch.bk.voteinfo.model.vorlagenResponse.VorlageResponse
 import ch.bk.voteinfo.shared.map.RegionType
@@ -66,7 +67,7 @@ class MunicipalityResultFragment :
             items.add(SpacerItem())
 
             resultGemeindeAdapter.items = ArrayList()
-            val gebiete = ArrayList(resultGemeinden.gebiete)
+            val gebiete = ArrayList<ResultGebiet>(resultGemeinden.gebiete)
             if (gebiete.size > 1) {
                 val byCount =
                     resultGemeindeAdapter.context

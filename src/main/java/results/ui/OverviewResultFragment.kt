@@ -1,7 +1,7 @@
 package results.ui
 
 import app.swiperefresh.LoadErrorHandler
-import cantons.CantonRepository
+import repository.CantonRepository
 import android.os.Bundle
 import android.view.View
 import androidx.navigation.Navigation
@@ -17,6 +17,7 @@ import app.ui.results.ResultHeaderItem
 import app.ui.results.ResultItem
 import app.vote.items.SpacerItem
 import ch.bk.voteinfo.R
+import ch.bk.voteinfo.model.resultResponse.ResultGebiet
 import ch.bk.voteinfo.model.vorlagenResponse.GeoLevelType
 import ch.bk.voteinfo.model.vorlagenResponse.VorlageResponse
 import ch.bk.voteinfo.shared.map.RegionType
@@ -65,7 +66,7 @@ class OverviewResultFragment :
             items.add(NationalResultItem(chResultat))
         }
         items.add(SpacerItem())
-        val cantons = ArrayList(vorlageResponse.kantone.gebiete)
+        val cantons = ArrayList<ResultGebiet>(vorlageResponse.kantone.gebiete)
         val byCount =
             resultOverviewAdapter.context
                 .getString(R.string.by_count)
@@ -104,7 +105,7 @@ class OverviewResultFragment :
             if (canton != null) {
                 cantonName =
                     cantonRepository
-                        .getCanton(canton.geoLevelnummer)
+                        .getAreaInformation(canton.geoLevelnummer)
                         .getAreaName(resultOverviewAdapter.context)
                 val cantonResult = canton.resultat
                 if (cantonResult != null && cantonResult.balken != null) {

@@ -9,7 +9,7 @@ import ch.ubique.libs.view.recycler.BasicItem;
 import ch.ubique.libs.view.recycler.BasicViewHolder;
 
 import app.listener.ViewClickListener;
-import cantons.CantonRepository;
+import repository.CantonRepository;
 import app.ui2.VoteResultUtilsKt;
 import results.ui.GemeindeResultItem;
 import results.ui.GebietClickCallback;
@@ -32,7 +32,7 @@ public final class ResultItem extends BasicItem {
         if (region.regionType == RegionType.CANTON) {
             // The name is looked up by areaId in the asset-backed repository and localized with
             // the holder's context.
-            regionName = CantonRepository.getInstance(holder.getContext().getAssets()).getCanton(region.areaId).getAreaName(holder.getContext());
+            regionName = CantonRepository.Companion.getInstance(holder.getContext().getAssets()).getAreaInformation(region.areaId).getAreaName(holder.getContext());
         }
 
         TextView name = (TextView) holder.findViewById(R.id.item_results_region_name);

@@ -31,7 +31,7 @@ import ch.ubique.libs.view.recycler.BasicItem
 import java.util.Collections
 import listitems.DateInfoItem
 import progress.ProgressIndicatorHelper
-import cantons.CantonRepository
+import repository.CantonRepository
 import results.ui.GebietResultAdapter
 import results.ui.GemeindeResultItem
 import results.ui.ResultCallback
@@ -150,14 +150,14 @@ class ResultateKantonFragment : ResultsPageFragment(R.layout.fragment_resultate_
             currentGebiet = viewModel.kantoneById?.get(geoLevelNumber)
 
             // Set List Header Title
-            val areaName = cantonRepository.getCanton(geoLevelNumber).getAreaName(this.context)
+            val areaName = cantonRepository.getAreaInformation(geoLevelNumber).getAreaName(this.context)
             val toolbar_title = getString(R.string.title_kantone_resultate).replace("{NAME}", areaName!!)
             findTextViewById(R.id.list_header_title).text = toolbar_title
 
 
             val resultsAdapter = resultKantonsAdapter
             resultsAdapter.regionFilterListener = this
-            resultsAdapter.gemeindeClickListener = this
+            resultsAdapter.listener = this
 
             populateItems(currentGebiet!!, currentAreaType, vorlageResponse)
 
