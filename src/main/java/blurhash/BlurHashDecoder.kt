@@ -73,6 +73,6 @@ object BlurHashDecoder {
     private fun toSrgb(linear: Float): Int {
         val v = linear.coerceIn(0f, 1f)
         val srgb = if (v <= 0.0031308f) v * 12.92f else 1.055f * v.pow(1 / 2.4f) - 0.055f
-        return (srgb * 255 + 0.5f).roundToInt().coerceIn(0, 255)
+        return (srgb * 255).roundToInt().coerceIn(0, 255)
     }
 }
