@@ -5,10 +5,10 @@ import androidx.compose.runtime.Composable
 
 class CandidateItem(
     val candidate: WahlKandidierender
-) : @Composable LazyItemScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         RenlalinRow(candidate)
     }
 }

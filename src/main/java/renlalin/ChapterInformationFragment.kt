@@ -7,11 +7,16 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import app.binding.ComposeBinding
+import androidx.lifecycle.ViewModelStoreOwner
 import app.brivivia.WahlenInformationViewModel
+import app.canton.map.DispatchLambda
+import ch.bk.voteinfo.R
+import theme.AppTheme
 
 class ChapterInformationFragment : Fragment() {
 
-    val viewModel: Lazy<WahlenInformationViewModel> = viewModels(ownerProducer = { requireParentFragment() })
+    @Suppress("UNCHECKED_CAST")
+    val viewModel: Lazy<WahlenInformationViewModel> = viewModels(ownerProducer = DispatchLambda(9, this) as () -> ViewModelStoreOwner)
     private var  binding:ComposeBinding? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -35,7 +40,7 @@ class ChapterInformationFragment : Fragment() {
 
         binding!!.composeBottom.setContent {
 
-            AndroidviewmodelscodelabexampleTheme {
+            AppTheme {
 
                 ChapterItem(chapterIndex, this)
             }

@@ -8,19 +8,19 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import theme.bodyStyle
-import theme.hintBackgroundColor
+import theme.surfaceColor
 
 class HintTextItem(
     private val text: String
-) : @Composable LazyItemScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         val style = bodyStyle()
         Text(
             text = text,
             modifier = Modifier
-                .background(hintBackgroundColor())
+                .background(surfaceColor())
                 .padding(20.dp),
             style = style
         )

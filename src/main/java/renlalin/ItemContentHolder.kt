@@ -15,6 +15,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.ui.unit.dp
+import ch.bk.voteinfo.R
 
 object ItemContentHolder {
 

@@ -14,21 +14,17 @@ import app.compose.StyledTextField
 
 class SearchFieldItem(
     private val state: MutableState<String>
-) : @Composable LazyItemScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
+        @Suppress("UNCHECKED_CAST")
         StyledTextField(
-            Modifier.padding(horizontal = 20.dp, vertical = 10.dp),
-            state.value,
-            remember { CallbackLambda(7, state) },
-            false,
-            false,
-            stringResource(R.string.search),
-            2131165428,
-            false,
-            0,
-            null
+            modifier = Modifier.padding(horizontal = 20.dp, vertical = 10.dp),
+            value = state.value,
+            onValueChanged = remember { CallbackLambda(7, state) } as (String) -> Unit,
+            placeholder = stringResource(R.string.search),
+            leadingIconRes = 2131165428,
         )
     }
 }

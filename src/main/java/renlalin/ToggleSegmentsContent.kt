@@ -14,10 +14,11 @@ import app.vote.overview.MultiFunction
 
 class ToggleSegmentsContent(
     private val selectedState: MutableState<Boolean>
-) : @Composable () -> Unit {
+) {
 
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
+        @Suppress("UNCHECKED_CAST")
         SegmentedButtonRow(
             listOf(
                 stringResource(R.string.candidates),
@@ -27,7 +28,7 @@ class ToggleSegmentsContent(
                 .fillMaxWidth()
                 .padding(horizontal = 30.dp, vertical = 10.dp),
             if (!selectedState.value) 1 else 0,
-            remember { MultiFunction(5, selectedState) }
+            remember { MultiFunction(5, selectedState) } as (Int) -> Unit
         )
     }
 }

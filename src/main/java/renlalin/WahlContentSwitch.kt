@@ -2,26 +2,27 @@ package renlalin
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
+import app.brivivia.model.WahlRenlalinKapitel
 
 class WahlContentSwitch(
-    private val wahlGang: WahlgangState,
-    private val wahlTag: String,
+    private val wahlGang: WahlRenlalinKapitel,
+    private val wahlTag: String?,
     private val onSelect: (Int, Int) -> Unit
-) : @Composable AnimatedContentScope.(Boolean) -> Unit {
+) {
 
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: AnimatedContentScope,
         isShowingCandidates: Boolean
     ) {
-        if (isShowingCandidates) {
+        if (!isShowingCandidates) {
             RenlalinLazyList(
                 wahlGang.wahlgaenge,
                 wahlTag,
                 onSelect
             )
         } else {
-            PersonenContent(
+            WahlRenlalinPersonenContent(
                 wahlGang.wahlgaenge,
                 wahlTag
             )

@@ -13,16 +13,16 @@ import androidx.compose.ui.unit.dp
 import formatting.TextFormatter
 import localization.localize
 import theme.bodyStyle
-import theme.secondaryStyle
+import theme.muted
 import theme.titleStyle
 
 class WahlHeaderItem(
     private val wahlGang: WahlGang,
     private val context: Context
-) : @Composable LazyItemScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         Row(
             modifier = Modifier.padding(horizontal = 20.dp, vertical = 10.dp),
             verticalAlignment = Alignment.CenterVertically
@@ -34,7 +34,7 @@ class WahlHeaderItem(
             Spacer(Modifier.weight(1f))
             Text(
                 text = TextFormatter.formatHeadlineDate(context, wahlGang.wahltag),
-                style = secondaryStyle(bodyStyle())
+                style = bodyStyle().muted()
             )
         }
     }

@@ -22,7 +22,6 @@ import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.Divider
 import androidx.compose.material.Icon
-import androidx.compose.material.OutlinedTextField
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
@@ -33,6 +32,11 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import app.brivivia.model.WahlRenlalinKapitel
+import app.scroll.lazyListScrollbar
 import androidx.compose.runtime.produceState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -46,27 +50,24 @@ import androidx.compose.ui.unit.dp
 
 import ch.bk.voteinfo.R
 
-import components.lazyListScrollbar
-
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 import localization.localize
 
-import resource.ResourceState
+import app.resource.ResourceState
 
-import theme.bodyTextStyle
+import theme.bodyStyle
 import theme.dividerColor
 import theme.emphasized
-import theme.itemBackgroundColor
 import theme.surfaceColor
 
 import renlalin.WahlGang
 
 @Composable
 fun RenlalinLazyList(
-    renlalinGroups: List<RenlalinGroup>,
-    searchQuery: String,
+    renlalinGroups: List<WahlGang>,
+    searchQuery: String?,
     onExpand: (Int, Int) -> Unit
 ) {
     val lazyListState = rememberLazyListState()
@@ -78,18 +79,11 @@ fun RenlalinLazyList(
             .nestedScroll(rememberNestedScrollInteropConnection()),
         state = lazyListState
     ) {
-        item {
-            Text(
-                text = searchQuery,
-                modifier = Modifier.padding(20.dp),
-                style = bodyTextStyle()
-            )
-        }
-        itemsIndexed(renlalinGroups) { groupIndex, group ->
-            group.renlalin.forEachIndexed { index, kandidierender ->
-                Box(modifier = Modifier.clickable { onExpand(groupIndex, index) }) {
-                    RenlalinRow(kandidierender)
-                }
+        searchQuery?.let { prosa -> item { HintTextItem(prosa)(this) } }
+        renlalinGroups.forEachIndexed { groupIndex, group ->
+            item { WahlHeaderItem(group, context)(this) }
+            items(group.listen) { liste ->
+                WahlPersonenItem(liste, { listId, round -> onExpand(round, listId) }, groupIndex)(this)
             }
         }
     }
@@ -98,7 +92,7 @@ fun RenlalinLazyList(
 
 @Composable
 fun WahlRenlalinPersonenContent(
-    filterWahlgaenge: List<RenlalinGroup>,
+    filterWahlgaenge: List<WahlGang>,
     searchQuery: String?
 ) {
     val nestedScrollConnection = rememberNestedScrollInteropConnection()
@@ -128,64 +122,51 @@ fun WahlRenlalinPersonenContent(
             .nestedScroll(nestedScrollConnection),
         state = lazyListState
     ) {
-        searchQuery?.let { prosa ->
-            item {
-                Text(
-                    text = prosa,
-                    modifier = Modifier.padding(20.dp),
-                    style = bodyTextStyle()
-                )
-            }
-        }
-        item {
-            OutlinedTextField(
-                value = updateFilteredWahlgangList.value,
-                onValueChange = { updateFilteredWahlgangList.value = it },
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .padding(20.dp)
-            )
+        searchQuery?.let { prosa -> item { HintTextItem(prosa)(this) } }
+        item { SearchFieldItem(updateFilteredWahlgangList)(this) }
+        if (filteredWahlgaenge.all { it.renlalin.isEmpty() }) {
+            item(content = ItemContentHolder.content)
         }
         filteredWahlgaenge.forEach { wahlgang ->
             items(wahlgang.renlalin) { kandidierender ->
-                RenlalinRow(kandidierender)
+                CandidateItem(kandidierender)(this)
             }
         }
     }
 }
 @Composable
 fun WahlgangKapitelInfo(
-    wahlgangKapitelInfoState: State<ResourceState<WahlKapitelInfo>>,
-    wahlGang: WahlGang,
+    infos: State<ResourceState<WahlRenlalinKapitel>>,
+    onOpenResult: (Int, Int) -> Unit,
 ) {
     Column {
-        val wahlgangKapitelInfo = wahlgangKapitelInfoState.value
-        if (wahlgangKapitelInfo is ResourceState.Success) {
-            InfoSection(wahlgangKapitelInfo.data, wahlGang)
+        val wahlgangKapitelInfo = infos.value
+        if (wahlgangKapitelInfo is ResourceState.SuccessState) {
+            InfoSection(wahlgangKapitelInfo.data, onOpenResult)
         }
     }
 }
 
 @Composable
-fun InfoSection(infoKapitel: WahlKapitelInfo, wahlgang: WahlGang) {
+fun InfoSection(infoKapitel: WahlRenlalinKapitel, onListeClicked: (Int, Int) -> Unit) {
     val context = LocalContext.current
 
-    val resolvedProsaList: String? = infoKapitel.erlaeuterung?.let { list ->
+    val resolvedProsaList: String? = infoKapitel.disclaimer?.let { list ->
         localize(context, list)
     }
 
-    if (infoKapitel.isLink) {
+    if (infoKapitel.hasLink) {
         val surfaceModifier = Modifier
             .clickable { openInfoKapitel(context, infoKapitel) }
             .padding(30.dp)
 
         Row(modifier = surfaceModifier) {
-            val resolvedDetailLink: String? = infoKapitel.titel?.let { list ->
+            val resolvedDetailLink: String? = infoKapitel.linkText?.let { list ->
                 localize(LocalContext.current, list)
             }
             Text(
                 text = resolvedDetailLink ?: "",
-                style = bodyTextStyle()
+                style = bodyStyle()
             )
             Spacer(modifier = Modifier.weight(1f))
             Image(painter = painterResource(2131165406), contentDescription = null)
@@ -194,7 +175,7 @@ fun InfoSection(infoKapitel: WahlKapitelInfo, wahlgang: WahlGang) {
             Text(
                 text = resolvedProsaList,
                 modifier = Modifier.padding(20.dp),
-                style = bodyTextStyle()
+                style = bodyStyle()
             )
         }
     } else if (infoKapitel.wahlgaenge.isEmpty()) {
@@ -203,6 +184,7 @@ fun InfoSection(infoKapitel: WahlKapitelInfo, wahlgang: WahlGang) {
         WahlRenlalinPersonenContent(infoKapitel.wahlgaenge, resolvedProsaList)
     } else {
         val isExpandedMutableStateInfoSection = remember { mutableStateOf(true) }
+        val showCandidates = remember { mutableStateOf(true) }
 
         Surface(
             modifier = Modifier.fillMaxWidth(),
@@ -216,7 +198,7 @@ fun InfoSection(infoKapitel: WahlKapitelInfo, wahlgang: WahlGang) {
                     }
                     .padding(20.dp)
             ) {
-                Spacer(modifier = Modifier.weight(1f))
+                Box(modifier = Modifier.weight(1f)) { ToggleSegmentsContent(showCandidates)() }
                 Icon(
                     imageVector = if (isExpandedMutableStateInfoSection.value) {
                         Icons.Filled.KeyboardArrowUp
@@ -235,7 +217,7 @@ fun InfoSection(infoKapitel: WahlKapitelInfo, wahlgang: WahlGang) {
             label = "content"
         ) { isExpanded ->
             if (isExpanded) {
-                WahlRenlalinPersonenContent(infoKapitel.wahlgaenge, resolvedProsaList)
+                WahlContentSwitch(infoKapitel, resolvedProsaList, onListeClicked)(this, showCandidates.value)
             }
         }
     }
@@ -248,48 +230,42 @@ fun RenlalinRow(
     Column {
         Column(
             modifier = Modifier
-                .background(itemBackgroundColor())
+                .background(surfaceColor())
                 .padding(20.dp)
         ) {
             Row {
                 Column(verticalArrangement = Arrangement.spacedBy(5.dp)) {
                     Row {
                         Text(
-                            text = wahlkandidierende.name,
+                            text = wahlkandidierende.fullName,
                             modifier = Modifier.weight(weight = 1f),
-                            style = bodyTextStyle().emphasized()
+                            style = bodyStyle().emphasized()
                         )
-                        wahlkandidierende.zusatz?.let { wahlty ->
+                        wahlkandidierende.listNumber?.let { wahlty ->
                             Spacer(modifier = Modifier.width(10.dp))
-                            Text(text = wahlty, style = bodyTextStyle())
+                            Text(text = wahlty, style = bodyStyle())
                         }
                     }
                     Row {
-                        val gemeindeName = wahlkandidierende.gemeinde?.name
+                        val gemeindeName = wahlkandidierende.wohnort?.name
 
-                        val gemList = listOfNotNull(wahlkandidierende.beschreibung, gemeindeName)
+                        val gemList = listOfNotNull(wahlkandidierende.yearOfBirth?.toString(), wahlkandidierende.profession, gemeindeName)
 
                         if (gemList.isNotEmpty()) {
-                            Text(text = gemList.joinToString(), style = bodyTextStyle())
+                            Text(text = gemList.joinToString(), style = bodyStyle())
                         }
 
                         Spacer(modifier = Modifier.weight(weight = 1f))
 
-                        if (wahlkandidierende.hasZusatzbestimmungen) {
-                            Spacer(modifier = Modifier.width(10.dp))
-
-                            Text(
-                                text = stringResource(R.string.ZUSATZBESTIMMUNGEN_ZUM_NACHWEIS_DER_WAEHLBARKEIT),
-                                style = bodyTextStyle()
-                            )
-                        }
-                    }
-                    wahlkandidierende.bemerkung?.let {
-                        Text(text = it, style = bodyTextStyle())
                     }
                 }
             }
         }
         Divider(color = dividerColor())
     }
+}
+
+/** Opens the chapter's link in the browser. */
+fun openInfoKapitel(context: Context, info: WahlRenlalinKapitel) {
+    info.linkUrl?.let { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it))) }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.compose.ui.platform.ComposeView;
 
-public final class ComposeBinding implements j2.a_2 {
+public final class ComposeBinding implements androidx.viewbinding.ViewBinding {
 
     public final ComposeView composeTop;
     public final ComposeView composeBottom;
@@ -12,6 +12,11 @@ public final class ComposeBinding implements j2.a_2 {
     public ComposeBinding(ComposeView composeTop, ComposeView composeBottom) {
         this.composeTop = composeTop;
         this.composeBottom = composeBottom;
+    }
+
+    @Override
+    public ComposeView getRoot() {
+        return composeBottom;
     }
 
     public static ComposeBinding bind(View rootView) {

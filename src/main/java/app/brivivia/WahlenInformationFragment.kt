@@ -12,26 +12,27 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.binding.FragmentWahlenInformationBinding
-import app.candidates.CandidatesOverviewFragment
-import app.canton.CantonRepository
-import app.cantonselector.CantonSelectorFragment
+import app.canton.map.CallbackAdapter
+import app.canton.map.ClickHandler
+import app.guide.WahlAnleitungsFragment
+import app.navigation.FragmentNavigation
+import app.resource.ResourceState
 import renlalin.ChapterInformationFragment
-import app.util.replaceFragment
+import wahlen.CantonSelectionFragment
 import ch.bk.voteinfo.R
 import ch.bk.voteinfo.model.wahlen.information.WahlRenlalinKapitelResponse
 import ch.bk.voteinfo.model.wahlen.information.WahlKantonInformationResponse
-import ch.bk.voteinfo.viewstate.ViewState
 import ch.ubique.libs.kt.extensions.collectWhenStarted
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 
 class WahlenInformationFragment : Fragment(R.layout.fragment_wahlen_information) {
 
-    private val viewModel: WahlenInformationViewModel by viewModels()
+    internal val viewModel: WahlenInformationViewModel by viewModels()
 
     private var binding: FragmentWahlenInformationBinding? = null
 
-    private lateinit var tabAdapter: TabAdapter
+    internal lateinit var tabAdapter: TabAdapter
 
     private var cantonDefaultShown = false
 
@@ -44,10 +45,10 @@ class WahlenInformationFragment : Fragment(R.layout.fragment_wahlen_information)
         val geoLevelNumber = arguments?.get("ARG_GEO_LEVEL_NUMBER") as Int? ?: throw IllegalArgumentException("Argument 'ARG_GEO_LEVEL_NUMBER' not found")
         // -1 means no canton was passed in
         if (geoLevelNumber != -1) {
-            viewModel.favoritenStore.sharedPreferences.edit {
+            viewModel.favoritenStore.getPreferences().edit {
                 putInt("KEY_WAHLEN_SELECTED_CANTON", geoLevelNumber)
             }
-            viewModel.selectedCanton.value = viewModel.areaCatalog.areaByGeoLevel(geoLevelNumber)
+            viewModel.selectedCanton.value = viewModel.areaCatalog.getAreaInformation(geoLevelNumber)
         }
     }
 
@@ -76,46 +77,38 @@ class WahlenInformationFragment : Fragment(R.layout.fragment_wahlen_information)
             swipeRefresh.setOnRefreshListener(::onRefreshListener)
 
             // Canton title
-            viewLifecycleOwner.collectWhenStarted(viewModel.selectedCantonInfo) { info ->
+            viewLifecycleOwner.collectWhenStarted(viewModel.selectedCanton) { info ->
                 areaImage.setImageResource(info?.getImageIdentifier(requireContext()) ?: 0)
                 titleView.text = info?.getAreaName(requireContext())
                 if (info == null && !cantonDefaultShown) {
                     // Fall back to the first canton and let the user pick another one
-                    val area = CantonRepository.loader.load(requireContext().assets).areaByGeoLevel(1)
+                    val area = viewModel.areaCatalog.getAreaInformation(1)
                     val geoLevel = area.geoLevelnummer
-                    viewModel.favoritenStore.sharedPreferences.edit { putInt("KEY_WAHLEN_SELECTED_CANTON", geoLevel) }
+                    viewModel.favoritenStore.getPreferences().edit { putInt("KEY_WAHLEN_SELECTED_CANTON", geoLevel) }
                     viewModel.selectedCanton.value = area
 
-                    val fragment = CantonSelectorFragment()
-                    replaceFragment(childFragmentManager, fragment, CantonSelectorFragment.TAG)
+                    val fragment = CantonSelectionFragment()
+                    FragmentNavigation.show(childFragmentManager, fragment, CantonSelectionFragment.TAG)
 
                     cantonDefaultShown = true
                 }
             }
             cantonSelector.setOnClickListener {
-                val cantonFragment = CantonSelectorFragment()
-                replaceFragment(parentFragmentManager, cantonFragment, CantonSelectorFragment.TAG)
+                val cantonFragment = CantonSelectionFragment()
+                FragmentNavigation.show(childFragmentManager, cantonFragment, CantonSelectionFragment.TAG)
             }
+            infoButton.setOnClickListener(ClickHandler(12, this@WahlenInformationFragment))
 
             // Setup view pager
             tabAdapter = TabAdapter(this@WahlenInformationFragment)
             viewPager.adapter = tabAdapter
             viewPager.isUserInputEnabled = false
 
-            TabLayoutMediator(tabLayout, viewPager) { tab, position ->
-                tab.text = viewPager.adapter?.let { adapter ->
-                    if (position == adapter.itemCount - 1) {
-                        getString(R.string.wahlen_topic_candidates)
-                    } else {
-                        val chapter = tabAdapter.chapters[position]
-                        chapter.getAbbreviation(requireContext()) ?: chapter.getTitle(requireContext())
-                    }
-                }
-            }.attach()
+            TabLayoutMediator(tabLayout, viewPager, CallbackAdapter(2, this@WahlenInformationFragment)).attach()
 
             // Observe information data
             viewLifecycleOwner.collectWhenStarted(
-                viewModel.wahlInformationState,
+                viewModel.wahlgangInfos,
                 this@WahlenInformationFragment::showWahlInformation,
             )
         }
@@ -126,31 +119,32 @@ class WahlenInformationFragment : Fragment(R.layout.fragment_wahlen_information)
     }
 
     private fun showWahlInformation(
-        resourceState: ViewState<WahlKantonInformationResponse>,
+        resourceState: ResourceState<WahlKantonInformationResponse?>,
     ) = with(binding!!) {
 
         loadingIndicator.isVisible =
-            resourceState is ViewState.Loading && !resourceState.refreshing
+            resourceState is ResourceState.LoadingState && !resourceState.forceLoad
 
         // Pull to refresh indicator
         swipeRefresh.isRefreshing =
-            resourceState is ViewState.Loading && resourceState.refreshing
+            resourceState is ResourceState.LoadingState && resourceState.forceLoad
 
         // Retry view
-        errorBinding.root.isVisible = resourceState is ViewState.Error
+        errorBinding.root.isVisible = resourceState is ResourceState.StaleState
         errorBinding.retryButton.setOnClickListener {
-            (resourceState as? ViewState.Error)?.retry?.invoke()
+            (resourceState as? ResourceState.StaleState)?.retry?.invoke()
         }
-        content.isVisible = resourceState is ViewState.Success
+        content.isVisible = resourceState is ResourceState.SuccessState
 
-        if (resourceState is ViewState.Success) {
+        if (resourceState is ResourceState.SuccessState) {
+            val chapters = resourceState.data?.renlalinKapitel ?: emptyList()
             tabAdapter.chapters.run {
                 clear()
-                addAll(resourceState.response.renlalinKapitel)
+                addAll(chapters)
             }
             tabAdapter.notifyDataSetChanged()
 
-            tabLayout.tabMode = if (resourceState.response.renlalinKapitel.size == 1) {
+            tabLayout.tabMode = if (chapters.size == 1) {
                 TabLayout.MODE_FIXED
             } else {
                 TabLayout.MODE_SCROLLABLE
@@ -166,7 +160,7 @@ class WahlenInformationFragment : Fragment(R.layout.fragment_wahlen_information)
 
         override fun createFragment(position: Int): Fragment {
             return if (position == itemCount - 1) {
-                CandidatesOverviewFragment()
+                WahlAnleitungsFragment()
             } else {
                 ChapterInformationFragment().apply {
                     arguments = bundleOf("ARG_CHAPTER_INDEX" to position)

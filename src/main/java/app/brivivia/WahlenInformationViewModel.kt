@@ -3,13 +3,11 @@ package app.brivivia
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
-import app.config.WahlenConfig
-import app.data.CantonRepository
-import app.data.GemeindeRepository
 import app.remote.WahlenRepository
 import app.remote.WahlenRepositoryParams
 import app.resource.ResourceState
 import app.votes.viewmodel.ServiceGateway
+import app.brivivia.model.WahlRenlalinKapitel
 import app.vote.overview.MultiFunction
 import app.connection.ui.WahlListe
 import renlalin.WahlKandidierender
@@ -25,8 +23,13 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.stateIn
+import filter.ResultTypeFilter
+import repository.CantonRepository
+import repository.GemeindeRepository
 
 class WahlenInformationViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -35,31 +38,32 @@ class WahlenInformationViewModel(application: Application) : AndroidViewModel(ap
                     application,
                     "https://ws.app.example/",
                     "https://static.app.example/v5/",
-                    (application as ServiceGateway).httpClient
+                    (application as ServiceGateway).getHttpClient()
             )
     )
-    private val favoritenStore = KantonFavoritenStorage.get(application)
-    val areaCatalog = CantonRepository.load(application.assets)
-    val gemeindeRepository = GemeindeRepository.get(application)
+    val favoritenStore = KantonFavoritenStorage.get(application)
+    val areaCatalog = CantonRepository.getInstance(application.assets)
+    val gemeindeRepository = GemeindeRepository.getInstance(application)
 
     var wahlgangIndex = -1
 
     // The canton saved for the elections if one was picked, otherwise the first favourite
     private val selectedCantonState = MutableStateFlow<AreaInformation?>(
-        favoritenStore.preferences.getInt("KEY_WAHLEN_SELECTED_CANTON", -1).let { geoLevelnummer ->
+        favoritenStore.getPreferences().getInt("KEY_WAHLEN_SELECTED_CANTON", -1).let { geoLevelnummer ->
             if (geoLevelnummer != -1)
-                CantonRepository.load(favoritenStore.context.assets).areas
+                areaCatalog.areas
                     .singleOrNull { it.geoLevelnummer == geoLevelnummer }
             else
-                favoritenStore.favoriten.firstOrNull()
+                favoritenStore.loadFavoriteKantone().firstOrNull()
         }
     )
-    val selectedCanton = selectedCantonState.asStateFlow()
+    val selectedCanton = selectedCantonState
 
     val wahlInformationState = MutableStateFlow<ResourceState<WahlenInformationResponse>>(
             ResourceState.LoadingState()
     )
 
+    @Suppress("UNCHECKED_CAST")
     val wahlgangInfos = selectedCanton.combine(wahlInformationState) { canton, state ->
         when (state) {
             is ResourceState.LoadingState -> ResourceState.LoadingState<WahlKantonInformationResponse?>(state.forceLoad)
@@ -67,19 +71,19 @@ class WahlenInformationViewModel(application: Application) : AndroidViewModel(ap
             is ResourceState.SuccessState -> if (canton == null)
                 ResourceState.LoadingState<WahlKantonInformationResponse?>(false)
             else
-                state.map(MultiFunction(3, canton))
+                state.map(MultiFunction(3, canton) as (WahlenInformationResponse) -> WahlKantonInformationResponse?)
             is ResourceState.StaleState -> ResourceState.StaleState<WahlKantonInformationResponse?>(state.throwable, retry = state.retry)
         }
     }
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000L), ResourceState.LoadingState())
 
-    private val loadingState = MutableStateFlow(false)
+    val loadingState = MutableStateFlow(false)
     val loadingFlow = loadingState.asStateFlow()
 
     init {
         viewModelScope.launch {
             if (selectedCanton.value == null)
-                selectedCantonState.value = favoritenStore.favoriten.firstOrNull()
+                selectedCantonState.value = favoritenStore.loadFavoriteKantone().firstOrNull()
         }
     }
 
@@ -87,7 +91,7 @@ class WahlenInformationViewModel(application: Application) : AndroidViewModel(ap
         viewModelScope.launch {
             wahlInformationState.value = ResourceState.LoadingState(forceLoad)
             try {
-                val resultatTyp: WahlResultatTyp = WahlenConfig.resultatTyp
+                val resultatTyp: WahlResultatTyp? = ResultTypeFilter.selectedTyp
                 wahlInformationState.value = ResourceState.SuccessState(
                     repository.loadInformation(resultatTyp, forceLoad, wahlgangIndex)
                 )
@@ -97,8 +101,13 @@ class WahlenInformationViewModel(application: Application) : AndroidViewModel(ap
         }
     }
 
+    /** The chapter [kapitelIndex] of the selected canton, as its tab shows it. */
+    fun chapterInfos(kapitelIndex: Int): Flow<ResourceState<WahlRenlalinKapitel>> = flow {
+        wahlgangInfos.collect(WahlgangInfoCollector(this, kapitelIndex, this@WahlenInformationViewModel))
+    }
+
     internal fun mapKandidierender(wahlKandidierenderResponse: WahlKandidierenderResponse): WahlKandidierender {
-        val wohnort: Gemeinde? = wahlKandidierenderResponse.wohnortGeoLevelNummer?.let { gemeindeRepository.dao.gemeinde(it) }
+        val wohnort: Gemeinde? = wahlKandidierenderResponse.wohnortGeoLevelNummer?.let { gemeindeRepository.gemeindenByIds(arrayListOf(it)).firstOrNull() }
         return WahlKandidierender(
             wahlKandidierenderResponse.nummer,
             "${wahlKandidierenderResponse.nachname} ${wahlKandidierenderResponse.vorname}",

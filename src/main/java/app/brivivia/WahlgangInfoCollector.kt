@@ -9,9 +9,9 @@ class WahlgangInfoCollector(
         private val downstream: FlowCollector<ResourceState<WahlRenlalinKapitel>>,
         private val kapitelIndex: Int,
         private val viewModel: WahlenInformationViewModel
-    ) : FlowCollector<ResourceState<WahlKantonInformationResponse>> {
+    ) : FlowCollector<ResourceState<WahlKantonInformationResponse?>> {
 
-    override suspend fun emit(value: ResourceState<WahlKantonInformationResponse>) {
+    override suspend fun emit(value: ResourceState<WahlKantonInformationResponse?>) {
         downstream.emit(value.map(RenlalinKapitelMapper(kapitelIndex, viewModel)))
     }
 

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class WahlgangListenInfosFlow(
-        private val source: Flow<ResourceState<WahlKantonInformationResponse>>,
+        private val source: Flow<ResourceState<WahlKantonInformationResponse?>>,
         private val kapitelIndex: Int,
         private val wahlgangIndex: Int,
         private val listeId: Int,
@@ -23,9 +23,9 @@ class WahlgangListenInfosFlow(
             private val wahlgangIndex: Int,
             private val listeId: Int,
             private val viewModel: WahlenInformationViewModel
-        ) : FlowCollector<ResourceState<WahlKantonInformationResponse>> {
+        ) : FlowCollector<ResourceState<WahlKantonInformationResponse?>> {
 
-        override suspend fun emit(value: ResourceState<WahlKantonInformationResponse>) {
+        override suspend fun emit(value: ResourceState<WahlKantonInformationResponse?>) {
             downstream.emit(value.map(ListenInfoMapper(kapitelIndex, wahlgangIndex, listeId, viewModel)))
         }
 

@@ -13,8 +13,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.theme.baseTextStyle
-import app.theme.enabledTextStyle
+import theme.bodyStyle
+import theme.highlighted
 
 /**
  * Implements the RowScope content type, so an instance can be passed as a button's content. Invoke
@@ -23,16 +23,16 @@ import app.theme.enabledTextStyle
 class ButtonContentLambda(val enabled: Boolean,
                           val contentColor: State<Color>,
                           val text: String) 
-  : @Composable RowScope.() -> Unit 
+
 {
     @Composable
-    override fun invoke(scope: RowScope) {
+    operator fun invoke(scope: RowScope) {
       // fillMaxWidth lets the centred alignment apply across the button's full width, less the
       // horizontal padding.
       Box(modifier = Modifier.padding(horizontal = 8.dp).fillMaxWidth(),
         contentAlignment = Alignment.Center,
       ) {
-        val style = if (enabled) enabledTextStyle(baseTextStyle()) else baseTextStyle()
+        val style = if (enabled) bodyStyle().highlighted() else bodyStyle()
         // Reading contentColor.value here subscribes this composition to color changes. Text is
         // held to one line and ellipsized when it overflows.
         Text(text=text, color=contentColor.value, textAlign = TextAlign.Center,

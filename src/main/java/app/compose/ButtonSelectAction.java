@@ -1,26 +1,26 @@
 package app.compose;
 
-import R6.r_2;
+import kotlin.Unit;
 
-import e7.a_2;
-import e7.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import f7.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ButtonSelectAction implements a_2 {
+public final class ButtonSelectAction implements Function0 {
     public final int index;
-    public final l_2 onButtonSelected;
+    public final Function1 onButtonSelected;
 
-    public ButtonSelectAction(int index, l_2 onButtonSelected) {
+    public ButtonSelectAction(int index, Function1 onButtonSelected) {
         this.onButtonSelected = onButtonSelected;
         this.index = index;
     }
 
     @Override
     public final Object invoke() {
-        l_2 onButtonSelected = this.onButtonSelected;
-        k_2.e(onButtonSelected, "$onButtonSelected");
+        Function1 onButtonSelected = this.onButtonSelected;
+        Intrinsics.checkNotNullParameter(onButtonSelected, "$onButtonSelected");
         onButtonSelected.invoke(Integer.valueOf(index));
-        return r_2.a;
+        return Unit.INSTANCE;
     }
 }

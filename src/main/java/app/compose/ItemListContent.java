@@ -1,28 +1,28 @@
 package app.compose;
 
-import M.F0_2;
-import M.j_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
-import R6.r_2;
+import kotlin.Unit;
 
-import Z.g_2;
+import androidx.compose.ui.Modifier;
 
-import e7.l_2;
-import e7.p_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import f7.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-public final class ItemListContent implements p_2 {
+public final class ItemListContent implements Function2 {
     public final List items;
-    public final g_2 modifier;
+    public final Modifier modifier;
     public final int selectedIndex;
-    public final l_2 onButtonSelected;
+    public final Function1 onButtonSelected;
     public final int changedFlags;
 
-    public ItemListContent(List items, g_2 modifier, int selectedIndex,
-                           l_2 onButtonSelected, int changedFlags) {
+    public ItemListContent(List items, Modifier modifier, int selectedIndex,
+                           Function1 onButtonSelected, int changedFlags) {
         this.items = items;
         this.modifier = modifier;
         this.selectedIndex = selectedIndex;
@@ -33,12 +33,12 @@ public final class ItemListContent implements p_2 {
     @Override
     public final Object invoke(Object composer, Object changed) {
         ((Integer) changed).intValue();
-        int updatedChanged = F0_2.q(changedFlags | 1);
+        int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
         List items = this.items;
-        k_2.e(items, "$items");
-        l_2 onButtonSelected = this.onButtonSelected;
-        k_2.e(onButtonSelected, "$onButtonSelected");
-        SegmentedButtonRowKt.SegmentedButtonRow(items, modifier, selectedIndex, onButtonSelected, (j_2) composer, updatedChanged);
-        return r_2.a;
+        Intrinsics.checkNotNullParameter(items, "$items");
+        Function1 onButtonSelected = this.onButtonSelected;
+        Intrinsics.checkNotNullParameter(onButtonSelected, "$onButtonSelected");
+        SegmentedButtonRowKt.SegmentedButtonRow(items, modifier, selectedIndex, onButtonSelected, (Composer) composer, updatedChanged);
+        return Unit.INSTANCE;
     }
 }

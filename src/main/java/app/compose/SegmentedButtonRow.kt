@@ -3,9 +3,9 @@ package app.compose
 import androidx.compose.animation.animateColorAsState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.b_2
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -21,11 +21,12 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import theme.AppColors
-import util.ThemeUtils
+import theme.accentColor
+import theme.secondaryTextColor
+import theme.surfaceColor
 
 @Composable
-fun SegmentedItemListContent(
+fun SegmentedButtonRow(
     items: List<String>,
     modifier: Modifier,
     selectedIndex: Int,
@@ -35,13 +36,11 @@ fun SegmentedItemListContent(
     Column(modifier = modifier) {
         Row(
             modifier =
-            b_2.a(
-                b_2.b(
-                    Modifier
-                        .fillMaxWidth()
-                        .background(AppColors.surface(), RoundedCornerShape(cornerRadius))
-                        .align(Alignment.CenterHorizontally),
-                ),
+            Modifier.height(IntrinsicSize.Min).then(
+                Modifier
+                    .fillMaxWidth()
+                    .background(surfaceColor(), RoundedCornerShape(cornerRadius))
+                    .align(Alignment.CenterHorizontally),
             ),
         ) {
             items.forEachIndexed { index, item ->
@@ -51,14 +50,14 @@ fun SegmentedItemListContent(
                     if (isSelected) {
                         Color.White
                     } else {
-                        AppColors.textSecondary()
+                        secondaryTextColor()
                     },
                     label = "text",
                 )
                 val backgroundColor by animateColorAsState(
                     targetValue =
                     if (isSelected) {
-                        ThemeUtils.themedColor(AppColors.selectedLight, AppColors.selectedDark)
+                        accentColor()
                     } else {
                         Color.Transparent
                     },
@@ -77,7 +76,7 @@ fun SegmentedItemListContent(
                     )
 
                 Button(
-                    onClick = { onButtonSelected(index) },
+                    onClick = ButtonSelectAction(index, onButtonSelected) as () -> Unit,
                     modifier = Modifier.weight(1f).height(30.dp),
                     elevation = null,
                     shape = roundedShape,

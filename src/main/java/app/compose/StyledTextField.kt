@@ -19,8 +19,12 @@ import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
-import theme.AppColors
-import theme.AppTypography
+import androidx.compose.foundation.text.KeyboardActionScope
+import androidx.compose.material.MaterialTheme
+import app.canton.map.SwitchedFunction
+import theme.bodyStyle
+import theme.dividerColor
+import theme.surfaceColor
 
 @Composable
 fun StyledTextField(
@@ -39,11 +43,11 @@ fun StyledTextField(
     val colors =
         TextFieldDefaults.outlinedTextFieldColors(
             textColor = Color.Black,
-            backgroundColor = AppColors.surface(),
-            errorCursorColor = AppColors.error(),
-            focusedBorderColor = AppColors.border(),
-            unfocusedBorderColor = AppColors.border(),
-            errorBorderColor = AppColors.error(),
+            backgroundColor = surfaceColor(),
+            errorCursorColor = MaterialTheme.colors.error,
+            focusedBorderColor = dividerColor(),
+            unfocusedBorderColor = dividerColor(),
+            errorBorderColor = MaterialTheme.colors.error,
         )
     val keyboardController = LocalSoftwareKeyboardController.current
     val interactionSource = remember { MutableInteractionSource() }
@@ -58,14 +62,14 @@ fun StyledTextField(
             .height(40.dp),
         enabled = enabled,
         readOnly = false,
-        textStyle = AppTypography.body(),
+        textStyle = bodyStyle(),
         keyboardOptions =
         KeyboardOptions(
             capitalization = KeyboardCapitalization.Sentences,
             keyboardType = KeyboardType.Text,
         ),
         // Every IME action just hides the keyboard.
-        keyboardActions = KeyboardActions(onAny = { keyboardController?.hide() }),
+        keyboardActions = KeyboardActions(onAny = SwitchedFunction(5, keyboardController) as KeyboardActionScope.() -> Unit),
         singleLine = true,
         maxLines = maxLines,
         visualTransformation = visualTransformation,

@@ -1,3 +1,5 @@
+@file:JvmName("ToggleButton")
+
 package app.compose
 
 import androidx.compose.foundation.layout.Row
@@ -23,10 +25,10 @@ import androidx.compose.ui.state.ToggleableState
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.theme.baseTextStyle
-import app.theme.chipCheckedColor
-import app.theme.chipLabelTextStyle
-import app.theme.chipUncheckedColor
+import theme.accentColor
+import theme.bodyStyle
+import theme.secondaryTextColor
+import theme.themed
 
 @Composable
 fun Chip(
@@ -51,10 +53,10 @@ fun Chip(
           modifier = Modifier.size(24.dp),
           enabled = enabled,
           colors = CheckboxDefaults.colors(
-            checkedColor = chipCheckedColor(),
-            uncheckedColor = chipUncheckedColor(),
+            checkedColor = accentColor(),
+            uncheckedColor = secondaryTextColor(),
             checkmarkColor = Color.White,
-            disabledColor = chipUncheckedColor()
+            disabledColor = secondaryTextColor()
           )
         )
         Spacer(Modifier.width(10.dp))
@@ -72,12 +74,12 @@ fun LabeledChip(
 {
   // The label is centred and drawn at 18sp inside a standard chip.
   Chip(modifier=Modifier, content = {
-    Text(text = label, fontSize = 18.sp, textAlign = TextAlign.Center, style = baseTextStyle())
+    Text(text = label, fontSize = 18.sp, textAlign = TextAlign.Center, style = bodyStyle())
   }, selected=selected, enabled=true, onClick=onClick)
 }
 
 @Composable
-fun IconChip( modifier: Modifier = Modifier,
+fun IconChip( modifier: Modifier,
               icon: ToggleableState,
               label: String,
               onClick: (ToggleableState) -> Unit)
@@ -98,13 +100,13 @@ fun IconChip( modifier: Modifier = Modifier,
       onClick = null,
       modifier = Modifier.size(24.dp),
       colors = CheckboxDefaults.colors(
-        checkedColor = chipCheckedColor(),
-        uncheckedColor = chipUncheckedColor(),
+        checkedColor = accentColor(),
+        uncheckedColor = secondaryTextColor(),
         checkmarkColor = Color.White
       )
     )
     Spacer(Modifier.width(10.dp))
     Text(text = label, fontSize = 18.sp, textAlign = TextAlign.Center,
-      style = chipLabelTextStyle(baseTextStyle()))
+      style = bodyStyle().themed())
   }
 }

@@ -14,16 +14,18 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import ch.bk.voteinfo.R
 import ch.bk.voteinfo.model.wahlen.information.WahlKantonInformationResponse
-import ch.bk.voteinfo.viewModels.VoteinfoApplicationInterface
+import app.votes.viewmodel.ServiceGateway as VoteinfoApplicationInterface
 import ch.ubique.libs.kt.extensions.collectWhenStarted
 import information.item.ImageItem
 import information.item.YoutubeItem
 import app.binding.ListBinding
-import extensions.dp
-import imageviewer.ImageViewer
-import imageviewer.ScrollTarget
-import state.ResourceState
-import util.LanguageUtil
+import androidx.lifecycle.ViewModelStoreOwner
+import app.canton.map.DispatchLambda
+import app.gallery.ImageGalleryFragment
+import app.resource.ResourceState
+import app.ui2.ColorblindPrefs
+import ch.ubique.libs.kt.extensions.dpToPx
+import image.ImageInfo
 import app.brivivia.WahlenInformationViewModel
 
 class WahlAnleitungsFragment : Fragment() {
@@ -31,13 +33,14 @@ class WahlAnleitungsFragment : Fragment() {
   /**
    * The ViewModel is scoped to the parent fragment, so the parent and its other children share it.
    */
-  private val viewModel: WahlenInformationViewModel by viewModels(::requireParentFragment)
+  @Suppress("UNCHECKED_CAST")
+  private val viewModel: WahlenInformationViewModel by viewModels(ownerProducer = DispatchLambda(8, this) as () -> ViewModelStoreOwner)
   class GuideLayoutManager(context: Context, orientation: Int): LinearLayoutManager(context, orientation, false) {
     override fun calculateExtraLayoutSpace(state: RecyclerView.State, extraLayoutSpace: IntArray) {
       super.calculateExtraLayoutSpace(state, extraLayoutSpace)
       // Lays out items 200dp beyond both ends of the visible area, so nearby items are ready
       // before scrolling reaches them.
-      val space = 200.dp
+      val space = 200.dpToPx.toInt()
       extraLayoutSpace[0] = space // layout space for start
       extraLayoutSpace[1] = space // layout space for end
     }
@@ -72,16 +75,16 @@ class WahlAnleitungsFragment : Fragment() {
         }
       },
       object: ImageItem.OnImageClickListener {
-        override fun onImageClick(target: ScrollTarget) {
+        override fun onImageClick(target: ImageInfo) {
           // The viewer gets only the tapped image, starting at index 0.
-          ImageViewer.show(parentFragmentManager, listOf(target), 0)
+          ImageGalleryFragment.show(parentFragmentManager, listOf(target), 0)
         }
       }
       )
     binding!!.scrollContainer.layoutManager = GuideLayoutManager(requireContext(), LinearLayoutManager.VERTICAL)
     binding!!.scrollContainer.adapter = componentAdapter
     viewLifecycleOwner.collectWhenStarted(viewModel.wahlgangInfos) { wahlInfos ->
-      val language = LanguageUtil.getLanguageCode(requireContext())
+      val language = ColorblindPrefs.getLanguageCode(requireContext())
       if (wahlInfos is ResourceState.SuccessState<*>) {
         // Items are cleared on every success before rebuilding, so repeated emissions do not
         // stack. Other states leave the list as it is.

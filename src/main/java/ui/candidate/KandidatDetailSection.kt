@@ -1,3 +1,5 @@
+@file:JvmName("KandidatDetailSection")
+
 package ui.candidate
 
 import androidx.compose.foundation.background
@@ -27,15 +29,14 @@ import ch.bk.voteinfo.model.majorzwahl.KandidatMajorzwahl
 import ch.bk.voteinfo.model.wahlen.overview.ParteiMetadatenResponse
 import ch.bk.voteinfo.model.wahlen.result.PersonenWahlStatus
 
-import localization.localizedText
-import theme.accentBackgroundColor
+import app.ui2.formatVoteCount
+import common.parseColor
+import localization.localize
 import theme.accentColor
-import theme.baseTextStyle
+import theme.bodyStyle
 import theme.dividerColor
 import theme.emphasized
-import theme.labelStyle
-import theme.secondary
-import util.parseColor
+import theme.muted
 
 @Composable
 fun CandidateCard(
@@ -43,7 +44,7 @@ fun CandidateCard(
     parteien: List<ParteiMetadatenResponse>
 ) {
     val context = LocalContext.current
-    val detailStyle = emphasized(baseTextStyle())
+    val detailStyle = bodyStyle().emphasized()
 
     Column(modifier = Modifier.padding(20.dp)) {
         Row {
@@ -56,8 +57,8 @@ fun CandidateCard(
             )
             Spacer(modifier = Modifier.width(10.dp))
             Text(
-                text = kandidat.anzahlStimmen.formatVoteCount(),
-                style = baseTextStyle()
+                text = formatVoteCount(kandidat.anzahlStimmen.toFloat()),
+                style = bodyStyle()
             )
         }
 
@@ -71,7 +72,7 @@ fun CandidateCard(
                     .jahrgangBerufWohnort(context)
                     ?.takeUnless { it.isNullOrBlank() }
                     ?.let { jahrgangBerufWohnort ->
-                        Text(jahrgangBerufWohnort, style = baseTextStyle())
+                        Text(jahrgangBerufWohnort, style = bodyStyle())
                         Spacer(modifier = Modifier.height(15.dp))
                     }
 
@@ -89,13 +90,13 @@ fun CandidateCard(
                                 modifier = Modifier
                                     .size(12.dp)
                                     .background(
-                                        Color(farbe.parseColor()),
+                                        Color(parseColor(farbe)),
                                         shape = CircleShape
                                     )
                             )
                             Spacer(modifier = Modifier.width(5.dp))
                         }
-                        Text(localizedText(context, kandidatPartei.name), style = baseTextStyle())
+                        Text(localize(context, kandidatPartei.name), style = bodyStyle())
                     }
                 }
             }
@@ -105,12 +106,12 @@ fun CandidateCard(
                 // Blank localized info is skipped together with its spacer, as above.
                 kandidat
                     .info
-                    ?.let { info -> localizedText(context, info) }
+                    ?.let { info -> localize(context, info) }
                     ?.takeUnless { it.isBlank() }
                     ?.let { infoText ->
                         Text(
                             infoText,
-                            style = secondary(baseTextStyle())
+                            style = bodyStyle().muted()
                         )
                         Spacer(modifier = Modifier.height(10.dp))
                     }
@@ -118,10 +119,10 @@ fun CandidateCard(
                 // Only elected candidates get the badge; any other status shows nothing here.
                 if (kandidat.status == PersonenWahlStatus.GEWAEHLT) {
                     val verticalAlignment = Alignment.CenterVertically
-                    val greenColor = accentColor
+                    val greenColor = accentColor()
                     val modifier = Modifier
                         .background(
-                            accentBackgroundColor.copy(alpha = 0.1f),
+                            greenColor.copy(alpha = 0.1f),
                             shape = RoundedCornerShape(21.dp)
                         )
                     // Padding follows the background, so the tinted pill also covers the 5dp and
@@ -141,7 +142,7 @@ fun CandidateCard(
                         Spacer(modifier = Modifier.width(5.dp))
                         Text(
                             text = stringResource(R.string.result_status_gewaehlt),
-                            style = labelStyle(emphasized(baseTextStyle()).copy(color = greenColor))
+                            style = bodyStyle().emphasized().copy(color = greenColor)
                         )
                     }
                 }

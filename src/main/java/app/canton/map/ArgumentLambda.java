@@ -1,13 +1,13 @@
 package app.canton.map;
 
-import compose.ComposeUtils;
-import compose.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
-import core.UnitValue;
+import kotlin.Unit;
 
-import functions.Action2;
+import kotlin.jvm.functions.Function2;
 
-public final class ArgumentLambda implements Action2 {
+public final class ArgumentLambda implements Function2 {
     public final int changed;
 
     public ArgumentLambda(int i) {
@@ -19,7 +19,7 @@ public final class ArgumentLambda implements Action2 {
         ((Integer) obj2).intValue();
         // Setting bit 0 on the stored flags before recomputing them is what each of these lambdas
         // passes on. The Integer argument is only unboxed, and null throws.
-        ResultsContent.EmptyResults(ComposeUtils.changedFlags(this.changed | 1), (Composer) obj);
-        return UnitValue.INSTANCE;
+        ResultsContent.EmptyResults((Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+        return Unit.INSTANCE;
     }
 }

@@ -1,8 +1,8 @@
 package app.canton.map;
 
-import M.h0_2;
-import Q1.F_2;
-import Q1.k_2;
+import androidx.compose.runtime.MutableState;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -14,13 +14,11 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.callbacks.KapitelClickListener;
-import app.kapitel.KapitelScreen;
-import app.komponent.KapitelFragment;
-import app.komponent.KapitelListAdapter;
+import app.komponent.ChapterAdapter;
+import app.komponent.VoteDetailFragment;
 import app.komponent.KomponentAdapter;
 import app.mitabex.results.MitabexResultsFragment;
-import app.mapdata.MapStateHolder;
+
 import app.votes.viewmodel.ArchiveViewModel;
 import app.votes.viewmodel.ArchivSummary;
 import ch.bk.voteinfo.model.archive.ArchivGebietOverview;
@@ -28,6 +26,10 @@ import ch.bk.voteinfo.model.majorzwahl.MajorzwahlGebiet;
 import ch.bk.voteinfo.model.wahlen.Gender;
 import ch.bk.voteinfo.shared.gemeinden.Gemeinde;
 import ch.bk.voteinfo.view.HalfDonutView;
+
+import dorderex.CallbackAdapter;
+
+import results.ui.VorlageDetailFragment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,8 +53,8 @@ public final class CallbackLambda implements Function1 {
                     MapStateHolder.MapData data = (MapStateHolder.MapData) captured;
                     Intrinsics.checkNotNullParameter(data, "$data");
                     Intrinsics.checkNotNullParameter(context, "context");
-                    HalfDonutView view = new HalfDonutView(context, null, 14);
-                    view.setData(data.slices);
+                    HalfDonutView view = new HalfDonutView(context);
+                    view.setData(data.getSlices());
                     return view;
                 }
             case 1:
@@ -81,29 +83,29 @@ public final class CallbackLambda implements Function1 {
             case 4:
                 {
                     ArrayList list = (ArrayList) value;
-                    KapitelFragment fragment = (KapitelFragment) captured;
+                    VoteDetailFragment fragment = (VoteDetailFragment) captured;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     Intrinsics.checkNotNull(list);
-                    KapitelListAdapter kapitelAdapter = fragment.kapitelListAdapter;
+                    ChapterAdapter kapitelAdapter = fragment.kapitelListAdapter;
                     if (kapitelAdapter == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("kapitelListAdapter");
                         throw null;
                     }
-                    kapitelAdapter.clickListener = new KapitelClickListener(fragment, 1, list);
+                    kapitelAdapter.clickListener = new CallbackAdapter(fragment, 1, list);
                     kapitelAdapter.setItems(list);
-                    RecyclerView kapitelRecyclerView = fragment.kapitelRecyclerView;
+                    RecyclerView kapitelRecyclerView = fragment.kapitelRecylerView;
                     if (kapitelRecyclerView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("kapitelRecylerView");
                         throw null;
                     }
-                    KapitelListAdapter adapterForView = fragment.kapitelListAdapter;
+                    ChapterAdapter adapterForView = fragment.kapitelListAdapter;
                     if (adapterForView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("kapitelListAdapter");
                         throw null;
                     }
                     kapitelRecyclerView.setAdapter(adapterForView);
                     if (!list.isEmpty()) {
-                        fragment.selectKapitel(list, 0);
+                        fragment.showChapter(list, 0);
                         RecyclerView komponentenListView = fragment.komponentenListView;
                         if (komponentenListView == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("komponentenListView");
@@ -121,28 +123,28 @@ public final class CallbackLambda implements Function1 {
             case 5:
                 {
                     ArrayList list = (ArrayList) value;
-                    KapitelScreen fragment = (KapitelScreen) captured;
+                    VorlageDetailFragment fragment = (VorlageDetailFragment) captured;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     Intrinsics.checkNotNull(list);
-                    KapitelListAdapter kapitelAdapter = fragment.kapitelListAdapter;
+                    ChapterAdapter kapitelAdapter = fragment.kapitelListAdapter;
                     if (kapitelAdapter == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("kapitelListAdapter");
                         throw null;
                     }
-                    kapitelAdapter.clickListener = new KapitelClickListener(fragment, 3, list);
+                    kapitelAdapter.clickListener = new CallbackAdapter(fragment, 3, list);
                     kapitelAdapter.setItems(list);
-                    RecyclerView kapitelRecyclerView = fragment.kapitelRecyclerView;
+                    RecyclerView kapitelRecyclerView = fragment.kapitelRecylerView;
                     if (kapitelRecyclerView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("kapitelRecylerView");
                         throw null;
                     }
-                    KapitelListAdapter adapterForView = fragment.kapitelListAdapter;
+                    ChapterAdapter adapterForView = fragment.kapitelListAdapter;
                     if (adapterForView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("kapitelListAdapter");
                         throw null;
                     }
                     kapitelRecyclerView.setAdapter(adapterForView);
-                    fragment.selectKapitel(list, 0);
+                    fragment.showKapitel(list, 0);
                     RecyclerView komponentenListView = fragment.komponentenListView;
                     if (komponentenListView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("komponentenListView");
@@ -167,18 +169,18 @@ public final class CallbackLambda implements Function1 {
                     map.put("geoLevelNummer", geoLevelnummer);
                     View view = fragment.requireView();
                     Intrinsics.checkNotNullExpressionValue(view, "requireView(...)");
-                    k_2 navController = F_2.b(view);
+                    NavController navController = Navigation.findNavController(view);
                     Bundle bundle = new Bundle();
                     if (map.containsKey("geoLevelNummer")) {
                         bundle.putInt("geoLevelNummer", (Integer) map.get("geoLevelNummer"));
                     }
-                    navController.m(2131296333, bundle, null);
+                    navController.navigate(2131296333, bundle, null);
                     return Unit.INSTANCE;
                 }
             default:
                 {
                     String text = (String) value;
-                    h0_2 searchText = (h0_2) captured;
+                    MutableState searchText = (MutableState) captured;
                     Intrinsics.checkNotNullParameter(searchText, "$searchText$delegate");
                     Intrinsics.checkNotNullParameter(text, "it");
                     searchText.setValue(text);

@@ -20,21 +20,23 @@ import ch.bk.voteinfo.vorlagen.VorlageFragment;
 import ch.bk.voteinfo.vorlagen.information.NoVorlagenFragment;
 import ch.bk.voteinfo.vorlagen.results.majorzwahl.ResultateMajorzwahlGebietFragment;
 
-import com.google.android.material.datepicker.MaterialDatePicker;
-
 import dialogs.InfoDialogFragment;
 
-import extensions.FragmentHelpers;
+import androidx.navigation.Navigation;
+import androidx.navigation.fragment.NavHostFragment;
 
-import functions.Action0;
+import app.navigation.FragmentNavigation;
 
-import internal.NullChecks;
+import app.resource.ResourceState;
+
+import ch.bk.voteinfo.R;
+
+import kotlin.jvm.functions.Function0;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import list.ListEntry;
 
-import nav.NavControllerProvider;
-
-import state.ResourceState;
 
 import app.brivivia.WahlenInformationFragment;
 
@@ -57,14 +59,14 @@ public final class ClickHandler implements View.OnClickListener {
         switch (this.switchingField) {
             case 0:
                 ResourceState resourceState = (ResourceState) this.target;
-                NullChecks.requireParam(resourceState, "$viewState");
+                Intrinsics.checkNotNullParameter(resourceState, "$viewState");
                 // Only a stale state that carries an action reacts to the click. Every other state
                 // ignores it.
                 if (resourceState instanceof ResourceState.StaleState) {
                     staleState = (ResourceState.StaleState) resourceState;
                 }
                 if (staleState != null) {
-                    Action0 action = staleState.action;
+                    Function0 action = staleState.getRetry();
                     if (action != null) {
                         action.invoke();
                         return;
@@ -74,88 +76,76 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 1:
                 BaseScreenFragment baseScreenFragment = (BaseScreenFragment) this.target;
-                NullChecks.requireParam(baseScreenFragment, "this$0");
+                Intrinsics.checkNotNullParameter(baseScreenFragment, "this$0");
                 FragmentActivity activity = baseScreenFragment.requireActivity();
-                NullChecks.requireValue(activity, "requireActivity(...)");
-                NavControllerProvider.fromActivity(activity).popBackStack();
+                Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
+                Navigation.findNavController(activity, R.id.nav_host_fragment).popBackStack();
                 return;
             case 2:
                 WahlResultItem wahlResultItem = (WahlResultItem) this.target;
-                NullChecks.requireParam(wahlResultItem, "this$0");
+                Intrinsics.checkNotNullParameter(wahlResultItem, "this$0");
                 wahlResultItem.listener.onWahlSelected(wahlResultItem.wahlId, wahlResultItem.wahlTyp, wahlResultItem.wahltag, true);
                 return;
             case 3:
                 WahlItem wahlItem = (WahlItem) this.target;
-                NullChecks.requireParam(wahlItem, "this$0");
+                Intrinsics.checkNotNullParameter(wahlItem, "this$0");
                 ArchiveAreaFragment archiveAreaFragment = (ArchiveAreaFragment) wahlItem.listener.fragment;
-                NullChecks.requireParam(archiveAreaFragment, "this$0");
+                Intrinsics.checkNotNullParameter(archiveAreaFragment, "this$0");
                 WahlResponse wahlResponse = wahlItem.wahl;
-                NullChecks.requireParam(wahlResponse, "it");
+                Intrinsics.checkNotNullParameter(wahlResponse, "it");
                 ArchiveCantonToWahlenAction archiveAction = new ArchiveCantonToWahlenAction(wahlResponse.getWahlId(), wahlResponse.getWahlTyp(), wahlResponse.getWahltag());
                 View requireView = archiveAreaFragment.requireView();
-                NullChecks.requireValue(requireView, "requireView(...)");
-                NavControllerProvider.fromView(requireView).navigate(archiveAction);
+                Intrinsics.checkNotNullExpressionValue(requireView, "requireView(...)");
+                Navigation.findNavController(requireView).navigate(archiveAction);
                 return;
             case 4:
                 ListEntry listEntry = (ListEntry) this.target;
-                NullChecks.requireParam(listEntry, "this$0");
+                Intrinsics.checkNotNullParameter(listEntry, "this$0");
                 listEntry.listener.onSelected(listEntry.item);
                 return;
             case 5:
                 ImpressumFragment impressumFragment = (ImpressumFragment) this.target;
-                NullChecks.requireParam(impressumFragment, "this$0");
+                Intrinsics.checkNotNullParameter(impressumFragment, "this$0");
                 impressumFragment.openUrl("https://www.developer.example/?app=voteinfo");
-                return;
-            case 6:
-                MaterialDatePicker datePicker = (MaterialDatePicker) this.target;
-                // The confirm button is enabled from the current selection before the input mode
-                // switches.
-                datePicker.confirmButton.setEnabled(datePicker.getDateSelector().isSelectionComplete());
-                datePicker.headerToggleButton.toggle();
-                int i = datePicker.inputMode;
-                // Mode 1 becomes 0, and every other value becomes 1.
-                datePicker.inputMode = i == 1 ? 0 : 1;
-                datePicker.updateToggleContentDescription(datePicker.headerToggleButton);
-                datePicker.startPickerFragment();
                 return;
             case 7:
                 InfoDialogFragment infoDialogFragment = (InfoDialogFragment) this.target;
-                NullChecks.requireParam(infoDialogFragment, "this$0");
-                infoDialogFragment.e(false, false);
+                Intrinsics.checkNotNullParameter(infoDialogFragment, "this$0");
+                infoDialogFragment.dismiss();
                 return;
             case 8:
                 VorlageFragment vorlageFragment = (VorlageFragment) this.target;
-                NullChecks.requireParam(vorlageFragment, "this$0");
+                Intrinsics.checkNotNullParameter(vorlageFragment, "this$0");
                 // Finishes the whole activity, not just this fragment.
                 vorlageFragment.requireActivity().finish();
                 return;
             case 9:
                 NoVorlagenFragment noVorlagenFragment = (NoVorlagenFragment) this.target;
-                NullChecks.requireParam(noVorlagenFragment, "this$0");
+                Intrinsics.checkNotNullParameter(noVorlagenFragment, "this$0");
                 FragmentActivity noVorlagenActivity = noVorlagenFragment.requireActivity();
-                NullChecks.requireValue(noVorlagenActivity, "requireActivity(...)");
-                NavControllerProvider.fromActivity(noVorlagenActivity).popBackStack();
+                Intrinsics.checkNotNullExpressionValue(noVorlagenActivity, "requireActivity(...)");
+                Navigation.findNavController(noVorlagenActivity, R.id.nav_host_fragment).popBackStack();
                 return;
             case 10:
                 // Unlike the other branches, this one makes no null check on its target.
                 PdfLoadingItem pdfLoadingItem = (PdfLoadingItem) this.target;
                 String absolutePath = pdfLoadingItem.file.getAbsolutePath();
-                pdfLoadingItem.listener.onOpen(0, absolutePath);
+                pdfLoadingItem.listener.onFileSelected(0, absolutePath);
                 return;
             case 11:
                 ResultateMajorzwahlGebietFragment resultateMajorzwahlGebietFragment = (ResultateMajorzwahlGebietFragment) this.target;
-                NullChecks.requireParam(resultateMajorzwahlGebietFragment, "this$0");
+                Intrinsics.checkNotNullParameter(resultateMajorzwahlGebietFragment, "this$0");
                 // Goes up through this fragment's nav controller. Cases 1 and 9 instead pop the
                 // activity's back stack.
-                FragmentHelpers.navController(resultateMajorzwahlGebietFragment).navigateUp();
+                NavHostFragment.findNavController(resultateMajorzwahlGebietFragment).navigateUp();
                 return;
             default:
                 WahlenInformationFragment wahlenInformationFragment = (WahlenInformationFragment) this.target;
-                NullChecks.requireParam(wahlenInformationFragment, "this$0");
+                Intrinsics.checkNotNullParameter(wahlenInformationFragment, "this$0");
                 FragmentManager childFragmentManager = wahlenInformationFragment.getChildFragmentManager();
-                NullChecks.requireValue(childFragmentManager, "getChildFragmentManager(...)");
+                Intrinsics.checkNotNullExpressionValue(childFragmentManager, "getChildFragmentManager(...)");
                 // Shown on the child fragment manager, so the dialog belongs to this fragment.
-                FragmentHelpers.showDialog(childFragmentManager, new CantonInfoDialog(), CantonInfoDialog.TAG);
+                FragmentNavigation.show(childFragmentManager, new CantonInfoDialog(), CantonInfoDialog.TAG);
                 return;
         }
     }

@@ -1,19 +1,19 @@
 package app.canton.map;
 
-import A.n_2;
-import A.o_2;
-import M.F0_2;
+import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.foundation.layout.ColumnScopeInstance;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 import app.election.results.FilterScreen;
 import renlalin.WahlRenlalinScreenKt;
 import app.mitabex.results.ResultsScreenKt;
-import app.mapdata.MapStateHolder;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
-import l7.f_2;
+import kotlin.ranges.IntRange;
 
 import java.util.List;
 import java.util.Map;
@@ -49,7 +49,7 @@ public final class ComposableActionLambda implements Function2 {
                     Intrinsics.checkNotNullParameter(onSwitzerlandClicked, "$onSwitzerlandClicked");
                     Function1 onParteiClicked = (Function1) captured3;
                     Intrinsics.checkNotNullParameter(onParteiClicked, "$onParteiClicked");
-                    int updateChangedFlags = F0_2.q(this.changed | 1);
+                    int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                     ResultsContent.AllocationContent(data, (SwitchedSupplier) onSwitzerlandClicked, (SwitchedConsumer) onParteiClicked, composer, updateChangedFlags);
                     return Unit.INSTANCE;
                 }
@@ -58,21 +58,21 @@ public final class ComposableActionLambda implements Function2 {
                     changedInt.intValue();
                     List histogram = (List) this.captured1;
                     Intrinsics.checkNotNullParameter(histogram, "$histogram");
-                    f_2 fullRange = (f_2) this.captured2;
+                    IntRange fullRange = (IntRange) this.captured2;
                     Intrinsics.checkNotNullParameter(fullRange, "$fullRange");
-                    f_2 selectionRange = (f_2) captured3;
+                    IntRange selectionRange = (IntRange) captured3;
                     Intrinsics.checkNotNullParameter(selectionRange, "$selectionRange");
-                    FilterScreen.YearMarkers(histogram, fullRange, selectionRange, composer, F0_2.q(this.changed | 1));
+                    FilterScreen.YearMarkers(histogram, fullRange, selectionRange, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                     return Unit.INSTANCE;
                 }
             case 2:
                 {
                     changedInt.getClass();
-                    Intrinsics.checkNotNullParameter((n_2) this.captured1, "$this_MajorzwahlenResultMap");
+                    Intrinsics.checkNotNullParameter((ColumnScope) this.captured1, "$this_MajorzwahlenResultMap");
                     Map mapData = (Map) this.captured2;
                     Intrinsics.checkNotNullParameter(mapData, "$mapData");
-                    int updateChangedFlags = F0_2.q(this.changed | 1);
-                    ResultsScreenKt.showRegionResults(mapData, (Long) captured3, composer, updateChangedFlags);
+                    int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                    ResultsScreenKt.showRegionResults((ColumnScope) this.captured1, mapData, (Long) captured3, composer, updateChangedFlags);
                     return Unit.INSTANCE;
                 }
             default:
@@ -82,7 +82,7 @@ public final class ComposableActionLambda implements Function2 {
                     Intrinsics.checkNotNullParameter(wahlgaenge, "$wahlgaenge");
                     Function2 onListeClicked = (Function2) captured3;
                     Intrinsics.checkNotNullParameter(onListeClicked, "$onListeClicked");
-                    int updateChangedFlags = F0_2.q(this.changed | 1);
+                    int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                     WahlRenlalinScreenKt.RenlalinLazyList(wahlgaenge, (String) this.captured2, onListeClicked, composer, updateChangedFlags);
                     return Unit.INSTANCE;
                 }
@@ -91,7 +91,7 @@ public final class ComposableActionLambda implements Function2 {
 
     public ComposableActionLambda(Map mapData, Long regionId, int changed) {
         this.caseIndex = 2;
-        o_2 scope = o_2.a;
+        ColumnScopeInstance scope = ColumnScopeInstance.INSTANCE;
         this.captured1 = scope;
         this.captured2 = mapData;
         this.captured3 = regionId;

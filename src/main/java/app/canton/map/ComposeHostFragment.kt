@@ -12,7 +12,7 @@ import theme.AppTheme
 
 class ComposeHostFragment : Fragment() {
     @Suppress("UNCHECKED_CAST")
-    private val viewModel: ResultsViewModel by viewModels(
+    internal val viewModel: ResultsViewModel by viewModels(
         ownerProducer = SwitchedInvoker(0, this) as () -> ViewModelStoreOwner
     )
     private var binding: ComposeBinding? = null
@@ -31,7 +31,7 @@ class ComposeHostFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         binding!!.composeBottom.setContent {
             AppTheme {
-                HostContent(this@ComposeHostFragment)
+                HostContent(this@ComposeHostFragment)()
             }
         }
     }

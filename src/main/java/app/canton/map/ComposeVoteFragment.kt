@@ -33,10 +33,11 @@ class ComposeVoteFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         binding!!.composeBottom.setContent {
             AppTheme {
+                @Suppress("UNCHECKED_CAST")
                 ResultsViewState(
                     viewModel.schweizResultFlow.collectAsState(),
-                    SwitchedSupplier(0, this@ComposeVoteFragment),
-                    SwitchedConsumer(0, this@ComposeVoteFragment)
+                    SwitchedSupplier(0, this@ComposeVoteFragment) as () -> Unit,
+                    SwitchedConsumer(0, this@ComposeVoteFragment) as (Int) -> Unit
                 )
             }
         }

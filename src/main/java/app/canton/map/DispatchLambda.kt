@@ -4,15 +4,15 @@ import android.app.Application
 import androidx.appcompat.app.AlertDialog
 import voteinfo.api.VorlagenServiceController2
 import voteinfo.api.VorlagenServiceSpec
-import app.mitabex.results.DialogCallback
-import app.mitabex.results.DialogFragmentHost
+import androidx.fragment.app.Fragment
+import app.connection.ui.DismissOnClickListener
+import app.guide.WahlAnleitungsFragment
 import app.results.ui.WahlResultDetailsListFragment
 import app.brivivia.WahlenInformationViewModel
-import ch.bk.voteinfo.viewModels.VoteinfoApplicationInterface
+import app.votes.viewmodel.ServiceGateway
 import ch.bk.voteinfo.vorlagen.VorlageFragment
 import ch.bk.voteinfo.vorlagen.results.majorzwahl.ResultateMajorzwahlGebietFragment
 import renlalin.ChapterInformationFragment
-import results.ResultsFragmentA
 
 // Lambdas of several screens, selected by kind.
 class DispatchLambda(private val kind: Int, private val target: Any?) : () -> Any {
@@ -26,23 +26,23 @@ class DispatchLambda(private val kind: Int, private val target: Any?) : () -> An
         }
         3 -> {
             val application = target as Application
-            VorlagenServiceController2.FACTORY.getInstance(
+            VorlagenServiceController2.FACTORY.get(
                 VorlagenServiceSpec(
                     application,
                     "https://content.ballot.example/v5/",
-                    (application as VoteinfoApplicationInterface).httpClient
+                    (application as ServiceGateway).getHttpClient()
                 )
             ) as VorlagenServiceController2
         }
         4 -> {
-            (target as VorlageFragment).requireContext().applicationContext as VoteinfoApplicationInterface
+            (target as VorlageFragment).requireContext().applicationContext as ServiceGateway
             false
         }
         5 -> {
-            val host = target as DialogFragmentHost
+            val host = target as Fragment
             val builder = AlertDialog.Builder(host.requireContext())
             builder.setMessage(2131951648)
-            builder.setPositiveButton(host.getString(2131951797), DialogCallback(0))
+            builder.setPositiveButton(host.getString(2131951797), DismissOnClickListener())
             builder.create().show()
             Unit
         }
@@ -50,7 +50,7 @@ class DispatchLambda(private val kind: Int, private val target: Any?) : () -> An
             val host = target as ResultateMajorzwahlGebietFragment
             val builder = AlertDialog.Builder(host.requireContext())
             builder.setMessage(2131952114)
-            builder.setPositiveButton(host.getString(2131951797), DialogCallback(1))
+            builder.setPositiveButton(host.getString(2131951797), DismissOnClickListener())
             builder.create().show()
             Unit
         }
@@ -58,7 +58,7 @@ class DispatchLambda(private val kind: Int, private val target: Any?) : () -> An
             (target as WahlenInformationViewModel).loadWahlInformation(true)
             Unit
         }
-        8 -> (target as ResultsFragmentA).requireParentFragment()
+        8 -> (target as WahlAnleitungsFragment).requireParentFragment()
         else -> (target as ChapterInformationFragment).requireParentFragment()
     }
 }

@@ -8,12 +8,14 @@ import androidx.compose.runtime.collectAsState
  */
 class HostContent(
     private val tabFragment: ComposeHostFragment
-) : @Composable () -> Unit {
+) {
 
-    @Composable override fun invoke() {
+    @Composable operator fun invoke() {
+        @Suppress("UNCHECKED_CAST")
         ResultsScreen(
             tabFragment.viewModel.kantonResultFlow.collectAsState(),
-            { tabFragment.viewModel.loadWahlen(force = true) }
+            SetSelectedLambda(tabFragment.viewModel, true) as () -> Unit,
+            SwitchedFunction(0, tabFragment) as (Int) -> Unit
         )
 
     }

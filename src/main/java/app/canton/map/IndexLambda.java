@@ -1,17 +1,17 @@
 package app.canton.map;
 
-import compose.ComposeUtils;
-import compose.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
-import core.UnitValue;
+import kotlin.Unit;
 
-import functions.Action2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * `difference` is passed unchanged to SeatDifference. `changed` gets bit 0 set before the flags
  * are recomputed.
  */
-public final class IndexLambda implements Action2 {
+public final class IndexLambda implements Function2 {
     public final int difference;
     public final int changed;
 
@@ -24,7 +24,7 @@ public final class IndexLambda implements Action2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
-        ResultsContent.SeatDifference(this.difference, composer, ComposeUtils.changedFlags(this.changed | 1));
-        return UnitValue.INSTANCE;
+        ResultsContent.SeatDifference(this.difference, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+        return Unit.INSTANCE;
     }
 }

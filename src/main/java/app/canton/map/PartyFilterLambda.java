@@ -1,14 +1,12 @@
 package app.canton.map;
 
-import M.F0_2;
-import M.e1_2;
-import M.h0_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.Composer;
 import app.cantons.CantonSelection;
 import app.election.results.FilterScreen;
-import app.election.results.GewaehlteToggle;
-import app.election.results.NichtGewaehlteToggle;
-import app.mapdata.MapStateHolder;
+
 import app.vote.overview.MultiFunction;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -27,7 +25,7 @@ public final class PartyFilterLambda implements Function2 {
     public final Object extra;
     public final int changed;
 
-    public PartyFilterLambda(h0_2 state, GewaehlteToggle onClick, NichtGewaehlteToggle extra, int changed) {
+    public PartyFilterLambda(MutableState state, Function1 onClick, Function1 extra, int changed) {
         this.caseIndex = 1;
         this.state = state;
         this.onClick = onClick;
@@ -49,32 +47,32 @@ public final class PartyFilterLambda implements Function2 {
                     Intrinsics.checkNotNullParameter(onSwitzerlandClicked, "$onSwitzerlandClicked");
                     Function1 onParteiClicked = this.onClick;
                     Intrinsics.checkNotNullParameter(onParteiClicked, "$onParteiClicked");
-                    int updateChangedFlags = F0_2.q(changed | 1);
+                    int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                     ResultsContent.DataContent(data, (SwitchedSupplier) onSwitzerlandClicked, (SwitchedConsumer) onParteiClicked, composer, updateChangedFlags);
                     return Unit.INSTANCE;
                 }
             case 1:
                 {
-                    e1_2 filterState = (e1_2) state;
+                    State filterState = (State) state;
                     Intrinsics.checkNotNullParameter(filterState, "$filterState");
                     Function1 onGewaehltClicked = this.onClick;
                     Intrinsics.checkNotNullParameter(onGewaehltClicked, "$onGewaehltClicked");
                     Function1 onNichtGewaehltClicked = (Function1) extra;
                     Intrinsics.checkNotNullParameter(onNichtGewaehltClicked, "$onNichtGewaehltClicked");
-                    int updateChangedFlags = F0_2.q(changed | 1);
-                    FilterScreen.SwitchSettings((h0_2) filterState, (GewaehlteToggle) onGewaehltClicked, (NichtGewaehlteToggle) onNichtGewaehltClicked, composer, updateChangedFlags);
+                    int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
+                    FilterScreen.SwitchSettings((MutableState) filterState, (Function1) onGewaehltClicked, (Function1) onNichtGewaehltClicked, composer, updateChangedFlags);
                     return Unit.INSTANCE;
                 }
             default:
                 {
-                    e1_2 selectedCanton = (e1_2) state;
+                    State selectedCanton = (State) state;
                     Intrinsics.checkNotNullParameter(selectedCanton, "$selectedCanton");
                     List availableCantons = (List) extra;
                     Intrinsics.checkNotNullParameter(availableCantons, "$availableCantons");
                     Function1 onSelectedCantonChanged = this.onClick;
                     Intrinsics.checkNotNullParameter(onSelectedCantonChanged, "$onSelectedCantonChanged");
-                    int updateChangedFlags = F0_2.q(changed | 1);
-                    CantonSelection.CantonDropdown((h0_2) selectedCanton, (ArrayList) availableCantons, (MultiFunction) onSelectedCantonChanged, composer, updateChangedFlags);
+                    int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
+                    CantonSelection.CantonDropdown((MutableState) selectedCanton, (ArrayList) availableCantons, (MultiFunction) onSelectedCantonChanged, composer, updateChangedFlags);
                     return Unit.INSTANCE;
                 }
         }

@@ -4,16 +4,16 @@ import androidx.fragment.app.FragmentManager;
 
 import app.connection.ui.WahlListeDetailsFragment;
 
-import compose.ComposeUtils;
-import compose.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
-import core.UnitValue;
+import kotlin.Unit;
 
-import extensions.FragmentHelpers;
+import app.navigation.FragmentNavigation;
 
-import functions.Action2;
+import kotlin.jvm.functions.Function2;
 
-import internal.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ import renlalin.ChapterInformationFragment;
  * The constructor sets `kind`. Kind 0 renders the seat results list, and `value` holds the changed
  * flags. Kind 1 opens a list-details dialog, and `value` is the first factory argument.
  */
-public final class PartyListLambda implements Action2 {
+public final class PartyListLambda implements Function2 {
     public final int kind;
     public final Object target;
     public final int value;
@@ -42,23 +42,23 @@ public final class PartyListLambda implements Action2 {
             case 0:
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                NullChecks.requireParam(obj3, "$parteien");
-                ResultsContent.SeatResultsList((List) obj3, composer, ComposeUtils.changedFlags(i | 1));
-                return UnitValue.INSTANCE;
+                Intrinsics.checkNotNullParameter(obj3, "$parteien");
+                ResultsContent.SeatResultsList((List) obj3, composer, RecomposeScopeImplKt.updateChangedFlags(i | 1));
+                return Unit.INSTANCE;
             default:
                 // In kind 1 both arguments are Integers passed on to the factory, and a null
                 // throws on unboxing.
                 int intValue = ((Integer) obj).intValue();
                 int intValue2 = ((Integer) obj2).intValue();
                 ChapterInformationFragment chapterInformationFragment = (ChapterInformationFragment) obj3;
-                NullChecks.requireParam(chapterInformationFragment, "this$0");
+                Intrinsics.checkNotNullParameter(chapterInformationFragment, "this$0");
                 WahlListeDetailsFragment newInstance = WahlListeDetailsFragment.Factory.newInstance(i, intValue, intValue2);
                 FragmentManager parentFragmentManager = chapterInformationFragment.getParentFragmentManager();
-                NullChecks.requireValue(parentFragmentManager, "getParentFragmentManager(...)");
+                Intrinsics.checkNotNullExpressionValue(parentFragmentManager, "getParentFragmentManager(...)");
                 // The dialog is shown on the parent fragment manager, not on this fragment's own
                 // manager.
-                FragmentHelpers.showDialog(parentFragmentManager, newInstance, WahlListeDetailsFragment.TAG);
-                return UnitValue.INSTANCE;
+                FragmentNavigation.show(parentFragmentManager, newInstance, WahlListeDetailsFragment.TAG);
+                return Unit.INSTANCE;
         }
     }
 

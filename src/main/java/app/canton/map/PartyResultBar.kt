@@ -16,7 +16,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
+import app.ui.modifier.stripedBackground
+import ch.bk.voteinfo.R
 import ch.bk.voteinfo.model.wahlen.result.ParteiPercentageResult
+import common.parseColor
+import theme.bodyStyle
+import theme.bold
+import theme.primaryTextColor
 
 /**
  * Party result bar.
@@ -29,7 +35,7 @@ fun PartyResultBar(
     showDiff: Boolean
 ) {
     // A party without a colour falls back to Color.Unspecified.
-    val color = partei.farbe?.let { Color(ColorParser.parse(it)) } ?: Color.Unspecified
+    val color = partei.farbe?.let { Color(parseColor(it)) } ?: Color.Unspecified
     // Total seats shown: with 3 seats and 2 projected, value is 5, so the solid part gets weight
     // 0.6 and the striped part 0.4.
     val value =
@@ -79,7 +85,7 @@ fun PartyResultBar(
                             else -> "" to R.drawable.ic_seat_draw
                         }
 
-                        Text(imageText, color = ColorStyle.textColor(), style = TextStyles.regular())
+                        Text(imageText, color = primaryTextColor(), style = bodyStyle())
                         Image(
                             painterResource(imageRes),
                             contentDescription = null,
@@ -87,7 +93,7 @@ fun PartyResultBar(
                         )
                     }
                 }
-                if (showNumbers) Text("$value", style = TextStyles.bold(TextStyles.regular()))
+                if (showNumbers) Text("$value", style = bodyStyle().bold())
             }
         }
     }

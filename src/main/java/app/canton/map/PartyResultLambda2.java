@@ -1,33 +1,32 @@
 package app.canton.map;
 
-import cantons.CantonClickCallback;
 import cantons.CantonItem;
 
 import ch.bk.voteinfo.kantone.AreaInformation;
 import ch.bk.voteinfo.model.wahlen.result.ParteiPercentageResult;
 
-import compose.ComposeUtils;
-import compose.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
-import core.FunctionType;
-import core.UnitValue;
+import kotlin.Function;
+import kotlin.Unit;
 
-import functions.Action0;
-import functions.Action1;
-import functions.Action2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import internal.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 renders a party percentage row, and its callback must be a SwitchedConsumer. Kind 1
- * renders a canton row, and its callback must be a CantonClickCallback. Each constructor fixes its
+ * renders a canton row, and its callback must be a Function0. Each constructor fixes its
  * kind, so the casts in invoke match what was stored.
  */
-public final class PartyResultLambda2 implements Action2 {
+public final class PartyResultLambda2 implements Function2 {
     public final int kind;
     public final Object item;
     public final boolean selected;
-    public final FunctionType callback;
+    public final Function callback;
     public final int changed;
 
     public PartyResultLambda2(boolean z, ParteiPercentageResult parteiPercentageResult, SwitchedConsumer switchedConsumer, int i) {
@@ -45,22 +44,22 @@ public final class PartyResultLambda2 implements Action2 {
         switch (this.kind) {
             case 0:
                 ParteiPercentageResult parteiPercentageResult = (ParteiPercentageResult) this.item;
-                NullChecks.requireParam(parteiPercentageResult, "$parteiResultat");
-                Action1 onParteiClicked = (Action1) this.callback;
-                NullChecks.requireParam(onParteiClicked, "$onParteiClicked");
-                ResultsContent.PercentageResultItem(this.selected, parteiPercentageResult, (SwitchedConsumer) onParteiClicked, composer, ComposeUtils.changedFlags(this.changed | 1));
-                return UnitValue.INSTANCE;
+                Intrinsics.checkNotNullParameter(parteiPercentageResult, "$parteiResultat");
+                Function1 onParteiClicked = (Function1) this.callback;
+                Intrinsics.checkNotNullParameter(onParteiClicked, "$onParteiClicked");
+                ResultsContent.PercentageResultItem(this.selected, parteiPercentageResult, (SwitchedConsumer) onParteiClicked, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                return Unit.INSTANCE;
             default:
                 AreaInformation areaInformation = (AreaInformation) this.item;
-                NullChecks.requireParam(areaInformation, "$canton");
-                Action0 onClick = (Action0) this.callback;
-                NullChecks.requireParam(onClick, "$onClick");
-                CantonItem.CantonRow(areaInformation, this.selected, (CantonClickCallback) onClick, composer, ComposeUtils.changedFlags(this.changed | 1));
-                return UnitValue.INSTANCE;
+                Intrinsics.checkNotNullParameter(areaInformation, "$canton");
+                Function0 onClick = (Function0) this.callback;
+                Intrinsics.checkNotNullParameter(onClick, "$onClick");
+                CantonItem.CantonRow(areaInformation, this.selected, (Function0) onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                return Unit.INSTANCE;
         }
     }
 
-    public PartyResultLambda2(AreaInformation areaInformation, boolean z, CantonClickCallback clickCallback, int i) {
+    public PartyResultLambda2(AreaInformation areaInformation, boolean z, Function0 clickCallback, int i) {
         this.kind = 1;
         this.item = areaInformation;
         this.selected = z;

@@ -11,7 +11,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import ch.bk.voteinfo.R
 import kotlin.math.roundToInt
+import theme.smallStyle
 
 @Composable
 fun ProjectionText(now: Double, last: Double, isElectoralProcess: Boolean = true) {
@@ -32,7 +34,7 @@ fun ProjectionText(now: Double, last: Double, isElectoralProcess: Boolean = true
                 .replace("{NOW}", roundedNow.toString())
                 .replace("{LAST}", roundedLast.toString()),
             textAlign = TextAlign.Center,
-            style = TextStyles.small()
+            style = smallStyle()
         )
     }
 }

@@ -3,7 +3,7 @@ package app.canton.map
 import android.app.Application
 
 import app.parteien.createParteiResultate
-import app.resource.Resource
+import app.resource.ResourceState
 import app.wahlresultate.KantonResult
 import app.wahlresultate.KantonResultWithCandidates
 import app.wahlresultate.ResultsContent
@@ -23,10 +23,10 @@ class ResultFlow(
     /**
      * The election results, either loading, stale, an error or a success containing the data.
      */
-    private val upstream: B8.B_2<Resource<WahlenResultatResponse>>,
-    private val viewModel: WahlenResultatViewModel,
+    private val upstream: Flow<ResourceState<WahlenResultatResponse>>,
+    private val viewModel: ResultsViewModel,
     private val application: Application,
-) : Flow<Resource<ResultsContent>> {
+) : Flow<ResourceState<ResultsContent>> {
 
     /**
      * Transform an emitted value into an actual result value that can be
@@ -36,26 +36,26 @@ class ResultFlow(
      * @return The transformed value that will be used by the UI.
      */
     private fun transform(
-        value: Resource<WahlenResultatResponse>,
-    ): Resource<ResultsContent> {
+        value: ResourceState<WahlenResultatResponse>,
+    ): ResourceState<ResultsContent> {
         return when (value) {
-            is Resource.LoadingState -> Resource.LoadingState(null)
-            is Resource.StaleState -> Resource.StaleState(2, value.info)
-            is Resource.ErrorState -> Resource.ErrorState(value.t, details = value.details)
-            is Resource.SuccessState -> {
-                Resource.SuccessState(
+            is ResourceState.LoadingState -> ResourceState.LoadingState(value.forceLoad)
+            is ResourceState.StaleState -> ResourceState.StaleState(value.throwable, value.retry)
+            is ResourceState.ErrorState -> ResourceState.ErrorState(value.throwable)
+            is ResourceState.SuccessState -> {
+                ResourceState.SuccessState(
                     when (value.data.resultatTyp) {
                         WahlResultatTyp.KEINE -> ResultsContent.EmptyContent
                         WahlResultatTyp.ZWISCHEN,
                         WahlResultatTyp.END,
                         WahlResultatTyp.ZWISCHEN_WAHLGAENGEN,
                         -> {
-                            val favourites = viewModel.favoriteStore.favoriteAreas()
+                            val favourites = viewModel.favoriteStore.loadFavoriteKantone()
                             val assetData = viewModel.assetData
 
                             if (value.data.wahlTyp == WahlTyp.NATIONALRAT) {
-                                val favouriteNrResultateKantone = mutableListOf<KantonResult?>()
-                                val normalNrResultateKantone = mutableListOf<KantonResult?>()
+                                val favouriteNrResultateKantone = mutableListOf<KantonResult>()
+                                val normalNrResultateKantone = mutableListOf<KantonResult>()
 
                                 // Highest seat count (including projection) of any party in any kanton
                                 val maxParteiResponse = value.data.kantone.maxOfOrNull {
@@ -130,7 +130,7 @@ class ResultFlow(
         }
     }
 
-    override suspend fun collect(collector: FlowCollector<Resource<ResultsContent>>) {
+    override suspend fun collect(collector: FlowCollector<ResourceState<ResultsContent>>) {
         return upstream.collect(ResultEmitter(collector))
     }
 
@@ -138,13 +138,13 @@ class ResultFlow(
      * Forwards each upstream value, transformed, to [collector].
      */
     private inner class ResultEmitter<T>(
-        private val collector: FlowCollector<Resource<ResultsContent>>,
+        private val collector: FlowCollector<ResourceState<ResultsContent>>,
     ) : FlowCollector<T> {
         @Suppress("UNCHECKED_CAST")
         override suspend fun emit(value: T) {
             return collector.emit(
                 transform(
-                    value = value as Resource<WahlenResultatResponse>,
+                    value = value as ResourceState<WahlenResultatResponse>,
                 ),
             )
         }

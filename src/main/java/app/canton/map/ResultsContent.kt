@@ -1,6 +1,9 @@
+@file:JvmName("ResultsContent")
+
 package app.canton.map
 
-import android.widget.ProgressBar
+import android.content.Context
+import android.view.View
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -17,6 +20,8 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.Divider
 import androidx.compose.material.Icon
@@ -28,6 +33,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.rememberNestedScrollInteropConnection
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
@@ -36,23 +42,19 @@ import androidx.compose.ui.viewinterop.AndroidView
 import ch.bk.voteinfo.R
 import ch.bk.voteinfo.model.wahlen.result.ParteiPercentageResult
 import ch.bk.voteinfo.model.wahlen.result.ParteiSeatResult
-import colorutil.parseColor
-import localization.localizedText
-import nestedscrolling.rememberNestedScrollConnection
-import results.MapStateHolder
-import scrollbar.scrollbar
-import scrolling.contentVerticalScroll
-import scrolling.rememberContentScrollState
+import app.resource.ResourceState
+import app.scroll.verticalScrollbar
+import common.parseColor
+import localization.localize
 import theme.accentColor
-import theme.bodyTextStyle
+import theme.bodyStyle
 import theme.dividerColor
 import theme.emphasized
 import theme.highlighted
-import theme.labelTextStyle
+import theme.smallStyle
 import theme.surfaceColor
 import theme.themed
-import theme.titleTextStyle
-import uistate.UiState
+import theme.titleStyle
 
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
@@ -70,9 +72,9 @@ fun SeatResultsList(
                     .padding(10.dp),
             ) {
                 Text(
-                    text = localizedText(LocalContext.current, partyResult.parteiName),
+                    text = localize(LocalContext.current, partyResult.parteiName),
                     modifier = Modifier.align(Alignment.CenterHorizontally),
-                    style = labelTextStyle()
+                    style = smallStyle()
                 )
                 Row(
                     modifier = Modifier.align(Alignment.CenterHorizontally),
@@ -89,7 +91,7 @@ fun SeatResultsList(
                         text = partyResult.anzahlSitze.toString(),
                         modifier = Modifier
                             .padding(start = 5.dp),
-                        style = highlighted(emphasized(labelTextStyle()))
+                        style = smallStyle().emphasized().highlighted()
                     )
                 }
             }
@@ -101,11 +103,11 @@ fun SeatResultsList(
 fun PercentageResultItem(
     isResourceState: Boolean,
     result: ParteiPercentageResult,
-    onPartyClick: (ParteiPercentageResult) -> Unit
+    onPartyClick: (Int) -> Unit
 ) {
     Row(
         modifier = Modifier
-            .clickable { onPartyClick(result) }
+            .clickable { onPartyClick(result.parteiId) }
             .fillMaxWidth()
             .padding(
                 horizontal = 30.dp,
@@ -116,18 +118,18 @@ fun PercentageResultItem(
             modifier = Modifier.weight(1f)
         ) {
             Text(
-                text = localizedText(LocalContext.current, result.parteiName),
+                text = localize(LocalContext.current, result.parteiName),
                 modifier = Modifier.padding(vertical = 5.dp),
-                style = emphasized(bodyTextStyle())
+                style = bodyStyle().emphasized()
             )
-            PercentageBar(result, false, false, false)
+            PartyResultBar(result, false, false, false)
             Text(
                 text = if (result.anzahlSitze == 1) stringResource(
                     R.string.label_sitze_total_1
                 ) else stringResource(R.string.label_sitze_total)
                     .replace("{COUNT}", result.anzahlSitze.toString()),
                 modifier = Modifier.padding(vertical = 5.dp),
-                style = bodyTextStyle()
+                style = bodyStyle()
             )
             val vorherigeAnzahlSitze = result.vorherigeAnzahlSitze
             val diff = result.sitzDifferenz
@@ -155,7 +157,7 @@ fun SeatDifference(
         else -> "" to R.drawable.ic_seat_neutral
     }
     Row(verticalAlignment = Alignment.CenterVertically) {
-        Text(text, color = accentColor(), style = bodyTextStyle())
+        Text(text, color = accentColor(), style = bodyStyle())
         Spacer(modifier = Modifier.width(5.dp))
         Image(painter = painterResource(iconRes), contentDescription = null)
     }
@@ -182,7 +184,7 @@ fun SeatSummary(
                 text = stringResource(R.string.label_sitze),
                 modifier = Modifier
                     .padding(vertical = 5.dp),
-                style = emphasized(bodyTextStyle())
+                style = bodyStyle().emphasized()
             )
             Text(
                 text = if (seatCount == 1) stringResource(
@@ -191,7 +193,7 @@ fun SeatSummary(
                     .replace("{COUNT}", seatCount.toString()),
                 modifier = Modifier
                     .padding(vertical = 5.dp),
-                style = bodyTextStyle()
+                style = bodyStyle()
             )
         }
         Spacer(modifier = Modifier.width(20.dp))
@@ -219,31 +221,31 @@ fun EmptyResults() {
             text = stringResource(R.string.label_ergebnis_keine_daten),
             modifier = Modifier.padding(top = 25.dp),
             textAlign = TextAlign.Center,
-            style = themed(bodyTextStyle())
+            style = bodyStyle().themed()
         )
     }
 }
 
 @Composable
 fun ResultsViewState(
-    viewState: State<UiState<MapStateHolder>>,
+    viewState: State<ResourceState<MapStateHolder>>,
     onSeatsClick: () -> Unit,
-    onPartyClick: (ParteiPercentageResult) -> Unit,
+    onPartyClick: (Int) -> Unit,
 ) {
     Column(
-        modifier = Modifier.nestedScroll(rememberNestedScrollConnection())
+        modifier = Modifier.nestedScroll(rememberNestedScrollInteropConnection())
     ) {
         val value = viewState.value
-        if (value is UiState.SuccessState) {
+        if (value is ResourceState.SuccessState) {
             val mapStateHolder: MapStateHolder = value.data
             when (mapStateHolder) {
-                is MapStateHolder.Loading -> {
+                is MapStateHolder.Empty -> {
                     EmptyResults()
                 }
-                is MapStateHolder.Success -> {
+                is MapStateHolder.MapViewModel -> {
                     DataContent(mapStateHolder, onSeatsClick, onPartyClick)
                 }
-                is MapStateHolder.ResourceStateData -> {
+                is MapStateHolder.MapData -> {
                     AllocationContent(mapStateHolder, onSeatsClick, onPartyClick)
                 }
             }
@@ -253,30 +255,26 @@ fun ResultsViewState(
 
 @Composable
 fun AllocationContent(
-    data: MapStateHolder.ResourceStateData,
+    data: MapStateHolder.MapData,
     onSeatsClick: () -> Unit,
-    onPartyClick: (ParteiPercentageResult) -> Unit,
+    onPartyClick: (Int) -> Unit,
 ) {
-    val scrollState = rememberContentScrollState()
+    val scrollState = rememberScrollState()
     Column(
         modifier = Modifier
-            .contentVerticalScroll(scrollState)
-            .scrollbar(scrollState)
+            .verticalScroll(scrollState)
+            .verticalScrollbar(scrollState)
             .background(surfaceColor())
     ) {
         Text(
             text = stringResource(R.string.label_ergebnis_zuteilung),
             modifier = Modifier.padding(30.dp),
-            style = titleTextStyle()
+            style = titleStyle()
         )
         SeatResultsList(data.seatResults)
+        @Suppress("UNCHECKED_CAST")
         AndroidView(
-            factory = { context ->
-                ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal).apply {
-                    max = data.totalSeats
-                    progress = data.allocatedSeats
-                }
-            },
+            factory = CallbackLambda(0, data) as (Context) -> View,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 10.dp, bottom = 20.dp)
@@ -292,13 +290,13 @@ fun AllocationContent(
                 .fillMaxWidth()
                 .padding(top = 20.dp, bottom = 10.dp),
             textAlign = TextAlign.Center,
-            style = bodyTextStyle()
+            style = bodyStyle()
         )
         val percentage = data.percentage
         if (percentage != null) {
             val previousPercentage = data.previousPercentage
             if (previousPercentage != null) {
-                PercentageComparison(percentage, previousPercentage)
+                ProjectionText(percentage, previousPercentage)
             }
         }
         Spacer(modifier = Modifier.height(20.dp))
@@ -318,15 +316,15 @@ fun AllocationContent(
 
 @Composable
 fun DataContent(
-    data: MapStateHolder.Success,
+    data: MapStateHolder.MapViewModel,
     onSeatsClick: () -> Unit,
-    onPartyClick: (ParteiPercentageResult) -> Unit,
+    onPartyClick: (Int) -> Unit,
 ) {
-    val scrollState = rememberContentScrollState()
+    val scrollState = rememberScrollState()
     Column(
         modifier = Modifier
-            .contentVerticalScroll(scrollState)
-            .scrollbar(scrollState)
+            .verticalScroll(scrollState)
+            .verticalScrollbar(scrollState)
     ) {
         val totalSeats = data.totalSeats
         val votePercentageText = stringResource(R.string.label_ergebnis_wahlbeteiligung)
@@ -335,8 +333,9 @@ fun DataContent(
         Text(
             text = votePercentageText,
             modifier = Modifier.padding(30.dp),
-            style = titleTextStyle()
+            style = titleStyle()
         )
+        BoxWithConstraints(Modifier.fillMaxWidth().height(200.dp)) { CantonMapBoxContent(data)(this) }
         Spacer(modifier = Modifier.height(25.dp))
         BoxWithConstraints(
             modifier = Modifier
@@ -364,7 +363,7 @@ fun DataContent(
                 .align(Alignment.CenterHorizontally)
                 .padding(horizontal = 30.dp),
             textAlign = TextAlign.Center,
-            style = bodyTextStyle()
+            style = bodyStyle()
         )
         val allocatedSeats = data.allocatedSeats
         // Everything counted, but not all seats allocated yet
@@ -375,7 +374,7 @@ fun DataContent(
                     .align(Alignment.CenterHorizontally)
                     .padding(horizontal = 30.dp),
                 textAlign = TextAlign.Center,
-                style = bodyTextStyle()
+                style = bodyStyle()
             )
         }
         Spacer(modifier = Modifier.height(20.dp))

@@ -9,7 +9,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import ch.bk.voteinfo.viewstate.ViewState
+import app.resource.ResourceState
+import ch.bk.voteinfo.R
+import ch.bk.voteinfo.model.wahlen.result.WahlenResultatResponse
 import ch.ubique.libs.kt.extensions.collectWhenStarted
 import com.google.android.material.tabs.TabLayoutMediator
 import app.binding.ResultsBinding
@@ -28,7 +30,7 @@ class ResultsFragment : Fragment(R.layout.results) {
         // stays empty for this fragment.
         val parteien = ViewModelProvider(requireActivity())
             .get<VorlagenViewModel>(VorlagenViewModel::class.java)
-            .metadaten.state.value?.parteien ?: listOf()
+            .wahlSelectionFlow.value?.metadaten?.parteien ?: listOf()
         
         // ARG_WAHL_ID is required and must be an Int. A missing argument throws
         // IllegalArgumentException, and a value of another type throws ClassCastException.
@@ -54,7 +56,7 @@ class ResultsFragment : Fragment(R.layout.results) {
             ContextCompat.getColor(requireContext(), R.color.app__red)
         )
         binding!!.swipeRefresh.setOnRefreshListener {
-            viewModel.loadWahlen(force = true)
+            viewModel.loadWahlen(refresh = true)
         }
         
         // set up ViewPager with fragments
@@ -64,10 +66,7 @@ class ResultsFragment : Fragment(R.layout.results) {
         binding!!.tabContent.isUserInputEnabled = false // prevents a user swipe
         
         // attach tab selection to view pager
-        TabLayoutMediator(binding!!.tabs, binding!!.tabContent) { tab, position ->
-            tab.text = if (position == 0) "Wahlen"
-            else "Vorlagen"
-        }.attach()
+        TabLayoutMediator(binding!!.tabs, binding!!.tabContent, CallbackAdapter(0, this)).attach()
         
         // observe result
         viewLifecycleOwner.collectWhenStarted(viewModel.resultFlow) {
@@ -75,18 +74,18 @@ class ResultsFragment : Fragment(R.layout.results) {
         }
     }
     
-    private fun showWahlenResult(result: ViewState) {
+    private fun showWahlenResult(result: ResourceState<WahlenResultatResponse>) {
         binding!!.apply {
             // The first load shows the full-screen indicator. A refresh shows only the swipe
             // spinner.
-            loadingIndicator.visibility = if (result is ViewState.Loading && !result.isRefresh) View.VISIBLE else View.GONE
-            swipeRefresh.isRefreshing = result is ViewState.Loading && result.isRefresh
-            staleError.root.visibility = if (result is ViewState.Error) View.VISIBLE else View.GONE
+            loadingIndicator.visibility = if (result is ResourceState.LoadingState && !result.forceLoad) View.VISIBLE else View.GONE
+            swipeRefresh.isRefreshing = result is ResourceState.LoadingState && result.forceLoad
+            staleError.root.visibility = if (result is ResourceState.StaleState) View.VISIBLE else View.GONE
             // The listener is reset on every state. It does nothing unless the current state is an
             // Error.
-            staleError.btRetry.setOnClickListener { (result as? ViewState.Error)?.retry?.invoke() }
+            staleError.btRetry.setOnClickListener { (result as? ResourceState.StaleState)?.retry?.invoke() }
             
-            content.visibility = if (result is ViewState.Success) View.VISIBLE else View.GONE
+            content.visibility = if (result is ResourceState.SuccessState) View.VISIBLE else View.GONE
         }
     }
     
@@ -105,7 +104,7 @@ class ResultsFragment : Fragment(R.layout.results) {
         override fun getItemCount(): Int = 2
         
         override fun createFragment(position: Int): Fragment =
-            if (position == 0) OverviewTabFragment()
+            if (position == 0) ComposeVoteFragment()
             else ComposeHostFragment()
     }
 }

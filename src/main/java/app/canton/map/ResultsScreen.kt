@@ -17,6 +17,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Divider
 import androidx.compose.material.Text
+import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
@@ -32,15 +33,16 @@ import ch.bk.voteinfo.model.wahlen.overview.WahlKantonResultat
 import ch.bk.voteinfo.model.wahlen.result.ParteiPercentageResult
 import ch.bk.voteinfo.model.wahlen.result.PersonenWahlStatus
 import ch.bk.voteinfo.model.wahlen.result.WahlgangStatus
-import labels.parteiName
-import results.HeaderData
-import results.KantonResult
-import results.KantonResultWithCandidates
-import results.ResultsContent
-import state.ViewState
+import app.resource.ResourceState
+import app.scroll.verticalScrollbar
+import app.ui.modifier.sideBorder
+import app.wahlresultate.HeaderData
+import app.wahlresultate.KantonResult
+import app.wahlresultate.KantonResultWithCandidates
+import app.wahlresultate.ResultsContent
+import localization.localize
 import theme.backgroundColor
-import theme.badgeDark
-import theme.badgeLight
+import theme.badgeColor
 import theme.bodyStyle
 import theme.bold
 import theme.dividerColor
@@ -48,12 +50,10 @@ import theme.highlightColor
 import theme.muted
 import theme.smallStyle
 import theme.titleStyle
-import ui.themedColor
-import widgets.scrollbar
 
 @Composable
 fun ResultCard(res: KantonResult, onTitleClick: ResultsListener) {
-    val enabledTitle = res.kind != WahlKantonResultat.KEINE
+    val enabledTitle = res.resultatStatus != WahlKantonResultat.KEINE
     val clickModifier = Modifier.clickable { onTitleClick.onResultClick(res) }
 
     Column(
@@ -66,7 +66,7 @@ fun ResultCard(res: KantonResult, onTitleClick: ResultsListener) {
             enabledTitle
         )
         Spacer(modifier = Modifier.height(10.dp))
-        when (res.kind) {
+        when (res.resultatStatus) {
             WahlKantonResultat.AUSGEZAEHLT -> {
                 PartyResults(res.parteien, true)
             }
@@ -99,9 +99,9 @@ fun PartyResults(parties: List<ParteiPercentageResult>, percentage: Boolean) {
         val context = LocalContext.current
         for (party in parties) {
             Column(modifier = Modifier.fillMaxWidth().padding(vertical = 5.dp)) {
-                Text(text = context.parteiName(party.parteiName), style = bodyStyle().bold())
+                Text(text = localize(context, party.parteiName), style = bodyStyle().bold())
                 Spacer(modifier = Modifier.height(5.dp))
-                PercentageResultItem(party, hideProgress = true, barChart = true, showPercentage = percentage)
+                PartyResultBar(party, !percentage, true, percentage)
             }
         }
     }
@@ -134,7 +134,7 @@ fun ResultHeader(header: HeaderData, enabled: Boolean) {
         Text(
             text = typeString,
             modifier = Modifier
-                .background(themedColor(badgeLight, badgeDark), RoundedCornerShape(5))
+                .background(badgeColor(), RoundedCornerShape(5))
                 .padding(horizontal = 4.dp, vertical = 2.dp),
             style = smallStyle()
         )
@@ -153,11 +153,11 @@ fun ResultHeader(header: HeaderData, enabled: Boolean) {
 }
 
 @Composable
-fun ResultsContent(viewState: State<ViewState<ResultsContent>>, onTitleClick: ResultsListener) {
+fun ResultsContent(viewState: State<ResourceState<ResultsContent>>, onTitleClick: ResultsListener) {
     Column(modifier = Modifier.nestedScroll(rememberNestedScrollInteropConnection())) {
         val value = viewState.value
-        if (value is ViewState.DataContent) {
-            when (val content = value.content) {
+        if (value is ResourceState.SuccessState) {
+            when (val content = value.data) {
                 is ResultsContent.EmptyContent -> EmptyResults()
                 is ResultsContent.SplitContent ->
                     ListSection(content, onTitleClick)
@@ -174,23 +174,23 @@ fun ListSection(splitContent: ResultsContent.SplitContent, onTitleClick: Results
     Column(
         modifier = Modifier
             .verticalScroll(scrollState)
-            .scrollbar(scrollState)
+            .verticalScrollbar(scrollState)
             .background(backgroundColor())
     ) {
-        if (splitContent.primary.isNotEmpty()) {
+        if (splitContent.favouritesKantone.isNotEmpty()) {
             Text(
                 text = stringResource(R.string.Kantonsdaten),
                 modifier = Modifier.padding(30.dp),
                 style = titleStyle()
             )
-            for (res in splitContent.primary) {
+            for (res in splitContent.favouritesKantone) {
                 ResultCard(res, onTitleClick)
                 Divider(color = dividerColor())
             }
         }
 
-        val another = splitContent.secondary
-        if (splitContent.primary.isNotEmpty() && another.isNotEmpty()) {
+        val another = splitContent.otherKantone
+        if (splitContent.favouritesKantone.isNotEmpty() && another.isNotEmpty()) {
             Text(
                 text = stringResource(R.string.Dependances),
                 modifier = Modifier.padding(30.dp),
@@ -207,11 +207,11 @@ fun ListSection(splitContent: ResultsContent.SplitContent, onTitleClick: Results
 
 @Composable
 fun CandidateResult(res: KantonResultWithCandidates, onTitleClick: ResultsListener) {
-    val preliminaryResults = res.kind == WahlKantonResultat.HOCHRECHNUNG
-    val enableTitle = res.kind != WahlKantonResultat.KEINE
+    val preliminaryResults = res.resultatStatus == WahlKantonResultat.HOCHRECHNUNG
+    val enableTitle = res.resultatStatus != WahlKantonResultat.KEINE
 
     var cardModifier: Modifier = Modifier.clickable { onTitleClick.onResultClick(res) }
-    val highlight = Modifier.sideBorder(themedColor(highlightColor, highlightColor), 10.dp)
+    val highlight = Modifier.sideBorder(highlightColor(), 10.dp)
     if (enableTitle && preliminaryResults) {
         cardModifier = cardModifier.then(highlight)
     } else if (!enableTitle) {
@@ -226,7 +226,7 @@ fun CandidateResult(res: KantonResultWithCandidates, onTitleClick: ResultsListen
             enableTitle
         )
         Spacer(modifier = Modifier.height(10.dp))
-        when (res.kind) {
+        when (res.resultatStatus) {
             WahlKantonResultat.AUSGEZAEHLT,
             WahlKantonResultat.HOCHRECHNUNG -> {
                 if (preliminaryResults) {
@@ -236,7 +236,7 @@ fun CandidateResult(res: KantonResultWithCandidates, onTitleClick: ResultsListen
                         style = smallStyle().bold()
                     )
                 }
-                val contestWinners = res.candidates.filter{ it.status == PersonenWahlStatus.GEWAEHLT }
+                val contestWinners = res.beziehungr.filter{ it.status == PersonenWahlStatus.GEWAEHLT }
                 for (winner in contestWinners) {
                     Text(
                         text = "${winner.nachname} ${winner.vorname}",
@@ -244,10 +244,10 @@ fun CandidateResult(res: KantonResultWithCandidates, onTitleClick: ResultsListen
                         style = bodyStyle()
                     )
                 }
-                if (res.status == WahlgangStatus.BRAUCHT_WEITEREN_WAHLGANG) {
+                if (res.wahlgangStatus == WahlgangStatus.BRAUCHT_WEITEREN_WAHLGANG) {
                     if (contestWinners.isEmpty()) {
                         Text(text = stringResource(R.string.NichtZuBesetzen), style = smallStyle().muted())
-                    } else if (contestWinners.size < res.seats) {
+                    } else if (contestWinners.size < res.sitzeTotal) {
                         Text(text = stringResource(R.string.NochZuVergeben), style = smallStyle().muted())
                     }
                 }
@@ -267,22 +267,22 @@ fun GroupSection(content: ResultsContent.ListContent, onTitleClick: ResultsListe
     Column(
         modifier = Modifier
             .verticalScroll(scrollState)
-            .scrollbar(scrollState)
+            .verticalScrollbar(scrollState)
             .background(backgroundColor())
     ) {
-        if (content.primary.isNotEmpty()) {
+        if (content.favouritesKantone.isNotEmpty()) {
             Text(
                 text = stringResource(R.string.Kantonsdaten),
                 modifier = Modifier.padding(30.dp),
                 style = titleStyle()
             )
-            for (res in content.primary) {
+            for (res in content.favouritesKantone) {
                 CandidateResult(res, onTitleClick)
                 Divider(color = dividerColor())
             }
         }
 
-        val another = content.secondary
+        val another = content.otherKantone
         // The secondary header is shown even when the primary list is empty
         Text(
             text = stringResource(R.string.Dependances),
@@ -294,5 +294,19 @@ fun GroupSection(content: ResultsContent.ListContent, onTitleClick: ResultsListe
             CandidateResult(res, onTitleClick)
             Divider(color = dividerColor())
         }
+    }
+}
+
+fun interface ResultsListener {
+    fun onResultClick(res: HeaderData)
+}
+
+/** The cantons tab: the cantons' results, or a retry button when loading failed. */
+@Composable
+fun ResultsScreen(viewState: State<ResourceState<ResultsContent>>, onRetry: () -> Unit, onKantonClicked: (Int) -> Unit) {
+    if (viewState.value is ResourceState.StaleState) {
+        TextButton(onClick = onRetry) { Text(stringResource(R.string.retry)) }
+    } else {
+        ResultsContent(viewState, ResultsListener { onKantonClicked(it.id) })
     }
 }

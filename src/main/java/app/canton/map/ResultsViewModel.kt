@@ -3,11 +3,16 @@ package app.canton.map
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
+import app.parteien.createParteiResultate
+import app.remote.WahlenRepository
+import app.remote.WahlenRepositoryParams
+import app.resource.ResourceState
 import app.votes.viewmodel.ServiceGateway
 import ch.bk.voteinfo.favoriten.KantonFavoritenStorage
 import ch.bk.voteinfo.model.wahlen.overview.ParteiMetadatenResponse
 import ch.bk.voteinfo.model.wahlen.overview.WahlKantonResultat
 import ch.bk.voteinfo.model.wahlen.overview.WahlResultatTyp
+import ch.bk.voteinfo.model.wahlen.overview.WahlTyp
 import ch.bk.voteinfo.model.wahlen.result.ParteiSeatResult
 import ch.bk.voteinfo.model.wahlen.result.WahlenResultatResponse
 import ch.bk.voteinfo.model.wahlen.result.WahlgangStatus
@@ -20,52 +25,54 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.stateIn
+import filter.ResultTypeFilter
+import repository.CantonRepository
 
 class ResultsViewModel(application: Application) : AndroidViewModel(application) {
     private val repository =
         WahlenRepository.create(
-            WahlenConfig(
+            WahlenRepositoryParams(
                 context = application,
                 backendBaseUrl = "https://backend.example/",
                 staticBaseUrl = "https://static.example/v5/",
-                httpClient = (application as ServiceGateway).httpClient,
+                httpClient = (application as ServiceGateway).getHttpClient(),
             ),
         )
-    private val favoriteStore = KantonFavoritenStorage.create(application)
-    private val assetData = CantonRepository.assetLoader.load(application.assets)
+    internal val favoriteStore = KantonFavoritenStorage.get(application)
+    internal val assetData = CantonRepository.getInstance(application.assets)
     var selectedIndex: Int = -1
 
-    private val parteienState = MutableStateFlow<List<ParteiMetadatenResponse>>(emptyList())
+    internal val parteienState = MutableStateFlow<List<ParteiMetadatenResponse>>(emptyList())
 
     private val resultState =
-        MutableStateFlow<ResourceState<WahlenResultatResponse>>(ResourceState.ErrorState())
+        MutableStateFlow<ResourceState<WahlenResultatResponse>>(ResourceState.LoadingState())
     val resultFlow = resultState.asStateFlow()
 
     val schweizResultFlow = MappedResultFlow(resultFlow, this).stateIn(
         viewModelScope,
         SharingStarted.WhileSubscribed(5000),
-        ResourceState.ErrorState(),
+        ResourceState.LoadingState(),
     )
 
     val kantonResultFlow = ResultFlow(resultFlow, this, application).stateIn(
         viewModelScope,
         SharingStarted.WhileSubscribed(5000),
-        ResourceState.ErrorState()
+        ResourceState.LoadingState()
     )
 
     fun loadWahlen(refresh: Boolean) {
-        resultState.value = ResourceState.ErrorState()
+        resultState.value = ResourceState.LoadingState(refresh)
         viewModelScope.launch {
             try {
                 val result = repository.loadWahlenResult(
-                    resultatTyp = WahlenSelection.resultatTyp,
+                    resultatTyp = ResultTypeFilter.selectedTyp,
                     refresh = refresh,
                     selectedIndex = selectedIndex,
                 )
                 resultState.value = ResourceState.SuccessState(result)
             } catch (e: Exception) {
                 // Keeps the failure together with a retry action for the UI
-                resultState.value = ResourceState.StaleState(error = e) {
+                resultState.value = ResourceState.StaleState(e) {
                     loadWahlen(refresh = refresh)
                 }
             }
@@ -86,24 +93,24 @@ class ResultsViewModel(application: Application) : AndroidViewModel(application)
         ) : FlowCollector<ResourceState<WahlenResultatResponse>> {
             override suspend fun emit(value: ResourceState<WahlenResultatResponse>) {
                 val result = when (value) {
-                    is ResourceState.ErrorState -> ResourceState.ErrorState(value.error)
-                    is ResourceState.LoadingState -> ResourceState.LoadingState(null)
+                    is ResourceState.ErrorState -> ResourceState.ErrorState(value.throwable)
+                    is ResourceState.LoadingState -> ResourceState.LoadingState(value.forceLoad)
                     is ResourceState.SuccessState -> {
-                        val result = value.result
+                        val result = value.data
                         ResourceState.SuccessState(
-                            when (result.resultatTyp) {
-                                WahlResultatTyp.KEINE_ANGABE_BZW_KEINE_WAHLEN -> MapStateHolder.Empty
-                                WahlResultatTyp.MANDATE -> {
+                            when {
+                                result.resultatTyp == WahlResultatTyp.KEINE -> MapStateHolder.Empty
+                                result.wahlTyp == WahlTyp.STAENDERAT -> {
                                     val schweiz = requireNotNull(result.schweiz)
                                     val maxValue =
                                         schweiz.parteien.maxOfOrNull { it.anzahlSitze + (it.hochrechnungAnzahlSitze ?: 0) }
                                             ?: 0
                                     MapStateHolder.MapViewModel(
-                                        umfang = schweiz.anzahlSitze,
-                                        sitze = schweiz.anzahlVergebeneSitze,
-                                        councilVotesCounted = schweiz.ausgezaehlteKantone,
-                                        councilVotesTotal = schweiz.totalKantone,
-                                        regionResultMap = result.kantone.associate { region ->
+                                        totalSeats = schweiz.anzahlSitze,
+                                        allocatedSeats = schweiz.anzahlVergebeneSitze,
+                                        countedUnits = schweiz.ausgezaehlteKantone,
+                                        totalUnits = schweiz.totalKantone,
+                                        mapData = result.kantone.associate { region ->
                                             val hasVotes =
                                                 region.resultatStatus != WahlKantonResultat.KEINE
                                             val provisionalVotes =
@@ -116,7 +123,7 @@ class ResultsViewModel(application: Application) : AndroidViewModel(application)
                                                 additionalVotingRound
                                             )
                                         },
-                                        parteienResults = SeatCalculator.calculate(
+                                        partyResults = createParteiResultate(
                                             maxValue,
                                             schweiz.parteien,
                                             viewModel.parteienState.value,
@@ -124,7 +131,7 @@ class ResultsViewModel(application: Application) : AndroidViewModel(application)
                                     )
                                 }
 
-                                WahlResultatTyp.PROPORZ -> {
+                                result.wahlTyp == WahlTyp.NATIONALRAT -> {
                                     val schweiz = requireNotNull(result.schweiz)
                                     val totalSeats =
                                         schweiz.parteienProzent.mapNotNull { partei ->
@@ -150,34 +157,34 @@ class ResultsViewModel(application: Application) : AndroidViewModel(application)
                                     val maxValue =
                                         schweiz.parteien.maxOfOrNull { it.anzahlSitze + (it.hochrechnungAnzahlSitze ?: 0) }
                                             ?: 0
-                                    MapStateHolder.Parteien(
-                                        umfang = schweiz.anzahlSitze,
-                                        sitze = schweiz.anzahlVergebeneSitze,
+                                    MapStateHolder.MapData(
+                                        totalSeats = schweiz.anzahlSitze,
+                                        allocatedSeats = schweiz.anzahlVergebeneSitze,
                                         wahlTyp = result.wahlTyp,
-                                        parteienSeatResult = totalSeats,
-                                        parteienPercentResult = half,
-                                        parteienResults = SeatCalculator.calculate(
+                                        seatResults = totalSeats,
+                                        slices = half,
+                                        partyResults = createParteiResultate(
                                             maxValue,
                                             schweiz.parteien,
                                             viewModel.parteienState.value,
                                         ),
-                                        letztesWahlJahr = result.letztesWahlJahr,
-                                        stimmbeteiligung = schweiz.stimmbeteiligungInProzent,
-                                        letzteStimmbeteiligung = schweiz.letzteStimmbeteiligungInProzent
+                                        lastYear = result.letztesWahlJahr,
+                                        percentage = schweiz.stimmbeteiligungInProzent,
+                                        previousPercentage = schweiz.letzteStimmbeteiligungInProzent
                                     )
                                 }
 
-                                WahlResultatTyp.MITABEX -> {
+                                else -> {
                                     val schweiz = requireNotNull(result.schweiz)
                                     val maxValue =
                                         schweiz.parteien.maxOfOrNull { it.anzahlSitze + (it.hochrechnungAnzahlSitze ?: 0) }
                                             ?: 0
                                     MapStateHolder.MapViewModel(
-                                        umfang = schweiz.anzahlSitze,
-                                        sitze = schweiz.anzahlVergebeneSitze,
-                                        councilVotesCounted = schweiz.ausgezaehlteKantone,
-                                        councilVotesTotal = schweiz.totalKantone,
-                                        regionResultMap = result.kantone.associate { region ->
+                                        totalSeats = schweiz.anzahlSitze,
+                                        allocatedSeats = schweiz.anzahlVergebeneSitze,
+                                        countedUnits = schweiz.ausgezaehlteKantone,
+                                        totalUnits = schweiz.totalKantone,
+                                        mapData = result.kantone.associate { region ->
                                             val hasVotes =
                                                 region.resultatStatus != WahlKantonResultat.KEINE
                                             val provisionalVotes =
@@ -190,7 +197,7 @@ class ResultsViewModel(application: Application) : AndroidViewModel(application)
                                                 additionalVotingRound
                                             )
                                         },
-                                        parteienResults = SeatCalculator.calculate(
+                                        partyResults = createParteiResultate(
                                             maxValue, schweiz.parteien, viewModel.parteienState.value,
                                         )
                                     )
@@ -199,7 +206,7 @@ class ResultsViewModel(application: Application) : AndroidViewModel(application)
                         )
                     }
 
-                    is ResourceState.StaleState -> ResourceState.StaleState(value.error, onRetry = value.onRetry)
+                    is ResourceState.StaleState -> ResourceState.StaleState(value.throwable, value.retry)
                 }
                 collector.emit(result)
             }

@@ -1,13 +1,10 @@
 package app.canton.map;
 
-import M.F0_2;
-import M.e1_2;
-import M.h0_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.Composer;
-import app.election.results.AllPartienToggle;
 import app.election.results.FilterScreen;
-import app.election.results.JahrgangFilterSetter;
-import app.election.results.PartieToggle;
 import app.mitabex.results.MitabexResultsContent;
 import ch.bk.voteinfo.model.majorzwahl.MajorzwahlGebiet;
 import kotlin.Function;
@@ -27,7 +24,7 @@ public final class ScreenContentLambda implements Function2 {
     public final Object extra;
     public final int changed;
 
-    public ScreenContentLambda(h0_2 state, Object callback, Function extra, int changed, int caseIndex) {
+    public ScreenContentLambda(MutableState state, Object callback, Function extra, int changed, int caseIndex) {
         this.caseIndex = caseIndex;
         this.state = state;
         this.callback = callback;
@@ -43,38 +40,38 @@ public final class ScreenContentLambda implements Function2 {
         switch (caseIndex) {
             case 0:
                 {
-                    e1_2 viewState = (e1_2) this.state;
+                    State viewState = (State) this.state;
                     Intrinsics.checkNotNullParameter(viewState, "$viewState");
                     Function0 onSwitzerlandClicked = (Function0) this.callback;
                     Intrinsics.checkNotNullParameter(onSwitzerlandClicked, "$onSwitzerlandClicked");
                     Function1 onParteiClicked = (Function1) extra;
                     Intrinsics.checkNotNullParameter(onParteiClicked, "$onParteiClicked");
-                    int updateChangedFlags = F0_2.q(changed | 1);
-                    ResultsContent.ResultsViewState((h0_2) viewState, (SwitchedSupplier) onSwitzerlandClicked, (SwitchedConsumer) onParteiClicked, composer, updateChangedFlags);
+                    int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
+                    ResultsContent.ResultsViewState((MutableState) viewState, (SwitchedSupplier) onSwitzerlandClicked, (SwitchedConsumer) onParteiClicked, composer, updateChangedFlags);
                     return Unit.INSTANCE;
                 }
             case 1:
                 {
-                    e1_2 filterState = (e1_2) this.state;
+                    State filterState = (State) this.state;
                     Intrinsics.checkNotNullParameter(filterState, "$filterState");
-                    e1_2 jahrgangHistogram = (e1_2) this.callback;
+                    State jahrgangHistogram = (State) this.callback;
                     Intrinsics.checkNotNullParameter(jahrgangHistogram, "$jahrgangHistogram");
                     Function2 onJahrgangFilterChanged = (Function2) extra;
                     Intrinsics.checkNotNullParameter(onJahrgangFilterChanged, "$onJahrgangFilterChanged");
-                    int updateChangedFlags = F0_2.q(changed | 1);
-                    FilterScreen.AgeRangeFilter((h0_2) filterState, (h0_2) jahrgangHistogram, (JahrgangFilterSetter) onJahrgangFilterChanged, composer, updateChangedFlags);
+                    int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
+                    FilterScreen.AgeRangeFilter((MutableState) filterState, (MutableState) jahrgangHistogram, (Function2) onJahrgangFilterChanged, composer, updateChangedFlags);
                     return Unit.INSTANCE;
                 }
             case 2:
                 {
-                    e1_2 filterState = (e1_2) this.state;
+                    State filterState = (State) this.state;
                     Intrinsics.checkNotNullParameter(filterState, "$filterState");
                     Function1 onAllParteienClicked = (Function1) extra;
                     Intrinsics.checkNotNullParameter(onAllParteienClicked, "$onAllParteienClicked");
                     Function1 onParteiClicked = (Function1) this.callback;
                     Intrinsics.checkNotNullParameter(onParteiClicked, "$onParteiClicked");
-                    int updateChangedFlags = F0_2.q(changed | 1);
-                    FilterScreen.ListSection((h0_2) filterState, (AllPartienToggle) onAllParteienClicked, (PartieToggle) onParteiClicked, composer, updateChangedFlags);
+                    int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
+                    FilterScreen.ListSection((MutableState) filterState, (Function1) onAllParteienClicked, (Function1) onParteiClicked, composer, updateChangedFlags);
                     return Unit.INSTANCE;
                 }
             default:
@@ -85,7 +82,7 @@ public final class ScreenContentLambda implements Function2 {
                     Intrinsics.checkNotNullParameter(parteien, "$parteien");
                     Function0 onResultInfoClicked = (Function0) this.callback;
                     Intrinsics.checkNotNullParameter(onResultInfoClicked, "$onResultInfoClicked");
-                    int updateChangedFlags = F0_2.q(changed | 1);
+                    int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                     MitabexResultsContent.Content(gebiet, parteien, (DispatchLambda) onResultInfoClicked, composer, updateChangedFlags);
                     return Unit.INSTANCE;
                 }

@@ -1,14 +1,14 @@
 package app.canton.map;
 
-import core.UnitValue;
+import kotlin.Unit;
 
-import functions.Action0;
+import kotlin.jvm.functions.Function0;
 
-public final class SetSelectedLambda implements Action0 {
-    public final WahlenResultatViewModel viewModel;
+public final class SetSelectedLambda implements Function0 {
+    public final ResultsViewModel viewModel;
     public final boolean selected;
 
-    public SetSelectedLambda(WahlenResultatViewModel wahlenResultatViewModel, boolean z) {
+    public SetSelectedLambda(ResultsViewModel wahlenResultatViewModel, boolean z) {
         this.viewModel = wahlenResultatViewModel;
         this.selected = z;
     }
@@ -19,6 +19,6 @@ public final class SetSelectedLambda implements Action0 {
     @Override
     public final Object invoke() {
         this.viewModel.loadWahlen(this.selected);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -15,7 +15,7 @@ import app.list.items.TextItem;
 import app.listeners.SwitchedClickListener;
 import app.mitabex.results.MajorzwahlListFragment;
 import app.navigation.FragmentNavigation;
-import app.results.page.ResultsPageFragment;
+import app.vote.overview.OverviewClickListener;
 import app.results.ui.WahlResultDetailsListFragment;
 import app.screen.base.LoadState;
 import app.vote.overview.GemeindeOverviewFragment;
@@ -27,6 +27,8 @@ import ch.bk.voteinfo.model.archive.ArchivGebietOverview;
 import ch.bk.voteinfo.model.archive.ArchivOverview;
 import ch.bk.voteinfo.model.vorlagenResponse.Region;
 import ch.bk.voteinfo.model.vorlagenResponse.VorlageResponse;
+
+import results.ui.ResultsPageFragment;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -1,7 +1,5 @@
 package app.canton.map;
 
-import H.Y_2;
-
 import android.content.Context;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -9,18 +7,13 @@ import androidx.core.os.BundleKt;
 import androidx.fragment.app.FragmentManager;
 
 import app.binding.ScreenBinding;
-import app.data.GemeindeRepository;
-import app.i18n.LocalizedStrings;
 import app.list.OnItemClickListener;
 import app.list.items.TextItem;
-import app.mitabex.results.GeoLevelViewModel;
 import app.navigation.FragmentNavigation;
 import app.results.ui.WahlResultDetailsListFragment;
 import app.screen.base.LoadState;
-import app.sorting.Comparators;
-import app.text.StringUtil2;
-import app.util.AssetLoader;
-import app.util.TextFormatter;
+import app.ui2.AssetLoader;
+import app.ui2.TextFormatter;
 import app.vote.overview.GemeindeClickAction;
 import app.vote.overview.GemeindeItem;
 import app.vote.overview.GemeindeListAdapter;
@@ -49,6 +42,7 @@ import ch.bk.voteinfo.vorlagen.results.majorzwahl.ResultateMajorzwahlGebietFragm
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -58,7 +52,14 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import v0.z0_2;
+import androidx.compose.foundation.text.KeyboardActionScope;
+import androidx.compose.ui.platform.SoftwareKeyboardController;
+
+import localization.LocalizeKt;
+
+import majorzwahlgebiet.GeoLevelArgs;
+
+import repository.GemeindeRepository;
 
 public final class SwitchedFunction implements Function1 {
     public final int kind;
@@ -106,7 +107,7 @@ public final class SwitchedFunction implements Function1 {
                     AssetLoader assetLoader = GemeindeFavoritenStorage.HOLDER;
                     Context context = adapter.getContext();
                     Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-                    ArrayList<Gemeinde> gemeindenList = ((GemeindeFavoritenStorage) assetLoader.getInstance(context)).getFavoriten(adapter.favoritenKey);
+                    ArrayList<Gemeinde> gemeindenList = ((GemeindeFavoritenStorage) assetLoader.get(context)).getFavoriten(adapter.favoritenKey);
                     ArrayList arrayList = new ArrayList();
                     boolean isEmpty = gemeindenList.isEmpty();
                     GemeindeClickAction clickAction = adapter.clickAction;
@@ -125,12 +126,11 @@ public final class SwitchedFunction implements Function1 {
                             arrayList.add(new GemeindeItem(bfsNumber, name, num != null ? num.intValue() : 0, (OnItemClickListener) clickAction));
                         }
                     }
-                    AssetLoader repositoryLoader = GemeindeRepository.HOLDER;
                     Context context1 = adapter.getContext();
                     Intrinsics.checkNotNullExpressionValue(context1, "getContext(...)");
-                    GemeindeRepository gemeindenStore = (GemeindeRepository) repositoryLoader.getInstance(context1);
+                    GemeindeRepository gemeindenStore = GemeindeRepository.Companion.getInstance(context1);
                     Collection elements = gemeindeFavoriten.keySet();
-                    Iterable gemeinden = gemeindenStore.getGemeinden(new ArrayList(elements));
+                    Iterable gemeinden = gemeindenStore.gemeindenByIds(new ArrayList(elements));
                     ArrayList collection = new ArrayList();
                     Iterator iterator = gemeinden.iterator();
                     // favourites are already listed in their own section and are left out here
@@ -147,7 +147,7 @@ public final class SwitchedFunction implements Function1 {
                         }
                         collection.add(next2);
                     }
-                    List sortedGemeinden = CollectionsKt.sortedWith(collection, Comparators.compareBy(new MultiFunction(0, gemeindeFavoriten), new SelectorFunction(0)));
+                    List sortedGemeinden = CollectionsKt.sortedWith(collection, ComparisonsKt.compareBy(new MultiFunction(0, gemeindeFavoriten), new SelectorFunction(0)));
                     arrayList.add(new TextItem(R.string.AllVorlagen_AlleGemeindenListSectionHeader, "2"));
                     Iterator it2 = sortedGemeinden.iterator();
                     while (it2.hasNext()) {
@@ -169,10 +169,10 @@ public final class SwitchedFunction implements Function1 {
                 archivOverviewFragment.showScreenState(loadState2);
                 return Unit.INSTANCE;
             case 5:
-                Intrinsics.checkNotNullParameter((Y_2) obj, "$this$KeyboardActions");
-                z0_2 controller = (z0_2) receiver;
+                Intrinsics.checkNotNullParameter((KeyboardActionScope) obj, "$this$KeyboardActions");
+                SoftwareKeyboardController controller = (SoftwareKeyboardController) receiver;
                 if (controller != null) {
-                    controller.b();
+                    controller.hide();
                 }
                 return Unit.INSTANCE;
             case 6:
@@ -197,7 +197,7 @@ public final class SwitchedFunction implements Function1 {
                 Intrinsics.checkNotNullParameter(vorlagenViewModel, "this$0");
                 Intrinsics.checkNotNullParameter(uebersichtVorlage, "vorlage");
                 GeoLevelType geoLevelType = uebersichtVorlage.getGeoLevelType();
-                int i3 = geoLevelType == null ? -1 : VorlagenViewModel.SwitchMaps.$SwitchMap$ch$bk$voteinfo$model$vorlagenResponse$GeoLevelType[geoLevelType.ordinal()];
+                int i3 = geoLevelType == null ? -1 : geoLevelType.ordinal() + 1;
                 boolean z = false;
                 if (i3 != 1) {
                     if (i3 == 2) {
@@ -225,7 +225,7 @@ public final class SwitchedFunction implements Function1 {
                 Intrinsics.checkNotNullExpressionValue(vorlagenTitel, "getVorlagenTitel(...)");
                 Context context2 = ((CoordinatorLayout) screenBinding.container).getContext();
                 Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
-                String title = LocalizedStrings.localize(context2, vorlagenTitel);
+                String title = LocalizeKt.localize(context2, vorlagenTitel);
                 screenBinding.toolbar.setTitle(title);
                 screenBinding.subtitleView.setText(title);
                 ResultatMajorzwahl resultatMajorzwahl = vorlageResponse.getResultatMajorzwahl();
@@ -241,7 +241,7 @@ public final class SwitchedFunction implements Function1 {
                                     break;
                                 }
                                 obj = it5.next();
-                                if (((MajorzwahlGebiet) obj).getGeoLevelnummer() == ((GeoLevelViewModel) resultateFragment.geoLevelViewModel.getValue()).getGeoLevelnummer()) {
+                                if (((MajorzwahlGebiet) obj).getGeoLevelnummer() == ((GeoLevelArgs) resultateFragment.geoLevelViewModel.getValue()).getGeoLevelNummer()) {
                                     break;
                                 }
                             }
@@ -251,7 +251,7 @@ public final class SwitchedFunction implements Function1 {
                                 Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                                 String gebietName = TextFormatter.formatHeadlineDate(resultateFragment.requireContext(), majorzwahlGebiet.getGeoLevelname());
                                 Intrinsics.checkNotNullExpressionValue(gebietName, "formatHeadlineDate(...)");
-                                title = StringUtil2.replace(string, "{NAME}", gebietName);
+                                title = string.replace("{NAME}", gebietName);
                                 screenBinding.titleView.setText(title);
                             }
                         }

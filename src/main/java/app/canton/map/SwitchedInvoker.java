@@ -7,14 +7,14 @@ import android.widget.FrameLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import app.dialog.BottomSheetFragment;
+import app.dialog.BaseBindingFragment;
 import app.election.results.FilterFragment;
 import app.main.ActivityServices;
 import app.main.MessageViewModel;
 import app.navigation.FragmentNavigation;
-import app.network.HttpClient;
+import app.intercept.ChainInterceptor;
 import app.results.ui.WahlResultDetailsListFragment;
-import app.util.AssetLoader;
+import app.ui2.AssetLoader;
 import app.votes.viewmodel.ServiceGateway;
 
 import ch.bk.voteinfo.MainActivity;
@@ -62,9 +62,9 @@ public final class SwitchedInvoker implements Function0 {
                 Intrinsics.checkNotNullExpressionValue(application, "getApplication(...)");
                 return new MessageViewModel.Factory(services, application);
             case 3:
-                BottomSheetFragment dialogFragment = (BottomSheetFragment) receiver;
+                BaseBindingFragment dialogFragment = (BaseBindingFragment) receiver;
                 Intrinsics.checkNotNullParameter(dialogFragment, "this$0");
-                Dialog dialog = dialogFragment.A;
+                Dialog dialog = dialogFragment.getDialog();
                 if (dialog != null) {
                     return (FrameLayout) dialog.findViewById(R.id.design_bottom_sheet);
                 }
@@ -73,8 +73,8 @@ public final class SwitchedInvoker implements Function0 {
                 Application applicationInstance = (Application) receiver;
                 Intrinsics.checkNotNullParameter(applicationInstance, "$application");
                 AssetLoader factory = VorlagenServiceController2.FACTORY;
-                HttpClient httpClient = ((ServiceGateway) applicationInstance).getHttpClient();
-                return (VorlagenServiceController2) factory.getInstance(new VorlagenServiceSpec(applicationInstance, "https://static.example/v5/", httpClient));
+                ChainInterceptor httpClient = ((ServiceGateway) applicationInstance).getHttpClient();
+                return (VorlagenServiceController2) factory.get(new VorlagenServiceSpec(applicationInstance, "https://static.example/v5/", httpClient));
             default:
                 Function0 onResultInfoClicked = (Function0) receiver;
                 Intrinsics.checkNotNullParameter(onResultInfoClicked, "$onResultInfoClicked");

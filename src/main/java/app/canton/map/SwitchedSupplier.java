@@ -40,7 +40,7 @@ public final class SwitchedSupplier implements Function0 {
             case 1:
                 WahlResultDetailsListFragment resultDetailsFragment = (WahlResultDetailsListFragment) receiver;
                 Intrinsics.checkNotNullParameter(resultDetailsFragment, "this$0");
-                resultDetailsFragment.e(false, false);
+                resultDetailsFragment.dismiss();
                 return Unit.INSTANCE;
             case 2:
                 String ignoredTag = FilterFragment.TAG;
@@ -57,7 +57,7 @@ public final class SwitchedSupplier implements Function0 {
             default:
                 WahlListeDetailsFragment listeDetailsFragment = (WahlListeDetailsFragment) receiver;
                 Intrinsics.checkNotNullParameter(listeDetailsFragment, "this$0");
-                listeDetailsFragment.e(false, false);
+                listeDetailsFragment.dismiss();
                 return Unit.INSTANCE;
         }
     }

@@ -1,18 +1,18 @@
 package app.canton.map;
 
-import compose.ComposeUtils;
-import compose.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
-import core.UnitValue;
+import kotlin.Unit;
 
-import functions.Action0;
-import functions.Action2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-import internal.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class SwitzerlandClickLambda implements Action2 {
+public final class SwitzerlandClickLambda implements Function2 {
     public final int seatCount;
-    public final Action0 onSwitzerlandClicked;
+    public final Function0 onSwitzerlandClicked;
     public final int changed;
 
     public SwitzerlandClickLambda(int i, SwitchedSupplier switchedSupplier, int i2) {
@@ -27,8 +27,8 @@ public final class SwitzerlandClickLambda implements Action2 {
         ((Integer) obj2).getClass();
         // The stored callback must be non-null and must be a SwitchedSupplier, or the cast below
         // fails.
-        NullChecks.requireParam(this.onSwitzerlandClicked, "$onSwitzerlandClicked");
-        ResultsContent.SeatSummary(this.seatCount, (SwitchedSupplier) this.onSwitzerlandClicked, composer, ComposeUtils.changedFlags(this.changed | 1));
-        return UnitValue.INSTANCE;
+        Intrinsics.checkNotNullParameter(this.onSwitzerlandClicked, "$onSwitzerlandClicked");
+        ResultsContent.SeatSummary(this.seatCount, (SwitchedSupplier) this.onSwitzerlandClicked, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+        return Unit.INSTANCE;
     }
 }

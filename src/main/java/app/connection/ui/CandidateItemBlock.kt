@@ -3,7 +3,7 @@ package app.connection.ui
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import renlalin.WahlKandidierender
-import renlalin.WahlKandidierenderItem
+import renlalin.RenlalinRow
 
 /**
  * Zeigt einen Kandidaten an.
@@ -12,5 +12,5 @@ import renlalin.WahlKandidierenderItem
 internal fun LazyItemScope.CandidateItemBlock(
     candidate: WahlKandidierender,
 ) {
-    WahlKandidierenderItem(candidate)
+    RenlalinRow(candidate)
 }

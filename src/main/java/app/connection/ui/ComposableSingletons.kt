@@ -6,7 +6,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import design.AppColors
+import theme.secondaryTextColor
 
 object ComposableSingletons {
     val ButtonTextLambdaInstance: @Composable RowScope.() -> Unit = {
@@ -17,7 +17,7 @@ object ComposableSingletons {
         Icon(
             painterResource(2131165404),
             contentDescription = null,
-            tint = AppColors.iconTint,
+            tint = secondaryTextColor(),
         )
     }
 
@@ -25,7 +25,7 @@ object ComposableSingletons {
         Icon(
             painterResource(2131165404),
             contentDescription = null,
-            tint = AppColors.iconTint,
+            tint = secondaryTextColor(),
         )
     }
 }

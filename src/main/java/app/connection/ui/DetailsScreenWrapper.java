@@ -1,16 +1,16 @@
 package app.connection.ui;
 
-public final class DetailsScreenWrapper implements e7.p_2 {
+public final class DetailsScreenWrapper implements kotlin.jvm.functions.Function2 {
     public final WahlListeDetails details;
-    public final M.e1_2 didScrollToListen;
-    public final e7.a_2 onListenVerbindungInfoClicked;
-    public final e7.l_2 onListenVerbindungClicked;
-    public final e7.a_2 onUnterlistenVerbindungInfoClicked;
-    public final e7.l_2 onUnterlistenVerbindungClicked;
-    public final e7.a_2 onScrollToListenVerbindungClicked;
+    public final androidx.compose.runtime.State didScrollToListen;
+    public final kotlin.jvm.functions.Function0 onListenVerbindungInfoClicked;
+    public final kotlin.jvm.functions.Function1 onListenVerbindungClicked;
+    public final kotlin.jvm.functions.Function0 onUnterlistenVerbindungInfoClicked;
+    public final kotlin.jvm.functions.Function1 onUnterlistenVerbindungClicked;
+    public final kotlin.jvm.functions.Function0 onScrollToListenVerbindungClicked;
     public final int intValue;
 
-    public DetailsScreenWrapper(WahlListeDetails details, M.h0_2 didScrollToListen, UnsubscribeAction onListenVerbindungInfoClicked, ShowListenPickerAction onListenVerbindungClicked, ConnectionInfoAction onUnterlistenVerbindungInfoClicked, ShowUnlistenPickerAction onUnterlistenVerbindungClicked, UnsubscribeAction onScrollToListenVerbindungClicked, int changed) {
+    public DetailsScreenWrapper(WahlListeDetails details, androidx.compose.runtime.MutableState didScrollToListen, UnsubscribeAction onListenVerbindungInfoClicked, ShowListenPickerAction onListenVerbindungClicked, ConnectionInfoAction onUnterlistenVerbindungInfoClicked, ShowUnlistenPickerAction onUnterlistenVerbindungClicked, UnsubscribeAction onScrollToListenVerbindungClicked, int changed) {
         this.details = details;
         this.didScrollToListen = didScrollToListen;
         this.onListenVerbindungInfoClicked = onListenVerbindungInfoClicked;
@@ -23,31 +23,31 @@ public final class DetailsScreenWrapper implements e7.p_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        M.j_2 composer = (M.j_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).intValue();
         WahlListeDetails details = this.details;
-        f7.k_2.e(details, "$details");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(details, "$details");
 
-        M.e1_2 didScrollToListenVerbindung = this.didScrollToListen;
-        f7.k_2.e(didScrollToListenVerbindung, "$didScrollToListenVerbindung");
+        androidx.compose.runtime.State didScrollToListenVerbindung = this.didScrollToListen;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(didScrollToListenVerbindung, "$didScrollToListenVerbindung");
 
-        e7.a_2 onListenVerbindungInfoClicked = this.onListenVerbindungInfoClicked;
-        f7.k_2.e(onListenVerbindungInfoClicked, "$onListenVerbindungInfoClicked");
+        kotlin.jvm.functions.Function0 onListenVerbindungInfoClicked = this.onListenVerbindungInfoClicked;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onListenVerbindungInfoClicked, "$onListenVerbindungInfoClicked");
 
-        e7.l_2 onListenVerbindungClicked = this.onListenVerbindungClicked;
-        f7.k_2.e(onListenVerbindungClicked, "$onListenVerbindungClicked");
+        kotlin.jvm.functions.Function1 onListenVerbindungClicked = this.onListenVerbindungClicked;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onListenVerbindungClicked, "$onListenVerbindungClicked");
 
-        e7.a_2 onUnterlistenVerbindungInfoClicked = this.onUnterlistenVerbindungInfoClicked;
-        f7.k_2.e(onUnterlistenVerbindungInfoClicked, "$onUnterlistenVerbindungInfoClicked");
+        kotlin.jvm.functions.Function0 onUnterlistenVerbindungInfoClicked = this.onUnterlistenVerbindungInfoClicked;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onUnterlistenVerbindungInfoClicked, "$onUnterlistenVerbindungInfoClicked");
 
-        e7.l_2 onUnterlistenVerbindungClicked = this.onUnterlistenVerbindungClicked;
-        f7.k_2.e(onUnterlistenVerbindungClicked, "$onUnterlistenVerbindungClicked");
+        kotlin.jvm.functions.Function1 onUnterlistenVerbindungClicked = this.onUnterlistenVerbindungClicked;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onUnterlistenVerbindungClicked, "$onUnterlistenVerbindungClicked");
 
-        e7.a_2 onScrollToListenVerbindungClicked = this.onScrollToListenVerbindungClicked;
-        f7.k_2.e(onScrollToListenVerbindungClicked, "$onScrollToListenVerbindungClicked");
+        kotlin.jvm.functions.Function0 onScrollToListenVerbindungClicked = this.onScrollToListenVerbindungClicked;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onScrollToListenVerbindungClicked, "$onScrollToListenVerbindungClicked");
 
-        int changedFlags = M.F0_2.q(intValue | 1);
-        WahlListeDetailsComposables.DetailsContent(details, (M.h0_2) didScrollToListenVerbindung, (UnsubscribeAction) onListenVerbindungInfoClicked, (ShowListenPickerAction) onListenVerbindungClicked, (ConnectionInfoAction) onUnterlistenVerbindungInfoClicked, (ShowUnlistenPickerAction) onUnterlistenVerbindungClicked, (UnsubscribeAction) onScrollToListenVerbindungClicked, composer, changedFlags);
-        return R6.r_2.a;
+        int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(intValue | 1);
+        WahlListeDetailsComposables.DetailsContent(details, (androidx.compose.runtime.MutableState) didScrollToListenVerbindung, (UnsubscribeAction) onListenVerbindungInfoClicked, (ShowListenPickerAction) onListenVerbindungClicked, (ConnectionInfoAction) onUnterlistenVerbindungInfoClicked, (ShowUnlistenPickerAction) onUnterlistenVerbindungClicked, (UnsubscribeAction) onScrollToListenVerbindungClicked, composer, changedFlags);
+        return kotlin.Unit.INSTANCE;
     }
 }

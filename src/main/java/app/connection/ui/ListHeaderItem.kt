@@ -1,6 +1,6 @@
 package app.connection.ui
 
-import H0.v_2
+import androidx.compose.ui.text.font.FontWeight
 import android.content.Context
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import design.AppTypography
+import theme.titleStyle
 import localization.localize
 
 /**
@@ -21,15 +21,15 @@ internal fun LazyItemScope.ListHeaderItem(
     details: WahlListeDetails,
     context: Context,
 ) {
-    val titleName: String = details.name.localize(context)
+    val titleName: String = localize(context, details.name)
 
     Text(
         text = titleName,
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = 20.dp, vertical = 15.dp),
-        style = AppTypography.title.copy(
-            fontWeight = v_2.w,
+        style = titleStyle().copy(
+            fontWeight = FontWeight.Bold,
             fontSize = 28.sp,
             lineHeight = 36.sp,
         ),

@@ -1,6 +1,6 @@
 package app.connection.ui
 
-import Z.b_2
+import androidx.compose.ui.Alignment
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
@@ -13,8 +13,8 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import ch.bk.voteinfo.R
-import design.AppColors
-import design.AppTypography
+import theme.backgroundColor
+import theme.titleStyle
 
 /**
  * Kopfzeile mit Titel und Schaltfläche.
@@ -25,15 +25,15 @@ internal fun LazyItemScope.ListSectionHeader(
 ) {
     Row(
         modifier = Modifier
-            .background(AppColors.headerBackground, RectangleShape),
-        verticalAlignment = b_2.a_2.g,
+            .background(backgroundColor(), RectangleShape),
+        verticalAlignment = Alignment.CenterVertically,
     ) {
         Text(
             text = stringResource(R.string.title_list),
             modifier = Modifier
                 .weight(1f)
                 .padding(horizontal = 20.dp, vertical = 15.dp),
-            style = AppTypography.sectionTitle,
+            style = titleStyle(),
         )
         IconButton(
             onClick = onClick,

@@ -2,52 +2,52 @@ package app.connection.ui;
 
 import app.canton.map.SwitchedSupplier;
 
-public final class ScreenContentWrapper implements e7.p_2 {
-    public final M.e1_2 listState;
-    public final e7.a_2 onBackClicked;
-    public final M.e1_2 didScrollToListen;
-    public final e7.a_2 onListenInfoClicked;
-    public final e7.l_2 onListenClicked;
-    public final e7.a_2 onUnlistenInfoClicked;
-    public final e7.l_2 onUnlistenClicked;
-    public final e7.a_2 onScrollToListenClicked;
+public final class ScreenContentWrapper implements kotlin.jvm.functions.Function2 {
+    public final androidx.compose.runtime.State listState;
+    public final kotlin.jvm.functions.Function0 onBackClicked;
+    public final androidx.compose.runtime.State didScrollToListen;
+    public final kotlin.jvm.functions.Function0 onListenInfoClicked;
+    public final kotlin.jvm.functions.Function1 onListenClicked;
+    public final kotlin.jvm.functions.Function0 onUnlistenInfoClicked;
+    public final kotlin.jvm.functions.Function1 onUnlistenClicked;
+    public final kotlin.jvm.functions.Function0 onScrollToListenClicked;
     public final int intValue;
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        M.j_2 composer = (M.j_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).intValue();
 
-        M.e1_2 listState = this.listState;
-        f7.k_2.e(listState, "$listState");
+        androidx.compose.runtime.State listState = this.listState;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listState, "$listState");
 
-        e7.a_2 onBackClicked = this.onBackClicked;
-        f7.k_2.e(onBackClicked, "$onBackClicked");
+        kotlin.jvm.functions.Function0 onBackClicked = this.onBackClicked;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onBackClicked, "$onBackClicked");
 
-        M.e1_2 didScrollToListenVerbindung = this.didScrollToListen;
-        f7.k_2.e(didScrollToListenVerbindung, "$didScrollToListenVerbindung");
+        androidx.compose.runtime.State didScrollToListenVerbindung = this.didScrollToListen;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(didScrollToListenVerbindung, "$didScrollToListenVerbindung");
 
-        e7.a_2 onListenVerbindungInfoClicked = this.onListenInfoClicked;
-        f7.k_2.e(onListenVerbindungInfoClicked, "$onListenVerbindungInfoClicked");
+        kotlin.jvm.functions.Function0 onListenVerbindungInfoClicked = this.onListenInfoClicked;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onListenVerbindungInfoClicked, "$onListenVerbindungInfoClicked");
 
-        e7.l_2 onListenVerbindungClicked = this.onListenClicked;
-        f7.k_2.e(onListenVerbindungClicked, "$onListenVerbindungClicked");
+        kotlin.jvm.functions.Function1 onListenVerbindungClicked = this.onListenClicked;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onListenVerbindungClicked, "$onListenVerbindungClicked");
 
-        e7.a_2 onUnterlistenVerbindungInfoClicked = this.onUnlistenInfoClicked;
-        f7.k_2.e(onUnterlistenVerbindungInfoClicked, "$onUnterlistenVerbindungInfoClicked");
+        kotlin.jvm.functions.Function0 onUnterlistenVerbindungInfoClicked = this.onUnlistenInfoClicked;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onUnterlistenVerbindungInfoClicked, "$onUnterlistenVerbindungInfoClicked");
 
-        e7.l_2 onUnterlistenVerbindungClicked = this.onUnlistenClicked;
-        f7.k_2.e(onUnterlistenVerbindungClicked, "$onUnterlistenVerbindungClicked");
+        kotlin.jvm.functions.Function1 onUnterlistenVerbindungClicked = this.onUnlistenClicked;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onUnterlistenVerbindungClicked, "$onUnterlistenVerbindungClicked");
 
-        e7.a_2 onScrollToListenVerbindungClicked = this.onScrollToListenClicked;
-        f7.k_2.e(onScrollToListenVerbindungClicked, "$onScrollToListenVerbindungClicked");
+        kotlin.jvm.functions.Function0 onScrollToListenVerbindungClicked = this.onScrollToListenClicked;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onScrollToListenVerbindungClicked, "$onScrollToListenVerbindungClicked");
 
-        int changedFlags = M.F0_2.q(intValue | 1);
-        WahlListeDetailsComposables.DetailsScreen((M.h0_2) listState, (SwitchedSupplier) onBackClicked, (M.h0_2) didScrollToListenVerbindung, (UnsubscribeAction) onListenVerbindungInfoClicked, (ShowListenPickerAction) onListenVerbindungClicked, (ConnectionInfoAction) onUnterlistenVerbindungInfoClicked, (ShowUnlistenPickerAction) onUnterlistenVerbindungClicked, (UnsubscribeAction) onScrollToListenVerbindungClicked, composer, changedFlags);
-        return R6.r_2.a;
+        int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(intValue | 1);
+        WahlListeDetailsComposables.DetailsScreen((androidx.compose.runtime.MutableState) listState, (SwitchedSupplier) onBackClicked, (androidx.compose.runtime.MutableState) didScrollToListenVerbindung, (UnsubscribeAction) onListenVerbindungInfoClicked, (ShowListenPickerAction) onListenVerbindungClicked, (ConnectionInfoAction) onUnterlistenVerbindungInfoClicked, (ShowUnlistenPickerAction) onUnterlistenVerbindungClicked, (UnsubscribeAction) onScrollToListenVerbindungClicked, composer, changedFlags);
+        return kotlin.Unit.INSTANCE;
     }
 
-    public ScreenContentWrapper(M.h0_2 listState, SwitchedSupplier onBackClicked, M.h0_2 didScrollToListen, UnsubscribeAction onListenInfoClicked, ShowListenPickerAction onListenClicked, ConnectionInfoAction onUnlistenInfoClicked, ShowUnlistenPickerAction onUnlistenClicked, UnsubscribeAction onScrollToListenClicked, int changed) {
+    public ScreenContentWrapper(androidx.compose.runtime.MutableState listState, SwitchedSupplier onBackClicked, androidx.compose.runtime.MutableState didScrollToListen, UnsubscribeAction onListenInfoClicked, ShowListenPickerAction onListenClicked, ConnectionInfoAction onUnlistenInfoClicked, ShowUnlistenPickerAction onUnlistenClicked, UnsubscribeAction onScrollToListenClicked, int changed) {
         this.listState = listState;
         this.onBackClicked = onBackClicked;
         this.didScrollToListen = didScrollToListen;

@@ -1,28 +1,28 @@
 package app.connection.ui;
 
-public final class ScrollToListenAction implements e7.a_2 {
+public final class ScrollToListenAction implements kotlin.jvm.functions.Function0 {
     public final WahlListeDetails details;
-    public final e7.a_2 onScrollToListenClicked;
-    public final M.h0_2 scrollToIndex;
+    public final kotlin.jvm.functions.Function0 onScrollToListenClicked;
+    public final androidx.compose.runtime.MutableState scrollToIndex;
 
     @Override
     public final Object invoke() {
         WahlListeDetails details = this.details;
-        f7.k_2.e(details, "$details");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(details, "$details");
 
-        e7.a_2 onScrollToListenVerbindungClicked = this.onScrollToListenClicked;
-        f7.k_2.e(onScrollToListenVerbindungClicked, "$onScrollToListenVerbindungClicked");
+        kotlin.jvm.functions.Function0 onScrollToListenVerbindungClicked = this.onScrollToListenClicked;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onScrollToListenVerbindungClicked, "$onScrollToListenVerbindungClicked");
 
-        M.h0_2 scrollToIndex = this.scrollToIndex;
-        f7.k_2.e(scrollToIndex, "$scrollToIndex$delegate");
+        androidx.compose.runtime.MutableState scrollToIndex = this.scrollToIndex;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scrollToIndex, "$scrollToIndex$delegate");
 
         // Scroll target is the first item after the header, the candidates and the section header
-        scrollToIndex.setValue(details.renlalin.size() + 2);
+        scrollToIndex.setValue(details.getRenlalin().size() + 2);
         onScrollToListenVerbindungClicked.invoke();
-        return R6.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
-    public ScrollToListenAction(WahlListeDetails details, UnsubscribeAction onScrollToListenClicked, M.h0_2 scrollToIndex) {
+    public ScrollToListenAction(WahlListeDetails details, kotlin.jvm.functions.Function0 onScrollToListenClicked, androidx.compose.runtime.MutableState scrollToIndex) {
         this.details = details;
         this.onScrollToListenClicked = onScrollToListenClicked;
         this.scrollToIndex = scrollToIndex;

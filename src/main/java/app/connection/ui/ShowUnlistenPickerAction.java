@@ -2,7 +2,9 @@ package app.connection.ui;
 
 import androidx.fragment.app.FragmentManager;
 
-public final class ShowUnlistenPickerAction implements e7.l_2 {
+import app.navigation.FragmentNavigation;
+
+public final class ShowUnlistenPickerAction implements kotlin.jvm.functions.Function1 {
     public final int group;
     public final int position;
     public final WahlListeDetailsFragment owner;
@@ -18,11 +20,11 @@ public final class ShowUnlistenPickerAction implements e7.l_2 {
         int unterverbindong = ((Integer) verbindung).intValue();
 
         String tag = WahlListeDetailsFragment.TAG;
-        f7.k_2.e(owner, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
         WahlListeDetailsFragment fragment = WahlListeDetailsFragment.Factory.newInstance(group, position, unterverbindong);
         FragmentManager parentFragmentManager = owner.getParentFragmentManager();
-        f7.k_2.d(parentFragmentManager, "getParentFragmentManager(...)");
-        O0.r_2.V(parentFragmentManager, fragment, WahlListeDetailsFragment.TAG);
-        return R6.r_2.a;
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(parentFragmentManager, "getParentFragmentManager(...)");
+        FragmentNavigation.show(parentFragmentManager, fragment, WahlListeDetailsFragment.TAG);
+        return kotlin.Unit.INSTANCE;
     }
 }

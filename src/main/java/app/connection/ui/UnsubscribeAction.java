@@ -1,11 +1,10 @@
 package app.connection.ui;
 
-import B8.O_2;
-import androidx.appcompat.app.AlertController;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import androidx.appcompat.app.AlertDialog;
 import app.brivivia.WahlenInformationViewModel;
 
-public final class UnsubscribeAction implements e7.a_2 {
+public final class UnsubscribeAction implements kotlin.jvm.functions.Function0 {
     public final int mode;
     public final WahlListeDetailsFragment owner;
 
@@ -19,25 +18,23 @@ public final class UnsubscribeAction implements e7.a_2 {
         switch (mode) {
             case 0:
                 WahlListeDetailsFragment wahlListeDetailsFragment = owner;
-                f7.k_2.e(wahlListeDetailsFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(wahlListeDetailsFragment, "this$0");
                 AlertDialog.Builder builder = new AlertDialog.Builder(wahlListeDetailsFragment.requireContext());
-                AlertController.AlertParams params = builder.a;
-                params.f = params.a.getText(2131952119);
-                params.g = wahlListeDetailsFragment.getString(2131951797);
-                params.h = new DismissOnClickListenerAlt();
-                builder.a().show();
-                return R6.r_2.a;
+                builder.setMessage(2131952119);
+                builder.setPositiveButton(wahlListeDetailsFragment.getString(2131951797), new DismissOnClickListenerAlt());
+                builder.create().show();
+                return kotlin.Unit.INSTANCE;
 
             default:
                 WahlListeDetailsFragment wahlListeDetailsFragment2 = owner;
-                f7.k_2.e(wahlListeDetailsFragment2, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(wahlListeDetailsFragment2, "this$0");
                 String tag = WahlListeDetailsFragment.TAG;
-                WahlenInformationViewModel wahlenInformationViewModel = (WahlenInformationViewModel) wahlListeDetailsFragment2.viewModel.getValue();
+                WahlenInformationViewModel wahlenInformationViewModel = (WahlenInformationViewModel) wahlListeDetailsFragment2.viewModelLazy.getValue();
                 Boolean valueOf = Boolean.TRUE;
-                O_2 loadingState = wahlenInformationViewModel.loadingState;
+                MutableStateFlow<Boolean> loadingState = wahlenInformationViewModel.getLoadingState();
                 loadingState.getClass();
-                loadingState.f(null, valueOf);
-                return R6.r_2.a;
+                loadingState.setValue(valueOf);
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

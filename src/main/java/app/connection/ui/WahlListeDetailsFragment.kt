@@ -6,29 +6,38 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.remember
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelStoreOwner
+import app.canton.map.SwitchedSupplier
 import app.binding.ComposeBinding
 import app.brivivia.WahlenInformationViewModel
 import app.brivivia.WahlgangListenInfosFlow
 import ch.bk.voteinfo.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
-import resource.ResourceState
+import app.resource.ResourceState
 import theme.AppTheme
 
 /**
  * Dialog mit den Details einer Wahl-Liste.
  */
 class WahlListeDetailsFragment : DialogFragment() {
-    private val viewModel: WahlenInformationViewModel by viewModels()
+    @Suppress("UNCHECKED_CAST")
+    @JvmField
+    val viewModelLazy: Lazy<WahlenInformationViewModel> =
+        viewModels(ownerProducer = ConnectionInfoAction(this, 0) as () -> ViewModelStoreOwner)
+    private val viewModel by viewModelLazy
 
     private var binding: ComposeBinding? = null
 
     companion object Factory {
+        @JvmField
         val TAG: String = Factory::class.java.canonicalName!!
 
+        @JvmStatic
         fun newInstance(chapterIndex: Int, wahlgangIndex: Int, listId: Int) =
             WahlListeDetailsFragment().apply {
                 arguments = bundleOf(
@@ -42,7 +51,7 @@ class WahlListeDetailsFragment : DialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NO_TITLE, R.style.ThemeOverlay_App_FullscreenDialog)
-        viewModel.isLoading.value = false
+        viewModel.loadingState.value = false
     }
 
     override fun onCreateView(
@@ -74,31 +83,28 @@ class WahlListeDetailsFragment : DialogFragment() {
             ?: throw IllegalArgumentException("Argument 'ARG_LIST_ID' not found")) as Int
         binding!!.composeBottom.setContent {
             AppTheme {
-                val state = WahlgangListenInfosFlow(
+                val state = remember {
+                    WahlgangListenInfosFlow(
                     viewModel.wahlgangInfos,
                     chapterIndex,
                     wahlgangIndex,
                     listId,
                     viewModel,
                 )
-                    .flowOn(Dispatchers.IO)
+                    .flowOn(Dispatchers.IO) }
                     .collectAsState(ResourceState.ErrorState())
 
-                WahlListeDetailsScreen(
+                val fragment = this@WahlListeDetailsFragment
+                @Suppress("UNCHECKED_CAST")
+                DetailsScreen(
                     state = state,
-                    onBackArrowClick = { dismiss() },
+                    onBackArrowClick = SwitchedSupplier(4, fragment) as () -> Unit,
                     isLoadingFlow = viewModel.loadingFlow.collectAsState(),
-                    onUnterlistenTabClick = ::dismiss,
-                    onItemClick = { unterlistenId: Int ->
-                        newInstance(chapterIndex, wahlgangIndex, unterlistenId)
-                            .show(parentFragmentManager, TAG)
-                    },
-                    onConnectionInfoClick = ::dismiss,
-                    onUnlistenPickerClick = { unterlistenId: Int ->
-                        newInstance(chapterIndex, wahlgangIndex, unterlistenId)
-                            .show(parentFragmentManager, TAG)
-                    },
-                    onStimmenUebertragenClick = ::dismiss,
+                    onUnterlistenTabClick = UnsubscribeAction(fragment, 0) as () -> Unit,
+                    onItemClick = ShowListenPickerAction(chapterIndex, wahlgangIndex, fragment) as (Int) -> Unit,
+                    onConnectionInfoClick = ConnectionInfoAction(fragment, 1) as () -> Unit,
+                    onUnlistenPickerClick = ShowUnlistenPickerAction(chapterIndex, wahlgangIndex, fragment) as (Int) -> Unit,
+                    onStimmenUebertragenClick = UnsubscribeAction(fragment, 1) as () -> Unit,
                 )
             }
         }

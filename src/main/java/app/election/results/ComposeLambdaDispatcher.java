@@ -1,8 +1,9 @@
 package app.election.results;
 
-import M.F0_2;
-import M.h0_2;
-import M.j_2;
+import kotlin.jvm.functions.Function1;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.Composer;
 
 import app.mitabex.results.ZuegehoerigeWahlCallback;
 import app.mitabex.results.ZuegehoerigeWahlSection;
@@ -11,7 +12,7 @@ import ch.bk.voteinfo.model.majorzwahl.KandidatMajorzwahl;
 
 import java.util.List;
 
-import kandidaten.KandidatDetailSection;
+import ui.candidate.KandidatDetailSection;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -34,18 +35,18 @@ public final class ComposeLambdaDispatcher implements Function2 {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        j_2 composer = (j_2) p1;
+        Composer composer = (Composer) p1;
         switch (kind) {
             case 0: {
-                FilterScreen.ToggleRow((h0_2)value, (SearchTextChangedAction)callback, composer, F0_2.q(changedFlags | 1));
+                FilterScreen.ToggleRow((MutableState)value, (Function1)callback, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
                 return Unit.INSTANCE;
             }
             case 1: {
-                ZuegehoerigeWahlSection.Content((h0_2)value, (ZuegehoerigeWahlCallback)callback, composer, F0_2.q(changedFlags | 1));
+                ZuegehoerigeWahlSection.Content((MutableState)value, (ZuegehoerigeWahlCallback)callback, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
                 return Unit.INSTANCE;
             }
             default: {
-                KandidatDetailSection.Content((KandidatMajorzwahl)value, (List)callback, composer, F0_2.q(changedFlags | 1));
+                KandidatDetailSection.CandidateCard((KandidatMajorzwahl)value, (List)callback, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
                 return Unit.INSTANCE;
             }
         }

@@ -5,12 +5,16 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.sp
+import ch.bk.voteinfo.R
+import theme.accentColor
+import theme.bodyStyle
+import theme.withColor
 
 internal object FilterComposables {
     val TEXT_BUTTON_CONTENT: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.all_unselect_filter),
-            style = ThemeStyles.current.withColor(ThemeColors.primary()),
+            style = bodyStyle().withColor(accentColor()),
         )
     }
 
@@ -18,7 +22,7 @@ internal object FilterComposables {
         Text(
             text = stringResource(R.string.all_filter),
             fontSize = 18.sp,
-            style = ThemeStyles.current,
+            style = bodyStyle(),
         )
     }
 }

@@ -3,14 +3,18 @@ package app.election.results
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelStoreOwner
+import app.canton.map.SwitchedSupplier
 import app.dialog.BaseBindingFragment
 import app.results.ui.WahlResultDetailsListViewModel
-import app.theme.AppTheme
-import ch.bk.voteinfo.common.databinding.FragmentComposeViewBinding
+import app.binding.ComposeBinding
+import ch.bk.voteinfo.R
+import theme.AppTheme
 
-class FilterFragment : BaseBindingFragment<FragmentComposeViewBinding>(FragmentComposeViewBinding::bind) {
+class FilterFragment : BaseBindingFragment<ComposeBinding>(ComposeBinding::bind) {
 
-    private val viewModel by viewModels<WahlResultDetailsListViewModel>(ownerProducer = { requireParentFragment() })
+    @Suppress("UNCHECKED_CAST")
+    private val viewModel by viewModels<WahlResultDetailsListViewModel>(ownerProducer = SwitchedSupplier(2, this) as () -> ViewModelStoreOwner)
 
     override val title get() = getString(R.string.menu_filter)
     override val shouldShowBackButton = false
@@ -27,6 +31,7 @@ class FilterFragment : BaseBindingFragment<FragmentComposeViewBinding>(FragmentC
     }
 
     companion object {
+        @JvmField
         val TAG: String = this::class.java.canonicalName!!
 
         internal fun getViewModel(fragment: FilterFragment) = fragment.viewModel

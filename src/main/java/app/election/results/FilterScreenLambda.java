@@ -1,9 +1,9 @@
 package app.election.results;
 
-import M.F0_2;
-import M.e1_2;
-import M.h0_2;
-import M.j_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -11,9 +11,9 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 public final class FilterScreenLambda implements Function2 {
-    public final e1_2 filter;
-    public final e1_2 resultCount;
-    public final e1_2 jahrgangHistogram;
+    public final State filter;
+    public final State resultCount;
+    public final State jahrgangHistogram;
     public final Function1 onSearchTextChanged;
     public final Function1 onAllParteienClicked;
     public final Function1 onParteiClicked;
@@ -29,7 +29,7 @@ public final class FilterScreenLambda implements Function2 {
     public final int changedFlags;
     public final int changedFlags2;
 
-    public FilterScreenLambda(h0_2 filter, h0_2 resultCount, h0_2 jahrgangHistogram, SearchTextChangedAction onSearchTextChanged, AllParteienClickedAction onAllParteienClicked, ParteiClickedAction onParteiClicked, AllCantonsClickedAction onAllCantonsClicked, CantonClickedAction onCantonClicked, ShowHochrechnungenClickedAction onShowHochrechnungenClicked, GenderClickedAction onGenderClicked, GewaehltClickedAction onGewaehltClicked, NichtGewaehltClickedAction onNichtGewaehltClicked, JahrgangFilterChangedAction onJahrgangFilterChanged, DisplayResultsClickedAction onDisplayResultsClicked, ResetFiltersClickedAction onResetFiltersClicked, int changedFlags, int changedFlags2) {
+    public FilterScreenLambda(MutableState filter, MutableState resultCount, MutableState jahrgangHistogram, Function1 onSearchTextChanged, Function1 onAllParteienClicked, Function1 onParteiClicked, Function1 onAllCantonsClicked, Function1 onCantonClicked, Function1 onShowHochrechnungenClicked, Function1 onGenderClicked, Function1 onGewaehltClicked, Function1 onNichtGewaehltClicked, Function2 onJahrgangFilterChanged, Function0 onDisplayResultsClicked, Function0 onResetFiltersClicked, int changedFlags, int changedFlags2) {
         this.filter = filter;
         this.resultCount = resultCount;
         this.jahrgangHistogram = jahrgangHistogram;
@@ -51,10 +51,10 @@ public final class FilterScreenLambda implements Function2 {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        j_2 composer = (j_2)p1;
-        int flags = F0_2.q(this.changedFlags | 1);
-        int flags2 = F0_2.q(this.changedFlags2);
-        FilterScreen.FilterContent((h0_2)this.filter, (h0_2)this.resultCount, (h0_2)this.jahrgangHistogram, (SearchTextChangedAction)this.onSearchTextChanged, (AllParteienClickedAction)this.onAllParteienClicked, (ParteiClickedAction)this.onParteiClicked, (AllCantonsClickedAction)this.onAllCantonsClicked, (CantonClickedAction)this.onCantonClicked, (ShowHochrechnungenClickedAction)this.onShowHochrechnungenClicked, (GenderClickedAction)this.onGenderClicked, (GewaehltClickedAction)this.onGewaehltClicked, (NichtGewaehltClickedAction)this.onNichtGewaehltClicked, (JahrgangFilterChangedAction)this.onJahrgangFilterChanged, (DisplayResultsClickedAction)this.onDisplayResultsClicked, (ResetFiltersClickedAction)this.onResetFiltersClicked, composer, flags, flags2);
+        Composer composer = (Composer)p1;
+        int flags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+        int flags2 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags2);
+        FilterScreen.FilterContent((MutableState)this.filter, (MutableState)this.resultCount, (MutableState)this.jahrgangHistogram, (Function1)this.onSearchTextChanged, (Function1)this.onAllParteienClicked, (Function1)this.onParteiClicked, (Function1)this.onAllCantonsClicked, (Function1)this.onCantonClicked, (Function1)this.onShowHochrechnungenClicked, (Function1)this.onGenderClicked, (Function1)this.onGewaehltClicked, (Function1)this.onNichtGewaehltClicked, (Function2)this.onJahrgangFilterChanged, (Function0)this.onDisplayResultsClicked, (Function0)this.onResetFiltersClicked, composer, flags, flags2);
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.election.results;
 
-import M.h0_2;
+import androidx.compose.runtime.MutableState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -8,10 +8,10 @@ import kotlin.jvm.functions.Function2;
 
 public final class JahrgangFilterAction implements Function0 {
     public final Function2 onJahrgangFilterChanged;
-    public final h0_2 displayMin;
-    public final h0_2 displayMax;
+    public final MutableState displayMin;
+    public final MutableState displayMax;
 
-    public JahrgangFilterAction(JahrgangFilterChangedAction onJahrgangFilterChanged, h0_2 displayMin, h0_2 displayMax) {
+    public JahrgangFilterAction(Function2 onJahrgangFilterChanged, MutableState displayMin, MutableState displayMax) {
         this.onJahrgangFilterChanged = onJahrgangFilterChanged;
         this.displayMin = displayMin;
         this.displayMax = displayMax;

@@ -1,6 +1,6 @@
 package app.election.results;
 
-import M.h0_2;
+import androidx.compose.runtime.MutableState;
 
 import android.view.View;
 
@@ -11,11 +11,9 @@ import ch.bk.voteinfo.model.wahlen.overview.ParteiMetadatenResponse;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import loading.ProgressIndicatorHelper;
+import progress.ProgressIndicatorHelper;
 
-import pages.ResultsPageFragment;
-
-import refresh.RefreshListener;
+import results.ui.ResultsPageFragment;
 
 public final class MultiActionLambda implements Function1 {
     public final int kind;
@@ -33,11 +31,11 @@ public final class MultiActionLambda implements Function1 {
         switch (kind) {
             case 0: {
                 // Stores the slider range rounded to whole numbers.
-                l7.c_2 range = (l7.b_2)p1;
-                h0_2 displayMin = (h0_2)this.first;
-                h0_2 displayMax = (h0_2)this.second;
-                displayMin.setValue(Integer.valueOf(h7.a_2.b(range.f().floatValue())));
-                displayMax.setValue(Integer.valueOf(h7.a_2.b(range.c().floatValue())));
+                kotlin.ranges.ClosedRange range = (kotlin.ranges.ClosedFloatingPointRange)p1;
+                MutableState displayMin = (MutableState)this.first;
+                MutableState displayMax = (MutableState)this.second;
+                displayMin.setValue(Integer.valueOf(kotlin.math.MathKt.roundToInt(((Float) range.getStart()).floatValue())));
+                displayMax.setValue(Integer.valueOf(kotlin.math.MathKt.roundToInt(((Float) range.getEndInclusive()).floatValue())));
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -53,22 +51,22 @@ public final class MultiActionLambda implements Function1 {
                 if (state != null) {
                     switch (state) {
                         case LOADING:
-                            ProgressIndicatorHelper.showProgress(view);
+                            ProgressIndicatorHelper.show(view);
                             break;
-                        case SUCCESS: {
-                            ProgressIndicatorHelper.hideProgress(view);
+                        case RESULT: {
+                            ProgressIndicatorHelper.hide(view);
                             fragment.getSwipeRefreshLayout().setRefreshing(false);
                             fragment.getSwipeRefreshLayout().setEnabled(true);
                             View noResultsView = fragment.noResultsView;
                             noResultsView.setVisibility(8);
                             break;
                         }
-                        case EMPTY: {
+                        case NO_RESULT: {
                             View noResultsView = fragment.noResultsView;
                             noResultsView.setVisibility(0);
                             fragment.getSwipeRefreshLayout().setRefreshing(false);
                             fragment.getSwipeRefreshLayout().setEnabled(!fragment.getViewModel().refreshDisabled);
-                            ProgressIndicatorHelper.hideProgress(view);
+                            ProgressIndicatorHelper.hide(view);
                             fragment.clearResults();
                             break;
                         }
@@ -78,8 +76,8 @@ public final class MultiActionLambda implements Function1 {
                             View noResultsView = fragment.noResultsView;
                             noResultsView.setVisibility(8);
                             fragment.clearResults();
-                            ProgressIndicatorHelper.hideProgress(view);
-                            ProgressIndicatorHelper.showRetry(view, new RefreshListener(view, fragment, 1));
+                            ProgressIndicatorHelper.hide(view);
+                            ProgressIndicatorHelper.showRetry(view, v -> fragment.refresh(LoadState.LOADING));
                             break;
                         }
                     }

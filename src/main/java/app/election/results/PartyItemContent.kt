@@ -16,10 +16,10 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import ch.bk.voteinfo.model.wahlen.overview.ParteiMetadatenResponse
+import common.parseColor
+import localization.localize
 import theme.emphasized
-import theme.labelTextStyle
-import ui.hex2Color
-import util.VoteInfoModelUtil
+import theme.smallStyle
 
 class PartyItemContent(val partyMetadata: ParteiMetadatenResponse, val context: Context) {
 
@@ -33,14 +33,14 @@ class PartyItemContent(val partyMetadata: ParteiMetadatenResponse, val context: 
                 Box(
                     modifier = Modifier
                         .size(12.dp)
-                        .background(color = Color(colorValue.hex2Color()), shape = CircleShape),
+                        .background(color = Color(parseColor(colorValue)), shape = CircleShape),
                 )
             }
             Spacer(Modifier.width(5.dp))
             Text(
-                text = VoteInfoModelUtil.getText(context, partyMetadata.name),
+                text = localize(context, partyMetadata.name),
                 fontSize = 18.sp,
-                style = labelTextStyle().emphasized()
+                style = smallStyle().emphasized()
             )
         }
     }

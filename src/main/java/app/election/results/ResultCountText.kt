@@ -3,15 +3,15 @@ package app.election.results
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import ch.bk.voteinfo.R
-import theme.defaultTextStyle
+import theme.bodyStyle
 import theme.withColor
 
-class ResultCountText(val countState: MutableState<WahlResultCount>) {
+class ResultCountText(val countState: State<WahlResultCount>) {
 
     @Composable
     operator fun invoke(receiver: RowScope) {
@@ -20,7 +20,7 @@ class ResultCountText(val countState: MutableState<WahlResultCount>) {
         Text(
             text = totalResults,
             textAlign = TextAlign.Center,
-            style = defaultTextStyle().withColor(Color.White)
+            style = bodyStyle().withColor(Color.White)
         )
     }
 }

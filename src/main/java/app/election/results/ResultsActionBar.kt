@@ -11,22 +11,20 @@ import androidx.compose.material.Divider
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import ch.bk.voteinfo.R
-import theme.ButtonColorDark
-import theme.ButtonColorLight
+import theme.accentColor
 import theme.backgroundColor
 import theme.dividerColor
-import ui.themedColor
 
 class ResultsActionBar(
     val onPrimaryClick: () -> Unit,
     val onSecondaryClick: () -> Unit,
-    val countState: MutableState<WahlResultCount>
+    val countState: State<WahlResultCount>
 ) {
 
     @Composable
@@ -49,7 +47,7 @@ class ResultsActionBar(
                         .heightIn(min = 44.dp),
                     elevation = null,
                     colors = ButtonDefaults.buttonColors(
-                        backgroundColor = themedColor(ButtonColorLight, ButtonColorDark)
+                        backgroundColor = accentColor()
                     ),
                     content = { ResultCountText(countState)(this) }
                 )

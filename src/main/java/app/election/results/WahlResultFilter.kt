@@ -6,7 +6,7 @@ import ch.bk.voteinfo.model.wahlen.overview.ParteiMetadatenResponse
 data class WahlResultFilter(
     val year: Int = 0,
     val parteiMetadata: List<ParteiMetadatenResponse> = emptyList(),
-    val cantonMetadata: List<CantonResultInfo> = emptyList(),
+    val cantonMetadata: List<WahlResultCantonInfo> = emptyList(),
     val selectedParteiIds: List<Int> = emptyList(),
     val selectedCantonGeoLevelNumbers: List<Int> = emptyList(),
     val showHochrechnungen: Boolean = false,

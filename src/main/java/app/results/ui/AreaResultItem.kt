@@ -3,6 +3,7 @@ package app.results.ui
 import android.content.Context
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
+import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -23,15 +24,13 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.ui.color.parseColor
-import app.ui.color.themedColor
-import app.ui.modifier.borderModifier
-import app.ui.modifier.highlightBackground
-import app.ui.theme.ManualCheckColor
-import app.ui.theme.bodyStyle
-import app.ui.theme.bold
-import app.ui.theme.outlineColor
-import app.util.localizedName
+import app.ui.modifier.sideBorder
+import common.parseColor
+import localization.localize
+import theme.bodyStyle
+import theme.bold
+import theme.dividerColor
+import theme.highlightColor
 import ch.bk.voteinfo.R
 import java.text.DecimalFormat
 
@@ -44,8 +43,8 @@ class AreaResultItem(val areaResult: AreaResult, val context: Context) {
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             // Results that need a manual check get a highlighted background
-            val containerModifier = if (areaResult.needsManualCheck) {
-                Modifier.highlightBackground(themedColor(ManualCheckColor, ManualCheckColor), 10)
+            val containerModifier = if (areaResult.hochrechnung) {
+                Modifier.sideBorder(highlightColor(), 10.dp)
             } else {
                 Modifier
             }
@@ -56,12 +55,12 @@ class AreaResultItem(val areaResult: AreaResult, val context: Context) {
             ) {
                 Row {
                     Text(
-                        text = areaResult.title,
+                        text = areaResult.name,
                         modifier = Modifier.weight(1f, true),
                         style = bodyStyle().bold(),
                     )
                     Spacer(modifier = Modifier.width(10.dp))
-                    val numberText = areaResult.votes?.let { voteCount ->
+                    val numberText = areaResult.stimmen?.let { voteCount ->
                         val formatted = DecimalFormat("###,###,###,###,###").format(voteCount.toInt())
                         stringResource(R.string.general_votes).replace("{NUMBER}", formatted)
                     }
@@ -75,16 +74,16 @@ class AreaResultItem(val areaResult: AreaResult, val context: Context) {
                 // Status
                 Row {
                     Text(
-                        text = listOfNotNull(areaResult.number?.toString(), areaResult.label).joinToString(),
+                        text = listOfNotNull(areaResult.jahrgang?.toString(), areaResult.beruf).joinToString(),
                         modifier = Modifier.weight(1f, true),
                         style = bodyStyle(),
                     )
                     Spacer(Modifier.width(10.dp))
                     Text(
                         text = stringResource(
-                            if (areaResult.isGood && areaResult.isFinal) {
+                            if (areaResult.elected && areaResult.bisher) {
                                 R.string.arearesult_status_goodandfinal
-                            } else if (areaResult.isGood && !areaResult.isFinal) {
+                            } else if (areaResult.elected && !areaResult.bisher) {
                                 R.string.arearesult_status_good
                             } else {
                                 R.string.arearesult_status_final
@@ -99,7 +98,7 @@ class AreaResultItem(val areaResult: AreaResult, val context: Context) {
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     // Party
                     areaResult.party?.let { party ->
-                        party.getFarbe()?.let { farbe ->
+                        party.farbe?.let { farbe ->
                             Box(
                                 modifier = Modifier
                                     .size(12.dp)
@@ -108,7 +107,7 @@ class AreaResultItem(val areaResult: AreaResult, val context: Context) {
                         }
                         Spacer(modifier = Modifier.width(5.dp))
                         Text(
-                            text = localizedName(context, party.getName()),
+                            text = localize(context, party.name),
                             style = bodyStyle(),
                         )
 
@@ -119,7 +118,7 @@ class AreaResultItem(val areaResult: AreaResult, val context: Context) {
                     Image(
                         painter = painterResource(areaResult.area.getImageIdentifier(context)),
                         contentDescription = null,
-                        modifier = borderModifier(1.dp, outlineColor()).padding(1.dp),
+                        modifier = Modifier.border(1.dp, dividerColor()).padding(1.dp),
                     )
                     Spacer(modifier = Modifier.width(5.dp))
                     Text(
@@ -128,7 +127,7 @@ class AreaResultItem(val areaResult: AreaResult, val context: Context) {
                     )
 
                     // Manual check
-                    if (areaResult.needsManualCheck) {
+                    if (areaResult.hochrechnung) {
                         Spacer(Modifier.weight(1f, true))
                         Text(
                             text = stringResource(R.string.arearesult_status_manualcheck),
@@ -137,7 +136,7 @@ class AreaResultItem(val areaResult: AreaResult, val context: Context) {
                     }
                 }
             }
-            Divider(color = outlineColor())
+            Divider(color = dividerColor())
         }
     }
 }

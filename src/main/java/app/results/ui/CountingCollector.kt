@@ -1,17 +1,17 @@
 package app.results.ui
 
-import app.election.results.ResultCount
+import app.election.results.WahlResultCount
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class CountingCollector(
-    private val downstream: FlowCollector<ResultCount>,
+    private val downstream: FlowCollector<WahlResultCount>,
 ) : FlowCollector<List<AreaResult>> {
     override suspend fun emit(value: List<AreaResult>) {
         downstream.emit(
-            ResultCount(
-                total = value.size,
-                elected = value.count { it.elected },
-                notElected = value.count { !it.elected },
+            WahlResultCount(
+                totalResultCount = value.size,
+                gewaehlteCount = value.count { it.elected },
+                nichtGewaehlteCount = value.count { !it.elected },
             ),
         )
     }

@@ -1,16 +1,15 @@
 package app.results.ui;
 
-import B0.a_2;
-import M.Composer;
-import M.F0_2;
-import M.MutableState;
-import M.h0_2;
+import androidx.compose.ui.state.ToggleableState;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.MutableState;
 import app.compose.ToggleButton;
-import Z.g_2;
-import e7.Function1;
-import e7.Function2;
-import f7.Intrinsics;
-import R6.Unit;
+import androidx.compose.ui.Modifier;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 public final class DispatchLambda implements Function2 {
     public final int flags;
@@ -29,7 +28,7 @@ public final class DispatchLambda implements Function2 {
         this.flags = flags;
     }
 
-    @Override // e7.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0: {
@@ -37,29 +36,29 @@ public final class DispatchLambda implements Function2 {
                 Integer changed = (Integer) obj2;
                 changed.getClass();
                 MutableState hochrechnungsCantons = (MutableState) this.first;
-                Intrinsics.e(hochrechnungsCantons, "$hochrechnungsCantons");
+                Intrinsics.checkNotNullParameter(hochrechnungsCantons, "$hochrechnungsCantons");
                 MutableState wahlbeteiligung = (MutableState) this.second;
-                Intrinsics.e(wahlbeteiligung, "$wahlbeteiligung");
+                Intrinsics.checkNotNullParameter(wahlbeteiligung, "$wahlbeteiligung");
                 MutableState filter = (MutableState) this.third;
-                Intrinsics.e(filter, "$filter");
+                Intrinsics.checkNotNullParameter(filter, "$filter");
                 MutableState results = (MutableState) this.fourth;
-                Intrinsics.e(results, "$results");
-                int updatedFlags = F0_2.q(this.flags | 1);
-                ResultsScreen.ResultsCard((h0_2) hochrechnungsCantons, (h0_2) wahlbeteiligung, (h0_2) filter, (h0_2) results, composer, updatedFlags);
-                return Unit.a;
+                Intrinsics.checkNotNullParameter(results, "$results");
+                int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                ResultsScreen.ResultsCard((MutableState) hochrechnungsCantons, (MutableState) wahlbeteiligung, (MutableState) filter, (MutableState) results, composer, updatedFlags);
+                return Unit.INSTANCE;
             }
             default: {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
-                a_2 toggleState = (a_2) this.second;
-                Intrinsics.e(toggleState, "$toggleState");
+                ToggleableState toggleState = (ToggleableState) this.second;
+                Intrinsics.checkNotNullParameter(toggleState, "$toggleState");
                 String label = (String) this.third;
-                Intrinsics.e(label, "$label");
+                Intrinsics.checkNotNullParameter(label, "$label");
                 Function1 onClick = (Function1) this.fourth;
-                Intrinsics.e(onClick, "$onClick");
-                int updatedFlags = F0_2.q(this.flags | 1);
-                ToggleButton.c((g_2) this.first, toggleState, label, onClick, composer, updatedFlags);
-                return Unit.a;
+                Intrinsics.checkNotNullParameter(onClick, "$onClick");
+                int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                ToggleButton.IconChip((Modifier) this.first, toggleState, label, onClick, composer, updatedFlags);
+                return Unit.INSTANCE;
             }
         }
     }

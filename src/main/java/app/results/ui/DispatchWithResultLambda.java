@@ -1,13 +1,12 @@
 package app.results.ui;
 
-import M.Composer;
-import M.F0_2;
-import M.MutableState;
-import M.h0_2;
-import e7.Function0;
-import e7.Function2;
-import f7.Intrinsics;
-import R6.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.MutableState;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 import app.mitabex.results.ResultsScreenKt;
 
 import ch.bk.voteinfo.model.majorzwahl.ResultatOverallMajorzwahl;
@@ -29,7 +28,7 @@ public final class DispatchWithResultLambda implements Function2 {
         this.flags = flags;
     }
 
-    @Override // e7.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         int kind = this.kind;
         Composer composer = (Composer) obj;
@@ -38,25 +37,25 @@ public final class DispatchWithResultLambda implements Function2 {
             case 0: {
                 changed.getClass();
                 MutableState hochrechnungsCantons = (MutableState) this.first;
-                Intrinsics.e(hochrechnungsCantons, "$hochrechnungsCantons");
+                Intrinsics.checkNotNullParameter(hochrechnungsCantons, "$hochrechnungsCantons");
                 MutableState wahlbeteiligung = (MutableState) this.second;
-                Intrinsics.e(wahlbeteiligung, "$wahlbeteiligung");
+                Intrinsics.checkNotNullParameter(wahlbeteiligung, "$wahlbeteiligung");
                 MutableState filterState = (MutableState) this.third;
-                Intrinsics.e(filterState, "$filterState");
-                int updatedFlags = F0_2.q(this.flags | 1);
-                ResultsScreen.AreaSubtitle((h0_2) hochrechnungsCantons, (h0_2) wahlbeteiligung, (h0_2) filterState, composer, updatedFlags);
-                return Unit.a;
+                Intrinsics.checkNotNullParameter(filterState, "$filterState");
+                int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                ResultsScreen.AreaSubtitle((MutableState) hochrechnungsCantons, (MutableState) wahlbeteiligung, (MutableState) filterState, composer, updatedFlags);
+                return Unit.INSTANCE;
             }
             default: {
                 changed.intValue();
                 ResultatOverallMajorzwahl result = (ResultatOverallMajorzwahl) this.first;
-                Intrinsics.e(result, "$result");
+                Intrinsics.checkNotNullParameter(result, "$result");
                 List parteien = (List) this.second;
-                Intrinsics.e(parteien, "$parteien");
+                Intrinsics.checkNotNullParameter(parteien, "$parteien");
                 Function0 onAbsolutesMehrInfoClicked = (Function0) this.third;
-                Intrinsics.e(onAbsolutesMehrInfoClicked, "$onAbsolutesMehrInfoClicked");
-                ResultsScreenKt.showOverallResults(result, parteien, onAbsolutesMehrInfoClicked, composer, F0_2.q(this.flags | 1));
-                return Unit.a;
+                Intrinsics.checkNotNullParameter(onAbsolutesMehrInfoClicked, "$onAbsolutesMehrInfoClicked");
+                ResultsScreenKt.showOverallResults(result, parteien, onAbsolutesMehrInfoClicked, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+                return Unit.INSTANCE;
             }
         }
     }

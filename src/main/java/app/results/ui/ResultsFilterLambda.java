@@ -1,13 +1,12 @@
 package app.results.ui;
 
-import M.Composer;
-import M.F0_2;
-import M.MutableState;
-import M.h0_2;
-import e7.Function0;
-import e7.Function2;
-import f7.Intrinsics;
-import R6.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.MutableState;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 import app.canton.map.SwitchedInvoker;
 import app.canton.map.SwitchedSupplier;
 
@@ -20,7 +19,7 @@ public final class ResultsFilterLambda implements Function2 {
     public final MutableState results;
     public final MutableState wahlbeteiligung;
 
-    public ResultsFilterLambda(h0_2 hochrechnungsCantons, h0_2 wahlbeteiligung, h0_2 filter, h0_2 results, SwitchedSupplier onBackClicked, SwitchedInvoker onFilterClicked, int flags) {
+    public ResultsFilterLambda(MutableState hochrechnungsCantons, MutableState wahlbeteiligung, MutableState filter, MutableState results, SwitchedSupplier onBackClicked, SwitchedInvoker onFilterClicked, int flags) {
         this.hochrechnungsCantons = hochrechnungsCantons;
         this.wahlbeteiligung = wahlbeteiligung;
         this.filter = filter;
@@ -30,24 +29,24 @@ public final class ResultsFilterLambda implements Function2 {
         this.flags = flags;
     }
 
-    @Override // e7.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         MutableState hochrechnungsCantons = this.hochrechnungsCantons;
-        Intrinsics.e(hochrechnungsCantons, "$hochrechnungsCantons");
+        Intrinsics.checkNotNullParameter(hochrechnungsCantons, "$hochrechnungsCantons");
         MutableState wahlbeteiligung = this.wahlbeteiligung;
-        Intrinsics.e(wahlbeteiligung, "$wahlbeteiligung");
+        Intrinsics.checkNotNullParameter(wahlbeteiligung, "$wahlbeteiligung");
         MutableState filter = this.filter;
-        Intrinsics.e(filter, "$filter");
+        Intrinsics.checkNotNullParameter(filter, "$filter");
         MutableState results = this.results;
-        Intrinsics.e(results, "$results");
+        Intrinsics.checkNotNullParameter(results, "$results");
         Function0 onBackClicked = this.onBackClicked;
-        Intrinsics.e(onBackClicked, "$onBackClicked");
+        Intrinsics.checkNotNullParameter(onBackClicked, "$onBackClicked");
         Function0 onFilterClicked = this.onFilterClicked;
-        Intrinsics.e(onFilterClicked, "$onFilterClicked");
-        int updatedFlags = F0_2.q(this.flags | 1);
-        ResultsScreen.ResultsPanel((h0_2) hochrechnungsCantons, (h0_2) wahlbeteiligung, (h0_2) filter, (h0_2) results, (SwitchedSupplier) onBackClicked, (SwitchedInvoker) onFilterClicked, composer, updatedFlags);
-        return Unit.a;
+        Intrinsics.checkNotNullParameter(onFilterClicked, "$onFilterClicked");
+        int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+        ResultsScreen.ResultsPanel((MutableState) hochrechnungsCantons, (MutableState) wahlbeteiligung, (MutableState) filter, (MutableState) results, (SwitchedSupplier) onBackClicked, (SwitchedInvoker) onFilterClicked, composer, updatedFlags);
+        return Unit.INSTANCE;
     }
 }

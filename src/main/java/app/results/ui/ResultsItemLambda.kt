@@ -2,7 +2,7 @@ package app.results.ui
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import app.election.results.WahlResultFilter
 import ch.bk.voteinfo.model.wahlen.result.WahlenResultatKantoneResponse
 
@@ -10,9 +10,9 @@ import ch.bk.voteinfo.model.wahlen.result.WahlenResultatKantoneResponse
  * List item content that shows the area subtitle.
  */
 fun resultsItemContent(
-    cantonResults: MutableState<List<WahlenResultatKantoneResponse>>,
-    selection: MutableState<Wahlbeteiligung>,
-    chartConfig: MutableState<WahlResultFilter?>,
+    cantonResults: State<List<WahlenResultatKantoneResponse>>,
+    selection: State<Wahlbeteiligung?>,
+    chartConfig: State<WahlResultFilter>,
 ): @Composable LazyItemScope.() -> Unit = {
     AreaSubtitle(cantonResults, selection, chartConfig)
 }

@@ -1,5 +1,8 @@
+@file:JvmName("ResultsScreen")
+
 package app.results.ui
 
+import android.content.Context
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -10,72 +13,76 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.FloatingActionButton
 import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
 import androidx.compose.material.Text
+import androidx.compose.material.TopAppBar
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.Search
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.canton.map.Bar
+import app.canton.map.EmptyResults
+import app.canton.map.ProjectionText
 import app.canton.map.SwitchedInvoker
 import app.canton.map.SwitchedSupplier
 import app.election.results.WahlResultFilter
-import app.ui.color.themedColor
-import app.ui.theme.AccentColor
-import app.ui.theme.AccentColorDark
-import app.ui.theme.backgroundColor
-import app.ui.theme.defaultTextStyle
-import app.ui.theme.labelTextStyle
-import app.ui.theme.surfaceColor
-import app.ui.theme.themedTextStyle
-import app.util.localizedText
-import app.widget.SearchBar
+import localization.localize
+import theme.accentColor
+import theme.backgroundColor
+import theme.bodyStyle
+import theme.smallStyle
+import theme.surfaceColor
+import theme.themed
 import ch.bk.voteinfo.R
 import ch.bk.voteinfo.model.wahlen.Gender
 import ch.bk.voteinfo.model.wahlen.result.WahlenResultatKantoneResponse
 
 @Composable
 internal fun ResultsPanel(
-    hochrechnungsCantons: MutableState<List<WahlenResultatKantoneResponse>>,
-    wahlbeteiligung: MutableState<CantonResultInfo?>,
-    filter: MutableState<WahlResultFilter>,
-    results: MutableState<List<WahlenResultatKantoneResponse>>,
-    searchText: SwitchedSupplier,
-    onTextChanged: SwitchedInvoker
+    hochrechnungsCantons: State<List<WahlenResultatKantoneResponse>>,
+    wahlbeteiligung: State<Wahlbeteiligung?>,
+    filter: State<WahlResultFilter>,
+    results: State<List<AreaResult>>,
+    onBackClicked: SwitchedSupplier,
+    onFilterClicked: SwitchedInvoker
 ) {
     Column {
-        SearchBar(
-            null,
-            stringResource(R.string.title_search),
-            false,
-            null,
-            searchText
+        TopAppBar(
+            title = { Text(stringResource(R.string.title_search)) },
+            navigationIcon = {
+                IconButton(onClick = { onBackClicked() }) {
+                    Icon(imageVector = Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
+                }
+            },
         )
         ParticipationSection(
             hochrechnungsCantons = hochrechnungsCantons,
             wahlbeteiligung = wahlbeteiligung,
             filter = filter,
             results = results,
-            onTextChanged = onTextChanged
+            onFilterClicked = onFilterClicked
         )
     }
 }
 
 @Composable
-private fun ParticipationSection(
-    hochrechnungsCantons: MutableState<List<WahlenResultatKantoneResponse>>,
-    wahlbeteiligung: MutableState<CantonResultInfo?>,
-    filter: MutableState<WahlResultFilter>,
-    results: MutableState<List<WahlenResultatKantoneResponse>>,
-    onTextChanged: SwitchedInvoker
+internal fun ParticipationSection(
+    hochrechnungsCantons: State<List<WahlenResultatKantoneResponse>>,
+    wahlbeteiligung: State<Wahlbeteiligung?>,
+    filter: State<WahlResultFilter>,
+    results: State<List<AreaResult>>,
+    onFilterClicked: SwitchedInvoker
 ) {
     Box(modifier = Modifier.fillMaxSize().background(backgroundColor())) {
         ResultsCard(
@@ -85,9 +92,9 @@ private fun ParticipationSection(
             results = results
         )
         FloatingActionButton(
-            onClick = onTextChanged,
+            onClick = { onFilterClicked() },
             modifier = Modifier.align(Alignment.BottomCenter).padding(bottom = 20.dp),
-            backgroundColor = themedColor(AccentColor, AccentColorDark)
+            backgroundColor = accentColor()
         ) {
             Icon(imageVector = Icons.Filled.Search, contentDescription = null)
         }
@@ -96,7 +103,7 @@ private fun ParticipationSection(
 
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
-private fun FilterTags(filter: MutableState<WahlResultFilter>) {
+internal fun FilterTags(filter: State<WahlResultFilter>) {
     val context = LocalContext.current
     val tags = remember(filter.value) {
         buildList {
@@ -138,7 +145,7 @@ private fun FilterTags(filter: MutableState<WahlResultFilter>) {
                     filter.value.parteiMetadata.find { parteiM ->
                         parteiM.id == selectedParteiId
                     }?.let { parteiMetadaten ->
-                        add(localizedText(context, parteiMetadaten.name))
+                        add(localize(context, parteiMetadaten.name))
                     }
                 }
             } else {
@@ -155,7 +162,7 @@ private fun FilterTags(filter: MutableState<WahlResultFilter>) {
             ) {
                 Text(
                     text = tag,
-                    style = themedTextStyle(labelTextStyle()),
+                    style = smallStyle().themed(),
                     modifier = Modifier.background(surfaceColor(), RoundedCornerShape(5.dp)).padding(5.dp)
                 )
             }
@@ -164,11 +171,11 @@ private fun FilterTags(filter: MutableState<WahlResultFilter>) {
 }
 
 @Composable
-private fun ResultsCard(
-    hochrechnungsCantons: MutableState<List<WahlenResultatKantoneResponse>>,
-    wahlbeteiligung: MutableState<CantonResultInfo?>,
-    filter: MutableState<WahlResultFilter>,
-    results: MutableState<List<WahlenResultatKantoneResponse>>
+internal fun ResultsCard(
+    hochrechnungsCantons: State<List<WahlenResultatKantoneResponse>>,
+    wahlbeteiligung: State<Wahlbeteiligung?>,
+    filter: State<WahlResultFilter>,
+    results: State<List<AreaResult>>
 ) {
     val context = LocalContext.current
     LazyColumn(
@@ -179,29 +186,29 @@ private fun ResultsCard(
 }
 
 @Composable
-private fun AreaSubtitle(
-    hochrechnungsCantons: MutableState<List<WahlenResultatKantoneResponse>>,
-    wahlbeteiligung: MutableState<CantonResultInfo?>,
-    filter: MutableState<WahlResultFilter>
+internal fun AreaSubtitle(
+    hochrechnungsCantons: State<List<WahlenResultatKantoneResponse>>,
+    wahlbeteiligung: State<Wahlbeteiligung?>,
+    filter: State<WahlResultFilter>
 ) {
     Column(modifier = Modifier.padding(20.dp, 10.dp)) {
-        if (filter.value.isAllSelected) {
-            Text(text = stringResource(R.string.label_ergebnisse_swiss), style = defaultTextStyle())
+        if (filter.value.isAllSelected()) {
+            Text(text = stringResource(R.string.label_ergebnisse_swiss), style = bodyStyle())
             wahlbeteiligung.value?.let { info ->
-                Bar(info.label, info.percentage, false)
+                ProjectionText(info.prozent, info.letzteProzent, false)
             }
         }
-        else if (filter.value.isDefaultFilter && filter.value.selectedParteiIds.size == 1 && filter.value.selectedCantonGeoLevelNumbers.size == filter.value.gewaehlteCantons.size) {
+        else if (filter.value.isDefaultFilter() && filter.value.selectedParteiIds.size == 1 && filter.value.selectedCantonGeoLevelNumbers.size == filter.value.gewaehlteCantons.size) {
             Text(
                 text = stringResource(R.string.label_default_parteien_filter_selected).replace(
                     "{PARTEI}",
                     filter.value.parteiMetadata.singleOrNull { parteiM ->
                         parteiM.id == filter.value.selectedParteiIds.first()
-                    }?.name?.let { name -> localizedText(LocalContext.current, name) } ?: ""
-                ), style = defaultTextStyle()
+                    }?.name?.let { name -> localize(LocalContext.current, name) } ?: ""
+                ), style = bodyStyle()
             )
         }
-        else if (filter.value.isDefaultFilter && filter.value.selectedCantonGeoLevelNumbers.size == 1 && filter.value.selectedParteiIds.size == filter.value.parteiMetadata.size) {
+        else if (filter.value.isDefaultFilter() && filter.value.selectedCantonGeoLevelNumbers.size == 1 && filter.value.selectedParteiIds.size == filter.value.parteiMetadata.size) {
             val context = LocalContext.current
             val cantonName = filter.value.cantonMetadata.singleOrNull { result ->
                 result.canton.geoLevelnummer == filter.value.selectedCantonGeoLevelNumbers.first()
@@ -213,15 +220,30 @@ private fun AreaSubtitle(
             }
             Text(
                 text = if (isCantonalResult) "$cantonResultLabel, ${stringResource(R.string.label_result_waiting)}" else cantonResultLabel,
-                style = defaultTextStyle()
+                style = bodyStyle()
             )
             if (!isCantonalResult) {
                 wahlbeteiligung.value?.let { info ->
-                    Bar(info.label, info.percentage, false)
+                    ProjectionText(info.prozent, info.letzteProzent, false)
                 }
             }
         } else {
             FilterTags(filter = filter)
         }
     }
+}
+
+/** The list of the candidate results: the subtitle, then each result (or the empty notice). */
+internal fun LazyListScope.ResultsColumn(
+    results: State<List<AreaResult>>,
+    hochrechnungsCantons: State<List<WahlenResultatKantoneResponse>>,
+    wahlbeteiligung: State<Wahlbeteiligung?>,
+    filter: State<WahlResultFilter>,
+    context: Context,
+) {
+    item(content = resultsItemContent(hochrechnungsCantons, wahlbeteiligung, filter))
+    if (results.value.isEmpty()) {
+        item { EmptyResults() }
+    }
+    items(results.value) { AreaResultItem(it, context)(this) }
 }

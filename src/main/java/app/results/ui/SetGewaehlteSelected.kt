@@ -6,5 +6,5 @@ internal class SetGewaehlteSelected(
     private val selected: Boolean,
 ) : suspend (WahlResultFilter) -> WahlResultFilter {
     override suspend fun invoke(state: WahlResultFilter): WahlResultFilter =
-        state.copy(selectedGewaehlte = selected)
+        state.copy(isGewaehlteSelected = selected)
 }

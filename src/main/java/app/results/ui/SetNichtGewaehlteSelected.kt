@@ -6,5 +6,5 @@ internal class SetNichtGewaehlteSelected(
     private val selected: Boolean,
 ) : suspend (WahlResultFilter) -> WahlResultFilter {
     override suspend fun invoke(state: WahlResultFilter): WahlResultFilter =
-        state.copy(selectedNichtGewaehlte = selected)
+        state.copy(isNichtGewaehlteSelected = selected)
 }

@@ -1,6 +1,6 @@
 package app.results.ui
 
-import app.election.results.CantonResultInfo
+import app.election.results.WahlResultCantonInfo
 import app.election.results.WahlResultFilter
 import ch.bk.voteinfo.model.wahlen.Gender
 import ch.bk.voteinfo.model.wahlen.overview.WahlKantonResultat
@@ -16,17 +16,17 @@ internal class SetWahlResultData(
     private val parteiFilter: Int?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val allAreas = viewModel.resultRepository.areas()
+        val allAreas = viewModel.resultRepository.areas
         val cantonResultInfos =
             allAreas.map { canton ->
                 val cantonResults = data.kantonResultate.find { it.geoLevelNummer == canton.geoLevelnummer }
                 val cantonIsProjected = cantonResults?.resultatStatus == WahlKantonResultat.HOCHRECHNUNG
                 val cantonHasResults =
                     cantonIsProjected || cantonResults?.resultatStatus == WahlKantonResultat.AUSGEZAEHLT
-                CantonResultInfo(
+                WahlResultCantonInfo(
                     canton = canton,
                     hasResults = cantonHasResults,
-                    hasProjections = cantonIsProjected,
+                    hasHochrechnungen = cantonIsProjected,
                 )
             }
 
@@ -35,16 +35,16 @@ internal class SetWahlResultData(
         // check if we need to apply 'showHochrechnungen'
         val needsProjections =
             geoLevelFilter != null &&
-                cantonResultInfos.any { it.canton.geoLevelnummer == geoLevelFilter && it.hasProjections }
+                cantonResultInfos.any { it.canton.geoLevelnummer == geoLevelFilter && it.hasHochrechnungen }
 
         val selectNichtGewaehlte = data.wahlTyp == WahlTyp.STAENDERAT && !showAllResults
         val showHochrechnungen = !showAllResults && needsProjections
         viewModel.filterInputState.value = data
         viewModel.filterState.update {
             WahlResultFilter(
-                wahlTag = data.wahlJahr,
-                wahlParteien = data.parteien,
-                cantons = cantonResultInfos,
+                year = data.wahlJahr,
+                parteiMetadata = data.parteien,
+                cantonMetadata = cantonResultInfos,
                 selectedParteiIds = if (parteiFilter != null) listOf(parteiFilter) else data.parteien.map { it.id },
                 selectedCantonGeoLevelNumbers =
                     if (geoLevelFilter != null) {
@@ -56,8 +56,8 @@ internal class SetWahlResultData(
                 selectedGenders = listOf(Gender.M, Gender.W),
                 minJahrgang = data.wahlJahr - 100,
                 maxJahrgang = data.wahlJahr - 18,
-                selectedGewaehlte = true,
-                selectedNichtGewaehlte = selectNichtGewaehlte,
+                isGewaehlteSelected = true,
+                isNichtGewaehlteSelected = selectNichtGewaehlte,
                 searchText = "",
             )
         }

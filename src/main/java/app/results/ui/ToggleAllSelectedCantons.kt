@@ -10,7 +10,7 @@ internal class ToggleAllSelectedCantons(
     override suspend fun invoke(state: WahlResultFilter): WahlResultFilter {
         val selectedCantonGeoLevelNumbers =
             if (selectAll) {
-                viewModel.resultRepository.areas().filter { canton ->
+                viewModel.resultRepository.areas.filter { canton ->
                     val cantonResults =
                         viewModel.filterInputState.value?.kantonResultate?.find {
                             it.geoLevelNummer == canton.geoLevelnummer

@@ -10,9 +10,13 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.binding.ComposeBinding
-import app.canton.map.WahlenResultatViewModel
+import androidx.lifecycle.ViewModelStoreOwner
+import app.canton.map.DispatchLambda
+import app.canton.map.ResultsViewModel
+import app.canton.map.SwitchedInvoker
+import app.canton.map.SwitchedSupplier
 import app.resource.ResourceState
-import app.theme.EidgTheme6
+import theme.AppTheme
 import app.votes.viewmodel.VorlagenViewModel
 import ch.bk.voteinfo.R
 import ch.bk.voteinfo.model.wahlen.result.WahlenResultatResponse
@@ -27,10 +31,9 @@ class WahlResultDetailsListFragment : DialogFragment() {
 
     private var binding: ComposeBinding? = null
 
-    private val resultViewModel: WahlenResultatViewModel by viewModels(
-        ownerProducer = {
-            requireParentFragment()
-        }
+    @Suppress("UNCHECKED_CAST")
+    private val resultViewModel: ResultsViewModel by viewModels(
+        ownerProducer = DispatchLambda(1, this) as () -> ViewModelStoreOwner
     )
 
     private val detailsViewModel: WahlResultDetailsListViewModel by viewModels()
@@ -38,30 +41,30 @@ class WahlResultDetailsListFragment : DialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // applies the full-screen dialog style
-        h(R.style.FullscreenDialogTheme)
+        setStyle(STYLE_NORMAL, R.style.FullscreenDialogTheme)
 
         lifecycleScope.launch {
             // getting VorlagenViewModel from parent activity
             val vorlagenViewModel = ViewModelProvider(requireActivity())[VorlagenViewModel::class.java]
 
             // Get party list from VorlagenViewModel
-            val cantonAndParties = vorlagenViewModel.wahlenData.kantonSelectionFlow.value
-            val updatedPartys = cantonAndParties?.parteien ?: emptyList()
+            val cantonAndParties = vorlagenViewModel.wahlSelectionFlow.value
+            val updatedPartys = cantonAndParties?.metadaten?.parteien ?: emptyList()
 
             // get WahlenResultat data from WahlenResultatViewModel
             val wahlResultatData = resultViewModel.resultFlow
-                .filterIsInstance<ResourceState.SuccessState>()
+                .filterIsInstance<ResourceState.SuccessState<WahlenResultatResponse>>()
                 .first()
                 .data as WahlenResultatResponse
 
             // add party list to WahlResultatData
             val wahlResultDataWithUpdatedPartys = WahlResultData(
-                election = wahlResultatData.wahlTyp,
-                year = getYear(wahlResultatData.wahltag),
-                party = updatedPartys,
-                cantons = wahlResultatData.kantone,
-                turnout = wahlResultatData.schweiz?.stimmbeteiligungInProzent,
-                lastTurnout = wahlResultatData.schweiz?.letzteStimmbeteiligungInProzent
+                wahlTyp = wahlResultatData.wahlTyp,
+                wahlJahr = getYear(wahlResultatData.wahltag),
+                parteien = updatedPartys,
+                kantonResultate = wahlResultatData.kantone,
+                stimmbeteiligungInProzent = wahlResultatData.schweiz?.stimmbeteiligungInProzent,
+                letzteStimmbeteiligungInProzent = wahlResultatData.schweiz?.letzteStimmbeteiligungInProzent
             )
 
             val isFromSwitzerland = (arguments
@@ -124,21 +127,19 @@ class WahlResultDetailsListFragment : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding!!.composeBottom.setContent {
-            EidgTheme6 {
+            AppTheme {
                 val partyResults = detailsViewModel.resultsState.collectAsState()
                 val partyCounts = detailsViewModel.partyCounts.collectAsState()
                 val filterFlow = detailsViewModel.filterFlow.collectAsState()
                 val partyCalculation = detailsViewModel.rangeFilteredCandidates.collectAsState()
 
                 ResultsPanel(
-                    results = partyResults,
-                    partyCounter = partyCounts,
+                    hochrechnungsCantons = partyResults,
+                    wahlbeteiligung = partyCounts,
                     filter = filterFlow,
-                    rangeFilteredCandidates = partyCalculation,
-                    backClick = { dismiss() },
-                    goToDetailList = { filterFlow, candidate ->
-
-                    },
+                    results = partyCalculation,
+                    onBackClicked = SwitchedSupplier(1, this@WahlResultDetailsListFragment),
+                    onFilterClicked = SwitchedInvoker(1, this@WahlResultDetailsListFragment),
                 )
             }
         }

@@ -3,14 +3,15 @@ package app.results.ui
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
-import app.election.results.ResultCount
+import app.election.results.WahlResultCount
 import app.election.results.WahlResultFilter
 import ch.bk.voteinfo.favoriten.KantonFavoritenStorage
+import ch.bk.voteinfo.model.wahlen.Gender
 import ch.bk.voteinfo.model.wahlen.overview.WahlKantonResultat
 import ch.bk.voteinfo.model.wahlen.result.PersonResultResponse
 import ch.bk.voteinfo.model.wahlen.result.PersonenWahlStatus
 import ch.bk.voteinfo.model.wahlen.result.WahlenResultatKantoneResponse
-import app.repository.CantonRepository
+import repository.CantonRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
@@ -28,14 +29,14 @@ import kotlinx.coroutines.launch
 class WahlResultDetailsListViewModel(
     application: Application
 ) : AndroidViewModel(application) {
-    private val favoritesStore = KantonFavoritenStorage.getInstance(application)
-    private val resultRepository = CantonRepository.getInstance(application.assets)
+    private val favoritesStore = KantonFavoritenStorage.get(application)
+    internal val resultRepository = CantonRepository.getInstance(application.assets)
     private var updateJob: Job? = null
-    private val filterInputState = MutableStateFlow<WahlResultData?>(null)
-    private val filterState = MutableStateFlow(WahlResultFilter())
+    internal val filterInputState = MutableStateFlow<WahlResultData?>(null)
+    internal val filterState = MutableStateFlow(WahlResultFilter())
     val filterFlow: StateFlow<WahlResultFilter> = filterState
         .asStateFlow()
-    private val resultsState = Hochrechnung(filterInputState)
+    val resultsState = Hochrechnung(filterInputState)
         .stateIn(
             scope = viewModelScope,
             started = SharingStarted.WhileSubscribed(5000),
@@ -45,8 +46,8 @@ class WahlResultDetailsListViewModel(
         if (state == null) {
             emptyList()
         } else {
-            val favoriteKantonNummern = favoritesStore.kantone().map { it.geoLevelnummer }
-            val cantonResults = state.kantone
+            val favoriteKantonNummern = favoritesStore.loadFavoriteKantone().map { it.geoLevelnummer }
+            val cantonResults = state.kantonResultate
                 .associate { it.geoLevelNummer to it.personen }
                 .filterKeys { it in filter.selectedCantonGeoLevelNumbers }
                 .mapValues { entry ->
@@ -122,7 +123,7 @@ class WahlResultDetailsListViewModel(
             .stateIn(
                 scope = viewModelScope,
                 started = SharingStarted.WhileSubscribed(5000),
-                initialValue = ResultCount(0, 0, 0)
+                initialValue = WahlResultCount(0, 0, 0)
             )
     val partyCounts = combine(
         filterInputState,
@@ -196,7 +197,7 @@ class WahlResultDetailsListViewModel(
             val filter = viewModel.filterFlow.value
             return collector.emit(
                 value
-                    .filter { it.jahrgang == null || it.jahrgang in filter.selectedJahrgangFrom..filter.selectedJahrgangTo }
+                    .filter { it.jahrgang == null || it.jahrgang in filter.minJahrgang..filter.maxJahrgang }
             )
         }
     }
@@ -241,7 +242,7 @@ class WahlResultDetailsListViewModel(
     ) : FlowCollector<WahlResultData?> {
         override suspend fun emit(value: WahlResultData?) {
             collector.emit(
-                value?.kantone
+                value?.kantonResultate
                     ?.filter { it.resultatStatus == WahlKantonResultat.HOCHRECHNUNG }
                     ?: emptyList()
             )
@@ -256,13 +257,50 @@ class WahlResultDetailsListViewModel(
         }
     }
 
-    fun loadResults(showAllResults: Boolean, data: WahlResultData?, bisherParteiId: Int? = null, geoLevelFilter: Int? = null) {
+    fun setSearchText(searchText: String) = updateFilter(SetSearchText(searchText))
+
+    fun toggleAllSelectedParteien(selectAll: Boolean) = updateFilter(ToggleAllSelectedParteien(selectAll, this))
+
+    fun toggleSelectedPartei(parteiId: Int) = updateFilter { copy(selectedParteiIds = selectedParteiIds.toggle(parteiId)) }
+
+    fun toggleAllSelectedCantons(selectAll: Boolean) = updateFilter(ToggleAllSelectedCantons(selectAll, this))
+
+    fun toggleSelectedCanton(geoLevelNumber: Int) =
+        updateFilter { copy(selectedCantonGeoLevelNumbers = selectedCantonGeoLevelNumbers.toggle(geoLevelNumber)) }
+
+    fun setShowHochrechnungen(show: Boolean) = updateFilter(SetShowHochrechnungen(show))
+
+    fun toggleGender(gender: Gender) = updateFilter { copy(selectedGenders = selectedGenders.toggle(gender)) }
+
+    fun setGewaehlteSelected(selected: Boolean) = updateFilter(SetGewaehlteSelected(selected))
+
+    fun setNichtGewaehlteSelected(selected: Boolean) = updateFilter(SetNichtGewaehlteSelected(selected))
+
+    fun setJahrgangFilter(min: Float, max: Float) = updateFilter(SetJahrgangFilter(min, max))
+
+    /** Back to everything: all parties, all counted cantons, both genders, all birth years, the elected, no search. */
+    fun resetFilters() = updateFilter {
+        copy(
+            selectedParteiIds = parteiMetadata.map { it.id },
+            selectedCantonGeoLevelNumbers = gewaehlteCantons.map { it.canton.geoLevelnummer },
+            selectedGenders = listOf(Gender.M, Gender.W),
+            minJahrgang = jahrgangRange.first,
+            maxJahrgang = jahrgangRange.last,
+            isGewaehlteSelected = true,
+            isNichtGewaehlteSelected = false,
+            searchText = "",
+        )
+    }
+
+    private fun <T> List<T>.toggle(item: T) = if (item in this) this - item else this + item
+
+    fun loadResults(isFromSwitzerland: Boolean, wahlResultData: WahlResultData, partyId: Int? = null, cantonGeoLevelNumber: Int? = null) {
         updateJob = viewModelScope.launch {
-            setWahlResultData(data
-                , showAllResults
-                , bisherParteiId
-                , geoLevelFilter
-            )
+            SetWahlResultData(this@WahlResultDetailsListViewModel, wahlResultData
+                , isFromSwitzerland
+                , cantonGeoLevelNumber
+                , partyId
+            ).invoke(this)
         }
     }
 }

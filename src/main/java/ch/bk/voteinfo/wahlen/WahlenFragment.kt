@@ -4,9 +4,10 @@ import ch.bk.voteinfo.R
 
 import app.binding.ScreenBinding
 
-import formatting.TextFormatter
+import app.ui2.TextFormatter
 
-import ui.CantonMapFragment
+import app.canton.map.CallbackAdapter
+import app.canton.map.ResultsFragment
 
 import wahlenargs.WahlenArgs
 
@@ -111,17 +112,7 @@ class WahlenFragment : Fragment(R.layout.screen) {
             } else {
                 tabLayout.tabMode = TabLayout.MODE_AUTO
             }
-            TabLayoutMediator(tabLayout, content as ViewPager2, { tab, position ->
-                when (position) {
-                    0 -> {
-                        tab.text = getString(R.string.tab_title_wahlen)
-                    }
-                    1 -> {
-                        tab.text = getString(R.string.tab_title_map)
-                    }
-                    else -> throw IllegalArgumentException("Invalid position")
-                }
-            }).attach()
+            TabLayoutMediator(tabLayout, content as ViewPager2, CallbackAdapter(16, this@WahlenFragment)).attach()
             if (savedInstanceState == null) {
                 if (viewModel.showResults) {
                     tabLayout.getTabAt(1)?.select()
@@ -142,7 +133,7 @@ class WahlenFragment : Fragment(R.layout.screen) {
                             "ARG_GEO_LEVEL_NUMBER" to geoLevelNumber
                         )
                     }
-                1 -> CantonMapFragment()
+                1 -> ResultsFragment()
                     .also {
                         it.arguments = bundleOf(
                             "ARG_WAHL_ID" to wahlId
