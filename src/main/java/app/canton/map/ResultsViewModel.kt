@@ -33,8 +33,8 @@ class ResultsViewModel(application: Application) : AndroidViewModel(application)
         WahlenRepository.create(
             WahlenRepositoryParams(
                 context = application,
-                backendBaseUrl = "https://backend.example/",
-                staticBaseUrl = "https://static.example/v5/",
+                backendBaseUrl = ch.bk.voteinfo.Backend.url(),
+                staticBaseUrl = ch.bk.voteinfo.Backend.url("v5/"),
                 httpClient = (application as ServiceGateway).getHttpClient(),
             ),
         )
