@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import formatting.TextFormatter
+import app.ui2.TextFormatter
 import localization.localize
 import theme.bodyStyle
 import theme.muted

@@ -40,7 +40,7 @@ class WahlenInformationFragment : Fragment(R.layout.fragment_wahlen_information)
         super.onCreate(savedInstanceState)
 
         viewModel.wahlgangIndex = arguments?.get("ARG_WAHL_ID") as Int? ?: throw IllegalArgumentException("Argument 'ARG_WAHL_ID' not found")
-        viewModel.loadWahlInformation(refresh = false)
+        viewModel.loadWahlInformation(forceLoad = false)
 
         val geoLevelNumber = arguments?.get("ARG_GEO_LEVEL_NUMBER") as Int? ?: throw IllegalArgumentException("Argument 'ARG_GEO_LEVEL_NUMBER' not found")
         // -1 means no canton was passed in
@@ -115,7 +115,7 @@ class WahlenInformationFragment : Fragment(R.layout.fragment_wahlen_information)
     }
 
     private fun onRefreshListener() {
-        viewModel.loadWahlInformation(refresh = true)
+        viewModel.loadWahlInformation(forceLoad = true)
     }
 
     private fun showWahlInformation(

@@ -97,7 +97,7 @@ class WahlAnleitungsFragment : Fragment() {
         if (kapitel != null) {
           componentAdapter.setComponents(
             kapitel.komponenten ?: emptyList(),
-            viewModel.wahlgangIndex,
+            viewModel.wahlgangIndex.toLong(),
             requireContext().getSharedPreferences("accessibility", Context.MODE_PRIVATE)
               .getBoolean("gebaerdenSprache", false),
             (activity?.application as VoteinfoApplicationInterface).let { ch.bk.voteinfo.Backend.url("v5") }

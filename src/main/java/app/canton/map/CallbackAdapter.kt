@@ -17,7 +17,7 @@ public class CallbackAdapter(val tag: kotlin.Int, val target: kotlin.Any) : com.
 
     public override fun onRefresh(): kotlin.Unit {
         if (tag == 1) {
-            (target as app.screen.base.BaseScreenFragment).refresh(app.screen.base.LoadState.PULL_TO_REFRESH)
+            (target as app.screen.base.BaseScreenFragment<*>).refresh(app.screen.base.LoadState.PULL_TO_REFRESH)
         } else {
             if (tag == 10) {
                 (target as results.ui.ResultsPageFragment).refresh(app.screen.base.LoadState.PULL_TO_REFRESH)
@@ -32,13 +32,13 @@ public class CallbackAdapter(val tag: kotlin.Int, val target: kotlin.Any) : com.
         index: kotlin.Int,
         file: kotlin.String,
     ): kotlin.Unit {
-        val pdfListFragment = target as app.documents.PdfListFragment
+        val pdfListFragment = target as app.komponent.VoteDetailFragment
         val activity = pdfListFragment.activity
         activity!!.startActivityForResult(
             android.content.Intent(
                 activity,
                 ch.bk.voteinfo.vorlagen.information.PdfActivity::class.java
-            ).putExtra(ch.bk.voteinfo.vorlagen.information.PdfActivity.EXTRA_ID, pdfListFragment.viewModel.id)
+            ).putExtra(ch.bk.voteinfo.vorlagen.information.PdfActivity.EXTRA_ID, pdfListFragment.voteId)
                 .putExtra(
                     ch.bk.voteinfo.vorlagen.information.PdfActivity.EXTRA_FILE,
                     file,
@@ -96,7 +96,7 @@ public class CallbackAdapter(val tag: kotlin.Int, val target: kotlin.Any) : com.
 
     override fun onFastScroll() {
         (target as app.archive.ui.ArchiveAreaFragment).run {
-            (parentFragment as ArchiveForLocationHostFragment).collapsingAppBarLayout.f(false, false, true)
+            (parentFragment as ArchiveForLocationHostFragment).collapsingAppBarLayout.setExpanded(false, false)
             hideKeyboard()
         }
     }

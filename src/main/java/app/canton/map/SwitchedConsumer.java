@@ -7,14 +7,14 @@ import androidx.fragment.app.FragmentManager;
 
 import app.archive.list.ArchivDiffCallback;
 import app.archive.list.ArchivGebietItem;
-import app.archive.list.ArchivOverviewAdapter;
 import app.archive.ui.ArchiveAreaFragment;
 import app.binding.RefreshBinding;
-import app.list.items.SpacerItem;
-import app.list.items.TextItem;
 import app.listeners.SwitchedClickListener;
 import app.mitabex.results.MajorzwahlListFragment;
 import app.navigation.FragmentNavigation;
+import app.vote.items.RegionTitleItem;
+import app.vote.items.SpacerItem;
+import app.vote.overview.OverviewAdapter;
 import app.vote.overview.OverviewClickListener;
 import app.results.ui.WahlResultDetailsListFragment;
 import app.screen.base.LoadState;
@@ -80,17 +80,17 @@ public final class SwitchedConsumer implements Function1 {
                 ArchivOverview archivOverview = (ArchivOverview) obj;
                 ArchivOverviewFragment archivOverviewFragment = (ArchivOverviewFragment) receiver;
                 Intrinsics.checkNotNullParameter(archivOverviewFragment, "this$0");
-                ArchivOverviewAdapter adapter = (ArchivOverviewAdapter) archivOverviewFragment.adapter;
+                OverviewAdapter adapter = (OverviewAdapter) archivOverviewFragment.adapter;
                 if (adapter != null) {
                     List<ArchivGebietOverview> gebiete = archivOverview.getGebiete();
                     ArrayList arrayList = new ArrayList();
                     boolean z = !gebiete.isEmpty();
                     OverviewClickListener listener = adapter.listener;
                     if (z) {
-                        arrayList.add(new TextItem(R.string.Archiv_Header_Lokal, "1"));
+                        arrayList.add(new RegionTitleItem(R.string.Archiv_Header_Lokal, "1"));
                         arrayList.add(new ArchivGebietItem(gebiete.get(0), listener));
                     }
-                    arrayList.add(new TextItem(R.string.Archiv_Header_Regional, "2"));
+                    arrayList.add(new RegionTitleItem(R.string.Archiv_Header_Regional, "2"));
                     List<ArchivGebietOverview> subList = z ? gebiete.subList(1, gebiete.size()) : gebiete;
                     ArrayList regionalItems = new ArrayList();
                     Iterator<ArchivGebietOverview> it = subList.iterator();

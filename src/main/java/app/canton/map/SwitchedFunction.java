@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.binding.ScreenBinding;
 import app.list.OnItemClickListener;
-import app.list.items.TextItem;
+import app.vote.items.RegionTitleItem;
 import app.navigation.FragmentNavigation;
 import app.results.ui.WahlResultDetailsListFragment;
 import app.screen.base.LoadState;
@@ -112,7 +112,7 @@ public final class SwitchedFunction implements Function1 {
                     boolean isEmpty = gemeindenList.isEmpty();
                     GemeindeClickAction clickAction = adapter.clickAction;
                     if (!isEmpty) {
-                        arrayList.add(new TextItem(R.string.AllVorlagen_GemeindeFavoritenListSectionHeader, "1"));
+                        arrayList.add(new RegionTitleItem(R.string.AllVorlagen_GemeindeFavoritenListSectionHeader, "1"));
                         Iterator<Gemeinde> it = gemeindenList.iterator();
                         Intrinsics.checkNotNullExpressionValue(it, "iterator(...)");
                         while (it.hasNext()) {
@@ -148,7 +148,7 @@ public final class SwitchedFunction implements Function1 {
                         collection.add(next2);
                     }
                     List sortedGemeinden = CollectionsKt.sortedWith(collection, ComparisonsKt.compareBy(new MultiFunction(0, gemeindeFavoriten), new SelectorFunction(0)));
-                    arrayList.add(new TextItem(R.string.AllVorlagen_AlleGemeindenListSectionHeader, "2"));
+                    arrayList.add(new RegionTitleItem(R.string.AllVorlagen_AlleGemeindenListSectionHeader, "2"));
                     Iterator it2 = sortedGemeinden.iterator();
                     while (it2.hasNext()) {
                         Gemeinde gemeinde4 = (Gemeinde) it2.next();

@@ -20,7 +20,7 @@ class KantonFavoritenStorage(private val context: Context) {
     class KantonFavoritesHolder(initalizer: (Context) -> KantonFavoritenStorage) :
         AssetLoader<KantonFavoritenStorage, Context>(initalizer)
 
-    private fun getPreferences(): SharedPreferences {
+    fun getPreferences(): SharedPreferences {
         /**
          * A separate file from the Gemeinde favourites; the list is stored under the key
          * "AreaInformationKantone".
