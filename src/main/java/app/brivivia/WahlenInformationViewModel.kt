@@ -41,6 +41,7 @@ class WahlenInformationViewModel(application: Application) : AndroidViewModel(ap
                     (application as ServiceGateway).getHttpClient()
             )
     )
+    @JvmField
     val favoritenStore = KantonFavoritenStorage.get(application)
     val areaCatalog = CantonRepository.getInstance(application.assets)
     val gemeindeRepository = GemeindeRepository.getInstance(application)
@@ -57,6 +58,7 @@ class WahlenInformationViewModel(application: Application) : AndroidViewModel(ap
                 favoritenStore.loadFavoriteKantone().firstOrNull()
         }
     )
+    @JvmField
     val selectedCanton = selectedCantonState
 
     val wahlInformationState = MutableStateFlow<ResourceState<WahlenInformationResponse>>(
