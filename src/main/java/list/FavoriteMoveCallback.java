@@ -6,9 +6,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import ch.bk.voteinfo.favoriten.FavoriteKantoneAdapter;
 import ch.ubique.libs.view.recycler.BasicItem;
 
-import mathutil.MathUtils;
+import androidx.core.math.MathUtils;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lets canton rows and list rows be reordered, each only within its own block.
@@ -17,11 +17,11 @@ public final class FavoriteMoveCallback extends ItemTouchHelper.Callback {
     public final FavoriteKantoneAdapter favoriten;
 
     @Override
-    public final void g(RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+    public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         int coefficient2 = viewHolder.getAdapterPosition();
         int coefficient3 = target.getAdapterPosition();
-        int cntGhostKantonViews = favoriten.kantoneStore.getKantone().size();
-        int cntFavoriteLists = favoriten.listStore.getLists().size();
+        int cntGhostKantonViews = favoriten.kantoneStore.loadFavoriteKantone().size();
+        int cntFavoriteLists = favoriten.listStore.loadFavoriteIds().size();
         BasicItem blueprint = favoriten.getItem(coefficient2);
         Intrinsics.checkNotNullExpressionValue(blueprint, "getItem(...)");
         FavoriteKantoneAdapter favoriteKantoneAdapter;
@@ -38,23 +38,28 @@ public final class FavoriteMoveCallback extends ItemTouchHelper.Callback {
             favoriteKantoneAdapter = favoriten;
             favoriteKantoneAdapter.removeItem(coefficient2);
             // Lists stay in positions count+1 to count+lists; with 3 cantons and 2 lists a drop at
-            // 1 lands at 4.
-            int calculatedTargetIndex2 = MathUtils.clamp(coefficient3, cntGhostKantonViews + 1, cntGhostKantonViews + cntFavoriteLists);
+            // 1 lands at 4. Without cantons the "no canton" row stands before the canton add row.
+            int firstListRow = cntGhostKantonViews == 0 ? 2 : cntGhostKantonViews + 1;
+            int calculatedTargetIndex2 = MathUtils.clamp(coefficient3, firstListRow, firstListRow + cntFavoriteLists - 1);
             favoriteKantoneAdapter.addItem(blueprint, calculatedTargetIndex2);
             favoriteKantoneAdapter.moveListener.onListMoved(coefficient2, calculatedTargetIndex2);
         }
+        return true;
     }
 
 
     public FavoriteMoveCallback(FavoriteKantoneAdapter favoriteKantoneAdapter) {
-        a = -1;
         this.favoriten = favoriteKantoneAdapter;
     }
 
 
     @Override
-    public final int d() {
+    public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         return 196611;
+    }
+
+    @Override
+    public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
     }
 
 }

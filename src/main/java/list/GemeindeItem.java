@@ -7,14 +7,14 @@ import ch.bk.voteinfo.shared.gemeinden.Gemeinde;
 import ch.ubique.libs.view.recycler.BasicItem;
 import ch.ubique.libs.view.recycler.BasicViewHolder;
 
-import listeners.ViewClickListener;
+import app.listener.ViewClickListener;
 
 /**
  * A list row for one Gemeinde that reports taps to the item listener.
  */
 public final class GemeindeItem extends BasicItem {
     public final Gemeinde gemeinde;
-    public final ItemListener callback;
+    public final GemeindeClickListener callback;
 
     @Override
     public final int getLayoutId() {
@@ -22,7 +22,7 @@ public final class GemeindeItem extends BasicItem {
     }
 
 
-    public GemeindeItem(Gemeinde gemeinde, ItemListener itemListener) {
+    public GemeindeItem(Gemeinde gemeinde, GemeindeClickListener itemListener) {
         this.gemeinde = gemeinde;
         this.callback = itemListener;
     }
@@ -35,9 +35,9 @@ public final class GemeindeItem extends BasicItem {
         // item now shown.
         viewHolder.findViewById(2131296623).setOnClickListener(new ViewClickListener() {
             @Override
-            public final void onViewClick(View view) {
+            public final void onViewClicked(View view) {
                 // Hands the clicked Gemeinde to the callback and leaves any navigation to it.
-                callback.onGemeindeClicked(gemeinde);
+                callback.onGemeindeSelected(gemeinde);
             }
         });
     }

@@ -9,7 +9,7 @@ import ch.bk.voteinfo.kantone.AreaInformation;
 import ch.ubique.libs.view.recycler.BasicItem;
 import ch.ubique.libs.view.recycler.BasicViewHolder;
 
-import listeners.ViewClickListener;
+import app.listener.ViewClickListener;
 
 /**
  * A tappable canton row showing the area name and image.
@@ -39,7 +39,7 @@ public final class KantonItem extends BasicItem {
 		// currently shows.
 		viewHolder.findViewById(2131296627).setOnClickListener(new ViewClickListener() {
 			@Override
-			public final void onViewClick(View view) {
+			public final void onViewClicked(View view) {
 				KantonItem kantonItem = KantonItem.this;
 				// Passes the whole AreaInformation, not a position, so the callback does not
 				// depend on list order.

@@ -2,7 +2,6 @@ package list;
 
 import android.content.Context;
 
-import ch.bk.voteinfo.favoriten.AddFavoritenKantoneFragment$KantonClickListener;
 import ch.ubique.libs.view.recycler.BasicRecyclerViewAdapter;
 
 /**
@@ -14,7 +13,7 @@ public final class KantoneAdapter extends BasicRecyclerViewAdapter {
 	/**
 	 * The fragment's listener is stored as a KantonListener.
 	 */
-	public KantoneAdapter(Context context, AddFavoritenKantoneFragment$KantonClickListener listener) {
+	public KantoneAdapter(Context context, KantonListener listener) {
 		super(context);
 		this.callback = listener;
 	}

@@ -5,7 +5,7 @@ import android.view.View;
 
 import ch.ubique.libs.view.recycler.BasicViewHolder;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Starts a drag of one favourites row as soon as it is touched.

@@ -18,7 +18,7 @@ import app.screen.base.ClickDispatcher;
  * A draggable area row with a click target and a separate drag handle.
  */
 public final class ValueCallbackHolder extends BasicItem {
-    public final FavoriteAreaListener listener;
+    public final OnFavoritRemovedListener listener;
     public final AreaInformation areaInformation;
     public final ItemTouchHelper callback;
 
@@ -57,7 +57,7 @@ public final class ValueCallbackHolder extends BasicItem {
      * callback drives the drag, areaInformation fills the row and listener is stored for the click
      * handling.
      */
-    public ValueCallbackHolder(ItemTouchHelper callback, AreaInformation areaInformation, FavoriteAreaListener listener) {
+    public ValueCallbackHolder(ItemTouchHelper callback, AreaInformation areaInformation, OnFavoritRemovedListener listener) {
         this.callback = callback;
         this.areaInformation = areaInformation;
         this.listener = listener;

@@ -1,15 +1,6 @@
 package app.push;
 
-import appcore.CoreApp;
-
-import callbacks.DispatchingListener;
-
-import dispatch.PreResultLoadTask;
-
-import tasks.AsyncResult;
-import tasks.ResultSource;
-
-import tokens.TokenProvider;
+import app.archive.ui.MultiCallback;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -19,7 +10,7 @@ import ch.ubique.libs.net.Loader;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 
-public final class PushRegistrationLoader implements Loader {
+public final class PushRegistrationLoader implements Loader<Void> {
 
     public final Context context;
     public final boolean forceRegister;
@@ -30,7 +21,7 @@ public final class PushRegistrationLoader implements Loader {
     }
 
     @Override
-    public Object load() {
+    public Void load() {
         Context context = this.context;
         boolean forceRegister = this.forceRegister;
         synchronized (PushService.class) {
@@ -39,22 +30,9 @@ public final class PushRegistrationLoader implements Loader {
             if (prefs.getLong("lastReg", 0L) < System.currentTimeMillis() - 604800000L) {
                 forceRegister = true;
             }
-            FirebaseMessaging messaging;
-            synchronized (FirebaseMessaging.class) {
-                messaging = FirebaseMessaging.getInstance(CoreApp.getDefault());
-            }
-            TokenProvider tokenProvider = messaging.b;
-            AsyncResult tokenResult;
-            if (tokenProvider != null) {
-                tokenResult = tokenProvider.fetchToken();
-            } else {
-                ResultSource resultSource = new ResultSource<>();
-                PreResultLoadTask loadTask = new PreResultLoadTask(messaging, 5, resultSource);
-                messaging.g.execute(loadTask);
-                tokenResult = resultSource.result;
-            }
-            tokenResult.addSuccessListener(new PushTokenCallback(context, forceRegister, prefs))
-                    .addFailureListener(new DispatchingListener(6, prefs));
+            FirebaseMessaging.getInstance().getToken()
+                    .addOnSuccessListener(new PushTokenCallback(context, forceRegister, prefs))
+                    .addOnFailureListener(new MultiCallback(6, prefs));
         }
         return null;
     }

@@ -1,6 +1,6 @@
 package app.push;
 
-import tasks.SuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -10,7 +10,7 @@ import ch.bk.voteinfo.push.PushService;
 
 import java.util.UUID;
 
-public final class PushTokenCallback implements SuccessListener {
+public final class PushTokenCallback implements OnSuccessListener<String> {
 
     public final Context context;
     public final boolean forceRegister;
@@ -23,8 +23,7 @@ public final class PushTokenCallback implements SuccessListener {
     }
 
     @Override
-    public void onSuccess(Object token) {
-        String tokenS = (String) token;
+    public void onSuccess(String tokenS) {
         if (tokenS != null) {
             SharedPreferences prefs = this.context.getSharedPreferences("push", Context.MODE_PRIVATE);
             String deviceId = prefs.getString("devideId", "");

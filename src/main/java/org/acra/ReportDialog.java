@@ -10,14 +10,12 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import commons.android.crashreport.ReportId;
-import commons.android.crashreport.ReportLayout;
-import commons.android.crashreport.ReportString;
+import ch.bk.voteinfo.R;
 
 /**
  * User comment dialog. This dialog prompts the user for additional information and then sends the report.
  */
-public class ReportDialog extends e_2 {
+public class ReportDialog extends BaseCrashReportDialog {
 
     @SuppressLint("NewApi")
     @Override
@@ -25,7 +23,7 @@ public class ReportDialog extends e_2 {
         super.onCreate(savedInstanceState);
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(ReportLayout.dialog);
+        setContentView(R.layout.dialog);
 
         // A tap outside must not close the dialog, so it ends only through its own controls.
         setFinishOnTouchOutside(false);
@@ -34,9 +32,9 @@ public class ReportDialog extends e_2 {
         // defaults.
         try {
             CharSequence applicationName = getPackageManager().getApplicationLabel(getPackageManager().getApplicationInfo(getPackageName(), 0));
-            TextView text = findViewById(ReportId.title);
-            text.setText(getString(ReportString.titleWithAppName, applicationName));
-            ImageView icon = findViewById(ReportId.icon);
+            TextView text = findViewById(R.id.title);
+            text.setText(getString(R.string.titleWithAppName, applicationName));
+            ImageView icon = findViewById(R.id.icon);
             icon.setImageDrawable(getPackageManager().getApplicationIcon(getApplicationInfo()));
         } catch (PackageManager.NameNotFoundException e2) {
             e2.printStackTrace();
@@ -47,9 +45,9 @@ public class ReportDialog extends e_2 {
             // below then hides the stack trace view, so the trace only appears when that package
             // exists.
             getPackageManager().getPackageInfo("ch.ubique.android.ubDiag", PackageManager.GET_ACTIVITIES);
-            final String stackTrace = new i_2(getApplicationContext()).c(getIntent().getStringExtra("REPORT_FILE_NAME"))
-                    .c(l_2.STACK_TRACE);
-            final TextView viewById = findViewById(ReportId.stackTrace);
+            final String stackTrace = new CrashReportPersister(getApplicationContext()).load(getIntent().getStringExtra("REPORT_FILE_NAME"))
+                    .getProperty(ReportField.STACK_TRACE);
+            final TextView viewById = findViewById(R.id.stackTrace);
             viewById.setText(stackTrace);
             viewById.setOnClickListener(new View.OnClickListener() {
 
@@ -68,23 +66,23 @@ public class ReportDialog extends e_2 {
             });
         } catch (Exception e2) {
             e2.printStackTrace();
-            findViewById(ReportId.stackTrace).setVisibility(View.GONE);
+            findViewById(R.id.stackTrace).setVisibility(View.GONE);
         }
 
         // set a listener for the send button
         final SharedPreferences prefs = getSharedPreferences("crashlogger", MODE_PRIVATE);
         // The field is prefilled with the email saved on the last send. It is empty on first use.
         final String preference = prefs.getString("acra.user.email", "");
-        final EditText viewById = findViewById(ReportId.email);
+        final EditText viewById = findViewById(R.id.email);
         viewById.setText(preference);
-        findViewById(ReportId.send).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.send).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 final String email = viewById.getText().toString();
-                // commit() writes synchronously, so the email is stored before b() runs and the
-                // activity finishes.
+                // commit() writes synchronously, so the email is stored before sendCrash() runs and
+                // the activity finishes.
                 prefs.edit().putString("acra.user.email", email).commit();
-                b(((EditText) findViewById(ReportId.comment)).getText().toString(), email);
+                sendCrash(((EditText) findViewById(R.id.comment)).getText().toString(), email);
                 finish();
             }
         });

@@ -30,15 +30,15 @@ import java.util.function.Predicate;
 /**
  * Stand-in for the app's backend, which can't be had here: one local HTTP server for every host the app calls
  * (ballot lists, results, explanations, all-ballot overviews, archive, elections, app config, PDFs and images; push
- * registration and usage events). It serves the files under its data folder by path (a path without extension is
+ * registration, usage events and crash reports). It serves the files under its data folder by path (a path without extension is
  * the .json file of that name; a mock result type at the end of an election path falls back to the resource itself
  * when it has no file of its own), answers the archive endpoints by filtering the archive file
- * v1/archive/vorlagen.json, and records each POST to push registration and usage events (kept in memory and appended
- * to a log file, one "path body" line each).
+ * v1/archive/vorlagen.json, and records each POST to push registration, usage events and crash reports (kept in
+ * memory and appended to a log file, one "path body" line each).
  * Run alone: java stubs/backend/java/stub/backend/StandInBackend.java [port [dataDir [postLog]]]
  */
 public final class StandInBackend {
-    private static final Set<String> RECORDED = Set.of("/v1/push/register", "/v1/event");
+    private static final Set<String> RECORDED = Set.of("/v1/push/register", "/v1/event", "/v1/crash");
     private static final Set<String> RESULT_TYPES = Set.of("KEINE", "ZWISCHEN", "END", "ZWISCHEN_WAHLGAENGEN");
 
     private final Path data;

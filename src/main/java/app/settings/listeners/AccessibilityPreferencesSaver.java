@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import ch.bk.voteinfo.settings.SettingsFragment;
 import ch.ubique.libs.net.Loader;
 
-public final class AccessibilityPreferencesSaver implements Loader {
+public final class AccessibilityPreferencesSaver implements Loader<Void> {
 
     public final boolean colorBlind;
 
@@ -22,7 +22,7 @@ public final class AccessibilityPreferencesSaver implements Loader {
         this.signLanguage = signLanguage;
     }
 
-    @Override public final Object load() {
+    @Override public final Void load() {
         SettingsFragment fragment = this.fragment;
         // Throws if the fragment is detached by the time load runs.
         Context context = fragment.requireContext();

@@ -18,7 +18,7 @@ import information.item.FileDownloadRequest;
 
 import app.ui2.LanguageCode;
 
-import app.votes.viewmodel.SettingsState;
+import app.votes.viewmodel.SettingsViewModel;
 
 import java.io.IOException;
 
@@ -55,8 +55,8 @@ public final class BackgroundLoader implements Loader {
                 // Mode 0 is MODE_PRIVATE. apply() writes to disk asynchronously.
                 SharedPreferences sharedPreferences = context.getSharedPreferences("language", 0);
                 sharedPreferences.edit().putString("languageCode", languageCode).apply();
-                ((SettingsState) fragment.settingsViewModel.getValue()).hasChanges = false;
-                PushService.refreshSubscriptions(Application.Companion.getAppContext());
+                fragment.settingsViewModel.getValue().dirty = false;
+                PushService.refreshSubscriptions(Application.getAppContext());
                 return null;
             default:
                 final FileDownloadRequest request = (FileDownloadRequest) this.first;

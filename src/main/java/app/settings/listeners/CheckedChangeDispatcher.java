@@ -4,8 +4,6 @@ import android.widget.CompoundButton;
 
 import ch.bk.voteinfo.settings.SettingsFragment;
 
-import com.google.android.material.chip.Chip;
-
 import app.ui2.VoteResultUtilsKt;
 
 public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedChangeListener {
@@ -21,7 +19,7 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        // The target must be a SettingsFragment for kinds 0 and 1, and a Chip for any other kind.
+        // The target is a SettingsFragment.
         switch (kind) {
             case 0:
                 final SettingsFragment settingsFragment = (SettingsFragment) target;
@@ -35,12 +33,6 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                 }
                 return;
             default:
-        }
-        // The event is forwarded only when the chip holds a listener in x.
-        CompoundButton.OnCheckedChangeListener listener = ((Chip) this.target).x;
-        if (listener != null) {
-
-            listener.onCheckedChanged(compoundButton, isChecked);
         }
     }
 }

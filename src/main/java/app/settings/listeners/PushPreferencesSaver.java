@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import ch.bk.voteinfo.Application;
 import ch.ubique.libs.net.Loader;
 
-public final class PushPreferencesSaver implements Loader {
+public final class PushPreferencesSaver implements Loader<Void> {
 
     public final boolean newAbstimmungsVorlagen;
 
@@ -29,8 +29,8 @@ public final class PushPreferencesSaver implements Loader {
         this.pushFinalResults = pushFinalResults;
     }
 
-    @Override public final Object load() {
-        SharedPreferences sharedPreferences = Application.Companion.getAppContext().getSharedPreferences("push", 0);
+    @Override public final Void load() {
+        SharedPreferences sharedPreferences = Application.getAppContext().getSharedPreferences("push", 0);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         // All five flags go in one editor, so they are applied together.
         editor.putBoolean("newVideo", newVideo).putBoolean("newAbstimmungsVorlagen", newAbstimmungsVorlagen).putBoolean("pushVoteReminder", pushVoteReminder).putBoolean("pushFirstResults", pushFirstResults).putBoolean("pushFinalResults", pushFinalResults).apply();

@@ -8,10 +8,11 @@ import androidx.fragment.app.FragmentActivity;
 import ch.bk.voteinfo.R;
 import ch.bk.voteinfo.settings.SettingsFragment;
 import ch.ubique.libs.net.AsyncLoaderR;
+import ch.ubique.libs.net.Loader;
 
 import navigation.NavControllerProvider;
 
-public final class SettingsMenuListener implements AsyncLoaderR.ResultCallback, Toolbar.OnMenuItemClickListener {
+public final class SettingsMenuListener implements AsyncLoaderR.ResultCallback<Void, Loader<Void>>, Toolbar.OnMenuItemClickListener {
 
     public final SettingsFragment fragment;
 
@@ -37,7 +38,7 @@ public final class SettingsMenuListener implements AsyncLoaderR.ResultCallback, 
     }
 
     @Override
-    public void onResult(Object result, Object source) {
+    public void onResult(Void result, Loader<Void> source) {
         final SettingsFragment settingsFragment = fragment;
         settingsFragment.requireActivity().recreate();
     }

@@ -30,7 +30,7 @@ class AddFavoritenGemeindeFragment : Fragment(R.layout.add_favorite) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         gemeindeRepository = GemeindeRepository.getInstance(requireContext())
-        gemeindeFavoritenStorage = GemeindeFavoritenStorage.getInstance(requireContext())
+        gemeindeFavoritenStorage = GemeindeFavoritenStorage.get(requireContext())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -61,7 +61,7 @@ class AddFavoritenGemeindeFragment : Fragment(R.layout.add_favorite) {
                         // The keyboard is hidden before navigating up, while this screen's view
                         // still holds focus.
                         hideKeyboard()
-                        NavControllerProvider.of(requireActivity()).navigateUp()
+                        NavControllerProvider.findNavController(requireActivity()).navigateUp()
                     }
                 })
 
@@ -72,8 +72,8 @@ class AddFavoritenGemeindeFragment : Fragment(R.layout.add_favorite) {
         val favorites = gemeindeFavoritenStorage.loadFavoriteGemeinden()
         val searchView = findViewById<SearchView>(R.id.search_view)
         searchView.searchTextListeners.add(object : SearchView.SearchTextListener {
-            override fun onSearchTextChanged(text: String) {
-                val result = gemeindeRepository.source.search(text, favorites)
+            override fun onSearchTextChanged(text: String?) {
+                val result = gemeindeRepository.source.search(text ?: "", favorites)
                 // Each keystroke replaces the whole result list instead of appending to it.
                 gemeindeAdapter.clearItems()
                 for (gemeinde in result) {
@@ -82,6 +82,8 @@ class AddFavoritenGemeindeFragment : Fragment(R.layout.add_favorite) {
             }
         })
     }
+
+    fun cleanUp() = hideKeyboard()
 
     fun hideKeyboard() {
         val inputMethodManager = requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager

@@ -1,10 +1,10 @@
 package ch.bk.voteinfo.favoriten
 
-import Q1.F_2
+import list.KantoneAdapter
+import list.KantonItem
+import list.KantonListener
 
-import favoritenlist.KantoneAdapter
-import favoritenlist.KantonItem
-import favoritenlist.OnKantonSelectedListener
+import navigation.NavControllerProvider
 
 import repository.CantonRepository
 
@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.RecyclerView
 
-import viewmodel.VotesViewModel
+import viewmodel.SearchViewModel
 
 import android.os.Bundle
 import android.view.View
@@ -26,12 +26,12 @@ class AddFavoritenKantoneFragment : Fragment(R.layout.app_favoriten_kantone_add_
     private lateinit var kantoneAdapter: KantoneAdapter
     private lateinit var cantonRepository: CantonRepository
     private lateinit var kantonFavoritenStorage: KantonFavoritenStorage
-    private val viewModel by activityViewModels<VotesViewModel>()
+    private val viewModel by activityViewModels<SearchViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        cantonRepository = CantonRepository.loader.getInstance(requireContext().assets)
-        kantonFavoritenStorage = KantonFavoritenStorage.loader.getInstance(requireContext())
+        cantonRepository = CantonRepository.getInstance(requireContext().assets)
+        kantonFavoritenStorage = KantonFavoritenStorage.get(requireContext())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -39,30 +39,30 @@ class AddFavoritenKantoneFragment : Fragment(R.layout.app_favoriten_kantone_add_
         val toolbar = findViewById<Toolbar>(R.id.kantone_add_toolbar)
         toolbar.setNavigationIcon(R.drawable.app_ic_arrow_back)
         toolbar.setNavigationOnClickListener {
-            F_2.a(requireActivity()).p()
+            NavControllerProvider.findNavController(requireActivity()).navigateUp()
         }
         toolbar.setTitle(R.string.app_add_kanton)
-        kantoneAdapter = KantoneAdapter(context, object : OnKantonSelectedListener {
-            override fun onKantonSelected(kanton: AreaInformation) {
-                viewModel.kantonStateChanged = true
-                val kantone = kantonFavoritenStorage.load()
+        kantoneAdapter = KantoneAdapter(context, object : KantonListener {
+            override fun onKantonClicked(kanton: AreaInformation) {
+                viewModel.favoritesChanged = true
+                val kantone = kantonFavoritenStorage.loadFavoriteKantone()
                 if (!kantone.contains(kanton)) {
                     kantone.add(kanton)
                     val json = Gson().toJson(kantone)
-                    val editor = kantonFavoritenStorage.preferences().edit()
+                    val editor = kantonFavoritenStorage.preferences.edit()
                     editor.putString("AreaInformationKantone", json)
                     editor.apply()
                 }
-                F_2.a(requireActivity()).p()
+                NavControllerProvider.findNavController(requireActivity()).navigateUp()
             }
         })
         val recyclerView = findViewById(R.id.kantone_add_recycler_view) as RecyclerView
         recyclerView.adapter = kantoneAdapter
         val areas = cantonRepository.areas
-        areas.removeAll(kantonFavoritenStorage.load())
+        areas.removeAll(kantonFavoritenStorage.loadFavoriteKantone())
         kantoneAdapter.clearItems()
         for (area in areas) {
-            kantoneAdapter.addItem(KantonItem(area, kantoneAdapter.listener))
+            kantoneAdapter.addItem(KantonItem(area, kantoneAdapter.callback))
         }
     }
 }

@@ -1,22 +1,26 @@
 package ch.bk.voteinfo.favoriten
 
 import android.content.Context
-import androidx.recyclerview.widget.q_2
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
 import ch.ubique.libs.view.recycler.BasicRecyclerViewAdapter
-import list.KantonClickCallback
-import list.KantonFavoriteCallback
-import list.KantonSortCallback
+import list.OnAddFavoritClickListener
+import list.OnFavoritMovedListener
+import list.OnFavoritRemovedListener
 
 class FavoriteKantoneAdapter(
     context: Context,
-    private val kantonClickHandler: KantonClickCallback,
-    private val kantonFavoriteHandler: KantonFavoriteCallback,
-    private val kantonSortHandler: KantonSortCallback
+    private val kantonClickHandler: OnFavoritRemovedListener,
+    private val kantonFavoriteHandler: OnAddFavoritClickListener,
+    @JvmField val moveListener: OnFavoritMovedListener
 ) : BasicRecyclerViewAdapter(context) {
-    private val gemeindeFavorites = GemeindeFavoritenStorage.get(context)
-    private val kantonFavorites = KantonFavoritenStorage.get(context)
+    @JvmField
+    val listStore = GemeindeFavoritenStorage.get(context)
+    @JvmField
+    val kantoneStore = KantonFavoritenStorage.get(context)
+    var th: ItemTouchHelper? = null
     /**
      * Null until a caller assigns it; the adapter never creates one.
      */
-    var layoutManager: q_2? = null
+    var layoutManager: RecyclerView.LayoutManager? = null
 }

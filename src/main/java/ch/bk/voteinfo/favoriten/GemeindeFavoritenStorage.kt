@@ -7,10 +7,21 @@ import ch.ubique.libs.gson.reflect.TypeToken
 import repository.GemeindeRepository
 import app.ui2.AssetLoader
 
-class GemeindeFavoritenStorage(private val context: Context) {
+class GemeindeFavoritenStorage(val context: Context) {
     companion object {
         private val holder = GemeindeFavoritesHolder(::GemeindeFavoritenStorage)
+        @JvmStatic
         fun get(context: Context) = holder.get(context)
+
+        // Other names callers use for the same storage
+        @JvmField
+        val loader = holder
+        @JvmField
+        val HOLDER = holder
+        @JvmStatic
+        fun getInstance(context: Context) = get(context)
+        @JvmStatic
+        fun create(context: Context) = get(context)
     }
 
     /**
@@ -19,7 +30,10 @@ class GemeindeFavoritenStorage(private val context: Context) {
     private object IntegerListTypeToken : TypeToken<ArrayList<Int>>()
 
     class GemeindeFavoritesHolder(initalizer: (Context) -> GemeindeFavoritenStorage) :
-        AssetLoader<GemeindeFavoritenStorage, Context>(initalizer)
+        AssetLoader<GemeindeFavoritenStorage, Context>(initalizer) {
+        fun getInstance(context: Context) = get(context)
+        fun load(context: Context) = get(context)
+    }
 
     fun loadFavoriteIds(): ArrayList<Int> {
         /**
@@ -36,13 +50,17 @@ class GemeindeFavoritenStorage(private val context: Context) {
 
     fun loadFavoriteGemeinden(): ArrayList<Gemeinde> {
         val ids = loadFavoriteIds()
-        return GemeindeRepository.get(context).gemeindenByIds(ids)
+        return GemeindeRepository.getInstance(context).gemeindenByIds(ids)
     }
+
+    fun loadFavoriten(kantonId: Int) = loadFavoriteGemeindenByCanton(kantonId)
+    fun getFavoriten(kantonId: Int) = loadFavoriteGemeindenByCanton(kantonId)
+    fun getGeoLevelnummern() = loadFavoriteIds()
 
     fun loadFavoriteGemeindenByCanton(kantonId: Int): ArrayList<Gemeinde> {
         val ids = loadFavoriteIds()
         // All favourites are loaded first, then only those of the given canton are kept.
-        return GemeindeRepository.get(context).gemeindenByIds(ids)
+        return GemeindeRepository.getInstance(context).gemeindenByIds(ids)
             .filter { it.cantonId == kantonId }
             .toCollection(ArrayList())
     }

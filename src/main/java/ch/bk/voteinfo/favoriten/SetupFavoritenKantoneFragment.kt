@@ -1,22 +1,22 @@
 package ch.bk.voteinfo.favoriten
 
-import Q1.F_2
-
-import favoritenlist.AddFavoritItem
-import favoritenlist.BorderedTextItem
-import favoritenlist.FavoritGemeindeItem
-import favoritenlist.FavoritKantonItem
-import favoritenlist.FavoritenTouchCallback
-import favoritenlist.OnAddFavoritClickListener
-import favoritenlist.OnFavoritMovedListener
-import favoritenlist.OnFavoritRemovedListener
+import list.AddFavoritItem
+import list.BorderedTextItem
+import list.FavoriteList
+import list.ValueCallbackHolder
+import list.FavoriteMoveCallback
+import list.OnAddFavoritClickListener
+import list.OnFavoritMovedListener
+import list.OnFavoritRemovedListener
 
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 
-import viewmodel.VotesViewModel
+import navigation.NavControllerProvider
+
+import viewmodel.SearchViewModel
 
 import android.os.Bundle
 import android.view.View
@@ -36,19 +36,19 @@ class SetupFavoritenKantoneFragment : Fragment(R.layout.app_setup_favoriten_frag
     private lateinit var favoriteKantoneAdapter: FavoriteKantoneAdapter
     private lateinit var gemeindeFavoritenStorage: GemeindeFavoritenStorage
     private lateinit var kantonFavoritenStorage: KantonFavoritenStorage
-    private val viewModel by activityViewModels<VotesViewModel>()
+    private val viewModel by activityViewModels<SearchViewModel>()
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        gemeindeFavoritenStorage = GemeindeFavoritenStorage.loader.getInstance(requireContext())
-        kantonFavoritenStorage = KantonFavoritenStorage.loader.getInstance(requireContext())
+        gemeindeFavoritenStorage = GemeindeFavoritenStorage.get(requireContext())
+        kantonFavoritenStorage = KantonFavoritenStorage.get(requireContext())
     }
 
     override fun onPause() {
         super.onPause()
-        if (viewModel.kantonStateChanged) {
-            viewModel.kantonStateChanged = false
+        if (viewModel.favoritesChanged) {
+            viewModel.favoritesChanged = false
             PushService.refreshSubscriptions(Application.getAppContext())
         }
     }
@@ -65,19 +65,19 @@ class SetupFavoritenKantoneFragment : Fragment(R.layout.app_setup_favoriten_frag
         val kantonRemovalListener = object : OnFavoritRemovedListener {
 
             override fun onKantonRemoved(kanton: AreaInformation) {
-                viewModel.kantonStateChanged = true
-                val kantonList = kantonFavoritenStorage.load()
+                viewModel.favoritesChanged = true
+                val kantonList = kantonFavoritenStorage.loadFavoriteKantone()
                 kantonList.remove(kanton)
                 val json = Gson().toJson(kantonList)
-                val editor = kantonFavoritenStorage.preferences().edit()
+                val editor = kantonFavoritenStorage.preferences.edit()
                 editor.putString("AreaInformationKantone", json)
                 editor.apply()
 
                 for (i in 0 until favoriteKantoneAdapter.getItemCount()) {
                     val item: BasicItem = favoriteKantoneAdapter.getItem(i)
 
-                    if (item is FavoritKantonItem) {
-                        if (item.kanton.geoLevelnummer == kanton.geoLevelnummer) {
+                    if (item is ValueCallbackHolder) {
+                        if (item.areaInformation.geoLevelnummer == kanton.geoLevelnummer) {
                             favoriteKantoneAdapter.removeItem(i)
                             break
                         }
@@ -86,14 +86,15 @@ class SetupFavoritenKantoneFragment : Fragment(R.layout.app_setup_favoriten_frag
             }
 
             override fun onGemeindeRemoved(bfsNumber: Int) {
-                val gemeindenList = gemeindeFavoritenStorage.loadBfsNumbers()
+                viewModel.favoritesChanged = true
+                val gemeindenList = gemeindeFavoritenStorage.loadFavoriteIds()
                 gemeindenList.remove(bfsNumber)
-                gemeindeFavoritenStorage.saveBfsNumbers(gemeindenList)
+                gemeindeFavoritenStorage.saveFavoriteIds(gemeindenList)
 
                 for (i in 0 until favoriteKantoneAdapter.getItemCount()) {
                     val item: BasicItem = favoriteKantoneAdapter.getItem(i)
 
-                    if (item is FavoritGemeindeItem) {
+                    if (item is FavoriteList) {
                         if (item.gemeinde.bfsNumber == bfsNumber) {
                             favoriteKantoneAdapter.removeItem(i)
                             break
@@ -106,29 +107,30 @@ class SetupFavoritenKantoneFragment : Fragment(R.layout.app_setup_favoriten_frag
         val geoLevelType = object : OnAddFavoritClickListener {
             override fun onAddClicked(geoLevelType: GeoLevelType) {
                 if (GeoLevelType.GEMEINDE == geoLevelType) {
-                    F_2.a(requireActivity()).m(R.id.navigation_add_favoriten_gemeinden, null, null)
+                    NavControllerProvider.findNavController(requireActivity()).navigate(R.id.navigation_add_favoriten_gemeinden, null, null)
                 } else {
-                    F_2.a(requireActivity()).m(R.id.navigation_add_favoriten_kanton, null, null)
+                    NavControllerProvider.findNavController(requireActivity()).navigate(R.id.navigation_add_favoriten_kanton, null, null)
                 }
             }
         }
 
         val orderChangedListener = object : OnFavoritMovedListener {
             override fun onKantonMoved(fromPosition: Int, toPosition: Int) {
-                val kantone = kantonFavoritenStorage.load()
+                val kantone = kantonFavoritenStorage.loadFavoriteKantone()
 
                 if (fromPosition < kantone.size && toPosition < kantone.size) {
                     Collections.swap(kantone,toPosition,fromPosition)
                 }
 
                 val json = Gson().toJson(kantone)
-                kantonFavoritenStorage.preferences().edit().putString("AreaInformationKantone", json).apply()
+                kantonFavoritenStorage.preferences.edit().putString("AreaInformationKantone", json).apply()
             }
 
-            override fun onGemeindeMoved(fromPosition: Int, toPosition: Int) {
-                val gemeindenList = gemeindeFavoritenStorage.loadBfsNumbers()
-                // Gemeinde rows start after all Kanton rows and the Kanton add row
-                val heightOfKantone = KantonFavoritenStorage.loader.getInstance(gemeindeFavoritenStorage.context).load().size + 1
+            override fun onListMoved(fromPosition: Int, toPosition: Int) {
+                val gemeindenList = gemeindeFavoritenStorage.loadFavoriteIds()
+                // Gemeinde rows start after all Kanton rows (or the "no canton" row) and the Kanton add row
+                val kantonCount = KantonFavoritenStorage.get(gemeindeFavoritenStorage.context).loadFavoriteKantone().size
+                val heightOfKantone = if (kantonCount == 0) 2 else kantonCount + 1
                 val indexOfGemeinden = fromPosition - heightOfKantone
                 val newIndexOfGemeinden = toPosition -  heightOfKantone
 
@@ -136,7 +138,7 @@ class SetupFavoritenKantoneFragment : Fragment(R.layout.app_setup_favoriten_frag
                     val bfsNumber = gemeindenList[indexOfGemeinden]
                     gemeindenList.removeAt(indexOfGemeinden)
                     gemeindenList.add(newIndexOfGemeinden, bfsNumber)
-                    gemeindeFavoritenStorage.saveBfsNumbers(gemeindenList)
+                    gemeindeFavoritenStorage.saveFavoriteIds(gemeindenList)
                 }
             }
         }
@@ -148,15 +150,15 @@ class SetupFavoritenKantoneFragment : Fragment(R.layout.app_setup_favoriten_frag
             orderChangedListener
         )
 
-        val touchHelper = ItemTouchHelper(FavoritenTouchCallback(favoriteKantoneAdapter))
+        val touchHelper = ItemTouchHelper(FavoriteMoveCallback(favoriteKantoneAdapter))
         favoriteKantoneAdapter.th = touchHelper
 
         val recyclerView: RecyclerView = findViewById(R.id.favoriten_setup_recycler_view)
         recyclerView.adapter = favoriteKantoneAdapter
         touchHelper.attachToRecyclerView(recyclerView)
 
-        val kantone = kantonFavoritenStorage.load()
-        val gemeinden = gemeindeFavoritenStorage.loadGemeinden()
+        val kantone = kantonFavoritenStorage.loadFavoriteKantone()
+        val gemeinden = gemeindeFavoritenStorage.loadFavoriteGemeinden()
         val list = mutableListOf<BasicItem>()
 
         if (kantone.isEmpty()) {
@@ -164,7 +166,7 @@ class SetupFavoritenKantoneFragment : Fragment(R.layout.app_setup_favoriten_frag
         }
 
         for (kanton in kantone) {
-            list.add(FavoritKantonItem(favoriteKantoneAdapter.th!!, kanton, kantonRemovalListener))
+            list.add(ValueCallbackHolder(favoriteKantoneAdapter.th!!, kanton, kantonRemovalListener))
         }
 
         list.add(AddFavoritItem(GeoLevelType.KANTONAL, geoLevelType))
@@ -174,7 +176,7 @@ class SetupFavoritenKantoneFragment : Fragment(R.layout.app_setup_favoriten_frag
         }
 
         for (gemeinde in gemeinden) {
-            list.add(FavoritGemeindeItem(favoriteKantoneAdapter.th!!, gemeinde, kantonRemovalListener))
+            list.add(FavoriteList(favoriteKantoneAdapter.th!!, gemeinde, kantonRemovalListener))
         }
 
         list.add(AddFavoritItem(GeoLevelType.GEMEINDE, geoLevelType))

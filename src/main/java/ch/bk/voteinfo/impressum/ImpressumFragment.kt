@@ -7,7 +7,10 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 import androidx.appcompat.widget.Toolbar
+import app.canton.map.ClickHandler
 import app.swiperefresh.LoadErrorHandler
+import app.vote.overview.NavigationClickListener
+import app.vote.overview.ViewClickHandler
 import ch.bk.voteinfo.R
 import ch.ubique.libs.app.Fragment
 import com.google.firebase.messaging.FirebaseMessaging
@@ -43,6 +46,10 @@ class ImpressumFragment : Fragment() {
             val context = requireContext()
             startActivity(HilfeActivity.IntentFactory.createIntent(context))
         }
+
+        findViewById<View>(R.id.showWebsite).setOnClickListener(ViewClickHandler(4, this))
+        findViewById<View>(R.id.showEmail).setOnClickListener(NavigationClickListener(4, this))
+        findViewById<View>(R.id.showDeveloper).setOnClickListener(ClickHandler(5, this))
 
         val textview = findTextViewById(R.id.app_version)
         textview.setVisibility(View.VISIBLE)

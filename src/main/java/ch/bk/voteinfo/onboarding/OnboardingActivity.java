@@ -1,24 +1,28 @@
 package ch.bk.voteinfo.onboarding;
 
-import activity.BaseActivity;
-
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 
-import androidx.fragment.app.E_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import ch.bk.voteinfo.R;
 
 import com.google.android.material.tabs.TabLayout;
 
-import contexts.BaseContextWrapper;
+import contextwrapper.LocaleContext;
+
+import onboarding.FavoritesOnboardingFragment;
+import onboarding.PushOnboardingFragment;
+import onboarding.WelcomeOnboardingFragment;
 
 import pager.NextPageListener;
 
-public class OnboardingActivity extends BaseActivity implements NextPageListener {
+public class OnboardingActivity extends AppCompatActivity implements NextPageListener {
 
     public static final int PAGE_COUNT = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? 3 : 2;
 
@@ -33,7 +37,7 @@ public class OnboardingActivity extends BaseActivity implements NextPageListener
 
     @Override
     public void attachBaseContext(Context base) {
-        super.attachBaseContext(BaseContextWrapper.wrap(base));
+        super.attachBaseContext(LocaleContext.wrapContext(base));
     }
 
     @Override
@@ -56,7 +60,7 @@ public class OnboardingActivity extends BaseActivity implements NextPageListener
         viewPager.setAdapter(pagerAdapter);
     }
 
-    public final class OnboardingPagerAdapter extends E_2 {
+    public final class OnboardingPagerAdapter extends FragmentPagerAdapter {
 
         public OnboardingPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -65,6 +69,17 @@ public class OnboardingActivity extends BaseActivity implements NextPageListener
         @Override
         public int getCount() {
             return OnboardingActivity.PAGE_COUNT;
+        }
+
+        /** The welcome page first and the push page last; API 33+ shows the favourites page between them. */
+        @Override
+        public Fragment getItem(int position) {
+            if (position == 0) {
+                return new WelcomeOnboardingFragment();
+            } else if (position == OnboardingActivity.PAGE_COUNT - 1) {
+                return new PushOnboardingFragment();
+            }
+            return new FavoritesOnboardingFragment();
         }
 
     }

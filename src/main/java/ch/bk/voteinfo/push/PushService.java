@@ -1,25 +1,24 @@
 package ch.bk.voteinfo.push;
 
-import app.compat.platform.ColorSpaceCompat;
 import app.compat.platform.StaticLayoutCompat;
-
-import payload.NotificationBundle;
-
-import deeplink.DeepLinkBuilder;
-import deeplink.GraphInflater;
+import app.push.PushRegistrationLoader;
+import app.ui2.ColorblindPrefs;
 
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.AudioManager;
-import android.os.BaseBundle;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
+import androidx.navigation.NavDeepLinkBuilder;
+
+import ch.bk.voteinfo.Backend;
 import ch.bk.voteinfo.R;
 import ch.bk.voteinfo.favoriten.GemeindeFavoritenStorage;
 import ch.bk.voteinfo.favoriten.KantonFavoritenStorage;
@@ -27,33 +26,22 @@ import ch.bk.voteinfo.kantone.AreaInformation;
 import ch.bk.voteinfo.model.pushRegistration.GeoSubscription;
 import ch.bk.voteinfo.model.pushRegistration.Options;
 import ch.bk.voteinfo.model.pushRegistration.PushRegistrationRequest;
+import ch.bk.voteinfo.model.pushRegistration.Vorlage;
 import ch.bk.voteinfo.model.vorlagenResponse.GeoLevelType;
 import ch.ubique.libs.net.AsyncLoader;
 import ch.ubique.libs.net.PingRequest;
 import ch.ubique.libs.net.request.HttpPostGson;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
-
-import notifications.ExpandedTextStyle;
-import notifications.IntentStack;
-import notifications.NotificationBuilder;
+import com.google.firebase.messaging.RemoteMessage;
 
 import pushdata.PushNotificationData;
-import pushdata.TokenRefreshRequest;
-
-import resources.ContextResources;
-
-import settings.ColorblindPrefs;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
-
-import collection.KeyMap;
-import collection.SimpleKeyMap;
-
-import messaging.IncomingMessage;
 
 public class PushService extends FirebaseMessagingService {
 
@@ -64,19 +52,19 @@ public class PushService extends FirebaseMessagingService {
     }
 
     public static void refreshSubscriptions(final Context context) {
-        new AsyncLoader<>().load(new TokenRefreshRequest(context));
+        new AsyncLoader<Void, PushRegistrationLoader>().load(new PushRegistrationLoader(context));
     }
 
     public static void registerSubscription(final Context context, String currentToken, String deviceId) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("push", MODE_PRIVATE);
 
-        List<AreaInformation> kantonFavorites = ((KantonFavoritenStorage) KantonFavoritenStorage.Companion.getInstance(context)).getFavorites();
-        List<Integer> gemeindeFavorites = ((GemeindeFavoritenStorage) GemeindeFavoritenStorage.Companion.getInstance(context)).getFavorites();
-        String languageShort = ColorblindPrefs.getLanguage(context).toUpperCase();
+        List<AreaInformation> kantonFavorites = KantonFavoritenStorage.get(context).loadFavoriteKantone();
+        List<Integer> gemeindeFavorites = GemeindeFavoritenStorage.get(context).loadFavoriteIds();
+        String languageShort = ColorblindPrefs.INSTANCE.getLanguageCode(context).toUpperCase();
         if (TextUtils.isEmpty(languageShort)) {
             languageShort = context.getString(R.string.basisurl_language).toUpperCase();
         }
-        List<GeoSubscription> inactiveSubscriptions = Collections.emptyList();
+        List<Vorlage> inactiveSubscriptions = Collections.emptyList();
         ArrayList<GeoSubscription> geoSubscriptions = new ArrayList<>();
         geoSubscriptions.add(new GeoSubscription(GeoLevelType.NATIONAL.getGeoLevelLevel()));
         for (AreaInformation favorite : kantonFavorites) {
@@ -95,9 +83,9 @@ public class PushService extends FirebaseMessagingService {
 
         PushRegistrationRequest registrationRequest = new PushRegistrationRequest(deviceId, currentToken, "AND", languageShort,
                 geoSubscriptions, gemeindeSubscriptions, inactiveSubscriptions, options);
-        HttpPostGson request = new HttpPostGson<PushRegistrationRequest>(ch.bk.voteinfo.Backend.url("v1/push/register"), registrationRequest);
+        HttpPostGson request = new HttpPostGson(Backend.url("v1/push/register"), registrationRequest);
         request.toString();
-        new AsyncLoader<>().load(new PingRequest(request));
+        new AsyncLoader<Void, PingRequest>().load(new PingRequest(request));
     }
 
     @Override
@@ -106,24 +94,16 @@ public class PushService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onMessageReceived(IncomingMessage message) {
-        if (((SimpleKeyMap) message.getData()).size > 0) {
+    public void onMessageReceived(RemoteMessage message) {
+        if (message.getData().size() > 0) {
             Objects.toString(message.getData());
         }
 
-        if (message.notification == null && NotificationBundle.isNotification(message.bundle)) {
-            message.notification = new IncomingMessage.MessageNotification(new NotificationBundle(message.bundle));
+        if (message.getNotification() != null) {
+            String from = message.getNotification().getTitle();
         }
 
-        if (message.notification != null) {
-            if (message.notification == null && NotificationBundle.isNotification(message.bundle)) {
-                message.notification = new IncomingMessage.MessageNotification(new NotificationBundle(message.bundle));
-            }
-
-            String from = message.notification.title;
-        }
-
-        KeyMap params = (KeyMap) message.getData();
+        Map<String, String> params = message.getData();
 
         PushNotificationData toShow = null;
         if (params.containsKey("msg") && params.containsKey("date")) {
@@ -158,50 +138,16 @@ public class PushService extends FirebaseMessagingService {
             Bundle extras = new Bundle();
             extras.putSerializable("toShow", toShow);
 
-            DeepLinkBuilder deepLinkBuilder = new DeepLinkBuilder(this);
-            deepLinkBuilder.graph = new GraphInflater(this, new DeepLinkBuilder.LenientProvider()).inflate(R.navigation.app_navigation);
-            deepLinkBuilder.fillInIntent();
-            DeepLinkBuilder.setDestination(deepLinkBuilder, R.id.startFragment);
-            deepLinkBuilder.arguments = extras;
-            deepLinkBuilder.intent.putExtra("android-support-nav:controller:deepLinkExtras", extras);
-
-            // request code derived from the link arguments and every destination with its arguments
-            BaseBundle arguments = deepLinkBuilder.arguments;
-            int requestCode;
-            if (arguments != null) {
-                requestCode = 0;
-                for (String key : arguments.keySet()) {
-                    Object value = arguments.get(key);
-                    requestCode = requestCode * 31 + (value != null ? value.hashCode() : 0);
-                }
-            } else {
-                requestCode = 0;
-            }
-            for (DeepLinkBuilder.Destination destination : (ArrayList<DeepLinkBuilder.Destination>) deepLinkBuilder.destinations) {
-                requestCode = requestCode * 31 + destination.destinationId;
-                BaseBundle destinationArguments = destination.arguments;
-                if (destinationArguments != null) {
-                    for (String key : destinationArguments.keySet()) {
-                        Object value = destinationArguments.get(key);
-                        requestCode = requestCode * 31 + (value != null ? value.hashCode() : 0);
-                    }
-                }
-            }
-            IntentStack intentStack = deepLinkBuilder.createIntentStack();
-            ArrayList stackIntents = intentStack.intents;
-            if (stackIntents.isEmpty()) {
-                throw new IllegalStateException("No intents added to TaskStackBuilder; cannot getPendingIntent");
-            }
-            Intent[] intents = (Intent[]) stackIntents.toArray(new Intent[0]);
-            Intent firstIntent = intents[0];
-            intents[0] = new Intent(firstIntent).addFlags(268484608);
-            PendingIntent pendingIntent = PendingIntent.getActivities(intentStack.context, requestCode, intents, 201326592, null);
+            PendingIntent pendingIntent = new NavDeepLinkBuilder(this)
+                    .setGraph(R.navigation.app_navigation)
+                    .setDestination(R.id.startFragment)
+                    .setArguments(extras)
+                    .createPendingIntent();
             NotificationManager notificationManager =
                     (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
             String channelId = toShow.msg;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                ColorSpaceCompat.verifyApi();
                 notificationManager.createNotificationChannel(StaticLayoutCompat.createVoteInfoChannel(channelId));
             }
 
@@ -211,17 +157,15 @@ public class PushService extends FirebaseMessagingService {
                 defaults |= Notification.DEFAULT_VIBRATE;
             }
 
-            NotificationBuilder notificationBuilder = new NotificationBuilder(this, "VoteInfo");
-            notificationBuilder.notification.defaults = defaults;
-            notificationBuilder.contentIntent = pendingIntent;
-            notificationBuilder.setAutoCancel(true);
-            notificationBuilder.contentText = NotificationBuilder.limitLength(getString(R.string.new_vote_push));
-            notificationBuilder.contentTitle = NotificationBuilder.limitLength(channelId);
-            notificationBuilder.notification.icon = R.drawable.ic_notification;
-            notificationBuilder.color = ContextResources.ColorAccess.getColor(this, R.color.colorPrimary);
-            ExpandedTextStyle style = new ExpandedTextStyle();
-            style.bigContentTitle = NotificationBuilder.limitLength(channelId);
-            notificationBuilder.setStyle(style);
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "VoteInfo")
+                    .setDefaults(defaults)
+                    .setContentIntent(pendingIntent)
+                    .setAutoCancel(true)
+                    .setContentText(getString(R.string.new_vote_push))
+                    .setContentTitle(channelId)
+                    .setSmallIcon(R.drawable.ic_notification)
+                    .setColor(ContextCompat.getColor(this, R.color.colorPrimary))
+                    .setStyle(new NotificationCompat.BigTextStyle().setBigContentTitle(channelId));
 
             // if you want to update the notification later on,
             // keep track of the notification ID

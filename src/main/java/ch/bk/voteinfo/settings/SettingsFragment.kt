@@ -1,12 +1,5 @@
 package ch.bk.voteinfo.settings
 
-import tasks.PendingSaveTask
-import tracking.ScreenTracker
-import app.canton.map.MultiCallbackAdapter
-import app.vote.overview.ViewClickHandler
-import callbacks.StateResultCallback
-import clicks.ViewClickListener
-import permissions.PermissionStatus
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -19,7 +12,26 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
+import app.analytics.Analytics
+import app.archive.ui.MultiCallback
+import app.listener.ViewClickListener
+import app.settings.listeners.AccessibilityPreferencesSaver
+import app.settings.listeners.BackgroundLoader
+import app.settings.listeners.CheckedChangeDispatcher
+import app.settings.listeners.DesignClickListener
+import app.settings.listeners.PendingSaveTask
+import app.settings.listeners.ResultTypeRadioListener
+import app.settings.listeners.SettingsCheckListener
+import app.settings.listeners.SettingsMenuListener
+import app.settings.listeners.SettingsRefreshListener
+import app.settings.listeners.SettingsToggleListener
+import app.ui2.ColorblindPrefs
+import app.ui2.LanguageCode
+import app.vote.overview.ViewClickHandler
+import app.votes.viewmodel.SettingsViewModel
+import app.votes.viewmodel.VorlagenViewModel
 import ch.bk.voteinfo.Application
 import ch.bk.voteinfo.R
 import ch.bk.voteinfo.favoriten.FavoritenActivity
@@ -30,35 +42,23 @@ import ch.ubique.libs.app.Fragment
 import ch.ubique.libs.net.AsyncLoader
 import ch.ubique.libs.net.Loader
 import com.google.android.material.switchmaterial.SwitchMaterial
-import settingsui.DarkDesignClickListener
-import settingsui.FirstResultsListener
-import settingsui.HellDesignClickListener
-import settingsui.IndexedSwitchListener
-import settingsui.LanguageLoader
-import settingsui.PushSwitchListener
-import settingsui.ResultTypeListener
-import settingsui.SaveAccessibilityLoader
-import settingsui.SettingsCallback
-import settingsui.SettingsSwitchListener
-import settingsui.SystemDesignClickListener
-import common.ColorblindPrefs
-import common.Language
-import viewmodels.SettingsViewModel
-import app.votes.viewmodel.VorlagenViewModel
+import filter.ResultTypeFilter
 
 class SettingsFragment : Fragment(R.layout.fragment_settings) {
-    private val settingsViewModel: SettingsViewModel by activityViewModels()
-    private val secondaryViewModel: VorlagenViewModel by activityViewModels()
+    @JvmField
+    val settingsViewModel: Lazy<SettingsViewModel> = activityViewModels()
+    @JvmField
+    val secondaryViewModel: Lazy<VorlagenViewModel> = activityViewModels()
     private val handler = Handler()
-    private val stateLoader = AsyncLoader<Void, Loader<Void>>()
+    val stateLoader = AsyncLoader<Void, Loader<Void>>()
     private val pendingSaveTask = PendingSaveTask(6, this)
 
     private lateinit var scrollView: ScrollView
-    private lateinit var pushNewVideoSwitch: SwitchMaterial
-    private lateinit var pushNewAbstimmungsVorlagenSwitch: SwitchMaterial
-    private lateinit var pushVoteReminderSwitch: SwitchMaterial
-    private lateinit var pushFirstResultsSwitch: SwitchMaterial
-    private lateinit var pushFinalResultsSwitch: SwitchMaterial
+    lateinit var pushNewVideoSwitch: SwitchMaterial
+    lateinit var pushNewAbstimmungsVorlagenSwitch: SwitchMaterial
+    lateinit var pushVoteReminderSwitch: SwitchMaterial
+    lateinit var pushFirstResultsSwitch: SwitchMaterial
+    lateinit var pushFinalResultsSwitch: SwitchMaterial
     private lateinit var colorBlindSwitch: SwitchMaterial
     private lateinit var signLanguageSwitch: SwitchMaterial
     private lateinit var pushGrantedView: View
@@ -89,9 +89,9 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
         val design: Int = context.getSharedPreferences("DESIGN", 0).getInt("DESIGN_NAME", defaultMode)
 
         when (design) {
-            1 -> layoutParams.i = hellDesignView.id
-            2 -> layoutParams.i = darkDesignView.id
-            else -> layoutParams.i = systemDesignView.id
+            1 -> layoutParams.topToTop = hellDesignView.id
+            2 -> layoutParams.topToTop = darkDesignView.id
+            else -> layoutParams.topToTop = systemDesignView.id
         }
         designCheckedView.layoutParams = layoutParams
     }
@@ -99,7 +99,7 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
     fun saveAccessibilitySettings() {
         val colorBlindChecked: Boolean = colorBlindSwitch.isChecked
         val signLanguageChecked: Boolean = signLanguageSwitch.isChecked
-        val loader = SaveAccessibilityLoader(
+        val loader = AccessibilityPreferencesSaver(
             this,
             colorBlindChecked,
             signLanguageChecked
@@ -108,31 +108,27 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
     }
 
     fun scheduleSave() {
-        settingsViewModel.dirty = true
+        settingsViewModel.value.dirty = true
         handler.removeCallbacks(pendingSaveTask)
         handler.postDelayed(pendingSaveTask, 2000L)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ScreenTracker.track("Einstellungen")
+        Analytics.trackScreen("Einstellungen")
 
-        stateLoader.setResultCallback(StateResultCallback(9, this))
-        val onError3 = MultiCallbackAdapter(14, this)
+        stateLoader.setResultCallback(MultiCallback(9, this))
+        val onError3 = MultiCallback(14, this)
         saveSettingsLoader.setResultCallback(onError3)
-        languageLoader.setResultCallback(SettingsCallback(this))
+        languageLoader.setResultCallback(SettingsMenuListener(this))
 
-        val favoritenStorage = GemeindeFavoritenStorage.Companion
-        val context = requireContext()
-        gemeindeFavoritenStorage = favoritenStorage.getInstance(context) as GemeindeFavoritenStorage
-        val kantonFavoritenStorage1 = KantonFavoritenStorage.Companion
-        val context2 = requireContext()
-        kantonFavoritenStorage = kantonFavoritenStorage1.getInstance(context2) as KantonFavoritenStorage
+        gemeindeFavoritenStorage = GemeindeFavoritenStorage.get(requireContext())
+        kantonFavoritenStorage = KantonFavoritenStorage.get(requireContext())
     }
 
     override fun onPause() {
         super.onPause()
-        if (settingsViewModel.dirty) {
+        if (settingsViewModel.value.dirty) {
             handler.removeCallbacks(pendingSaveTask)
             handler.post(pendingSaveTask)
         }
@@ -146,7 +142,7 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
     override fun onShow() {
         super.onShow()
 
-        val kantone = kantonFavoritenStorage.getKantone()
+        val kantone = kantonFavoritenStorage.loadFavoriteKantone()
         val favoritenContainer = findViewById<LinearLayout>(R.id.favorite_container)
         favoritenContainer.removeAllViews()
 
@@ -160,7 +156,7 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
             favoritenContainer.addView(view)
         }
 
-        for (gemeinde in gemeindeFavoritenStorage.getGemeinden()) {
+        for (gemeinde in gemeindeFavoritenStorage.loadFavoriteGemeinden()) {
             val view = View.inflate(context, R.layout.v_favorite_small, null)
             val imageView = view.findViewById<ImageView>(R.id.imageView)
             imageView.visibility = View.GONE
@@ -169,7 +165,7 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
             favoritenContainer.addView(view)
         }
 
-        val pushGranted = PermissionStatus.check(requireContext(), "android.permission.POST_NOTIFICATIONS") == 0
+        val pushGranted = ContextCompat.checkSelfPermission(requireContext(), "android.permission.POST_NOTIFICATIONS") == 0
 
         pushGrantedView.visibility = if (pushGranted) View.VISIBLE else View.GONE
         pushNotGrantedView.visibility = if (!pushGranted) View.VISIBLE else View.GONE
@@ -180,12 +176,12 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
 
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         toolbar.setTitle(R.string.label_settings)
-        toolbar.m(R.menu.help_menu)
-        toolbar.setOnMenuItemClickListener(SettingsCallback(this))
+        toolbar.inflateMenu(R.menu.help_menu)
+        toolbar.setOnMenuItemClickListener(SettingsMenuListener(this))
 
         val btnFavorites = findViewById<View>(R.id.favorites)
         btnFavorites.setOnClickListener(object : ViewClickListener() {
-            override fun onViewClick(v: View) {
+            override fun onViewClicked(v: View) {
                 startActivity(Intent(context, FavoritenActivity::class.java))
             }
         })
@@ -202,8 +198,7 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
         val btnPushSettings = findViewById<android.widget.Button>(R.id.push_permission)
         btnPushSettings.setOnClickListener(ViewClickHandler(7, this))
 
-        val prefs = Application.Companion
-            .getAppContext()
+        val prefs = Application.getAppContext()
             .getSharedPreferences("push", 0)
 
         pushNewVideoSwitch.isChecked = prefs.getBoolean("newVideo", false)
@@ -212,24 +207,24 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
         pushFirstResultsSwitch.isChecked = prefs.getBoolean("pushFirstResults", false)
         pushFinalResultsSwitch.isChecked = prefs.getBoolean("pushFinalResults", false)
 
-        pushNewVideoSwitch.setOnCheckedChangeListener(PushSwitchListener(this, 0))
-        pushNewAbstimmungsVorlagenSwitch.setOnCheckedChangeListener(SettingsSwitchListener(this, 0))
-        pushVoteReminderSwitch.setOnCheckedChangeListener(IndexedSwitchListener(0, this))
-        pushFirstResultsSwitch.setOnCheckedChangeListener(FirstResultsListener(this))
-        pushFinalResultsSwitch.setOnCheckedChangeListener(PushSwitchListener(this, 1))
+        pushNewVideoSwitch.setOnCheckedChangeListener(SettingsCheckListener(this, 0))
+        pushNewAbstimmungsVorlagenSwitch.setOnCheckedChangeListener(SettingsToggleListener(this, 0))
+        pushVoteReminderSwitch.setOnCheckedChangeListener(CheckedChangeDispatcher(0, this))
+        pushFirstResultsSwitch.setOnCheckedChangeListener(SettingsRefreshListener(this))
+        pushFinalResultsSwitch.setOnCheckedChangeListener(SettingsCheckListener(this, 1))
 
         colorBlindSwitch = findViewById<SwitchMaterial>(R.id.accessibility_colorblind_switch)
         signLanguageSwitch = findViewById<SwitchMaterial>(R.id.accessibility_sign_language_switch)
 
         val colorBlindContext = requireContext()
-        colorBlindSwitch.isChecked = ColorblindPrefs.isColorblindMode(colorBlindContext)
+        colorBlindSwitch.isChecked = ColorblindPrefs.isColorBlindMode(colorBlindContext)
 
         val signLanguageContext = requireContext()
         val accessibilityPrefs = signLanguageContext.getSharedPreferences("accessibility", 0)
         signLanguageSwitch.isChecked = accessibilityPrefs.getBoolean("gebaerdenSprache", false)
 
-        colorBlindSwitch.setOnCheckedChangeListener(SettingsSwitchListener(this, 1))
-        signLanguageSwitch.setOnCheckedChangeListener(IndexedSwitchListener(1, this))
+        colorBlindSwitch.setOnCheckedChangeListener(SettingsToggleListener(this, 1))
+        signLanguageSwitch.setOnCheckedChangeListener(CheckedChangeDispatcher(1, this))
 
         germanView = findViewById<View>(R.id.check_german)
         frenchView = findViewById<View>(R.id.check_french)
@@ -240,29 +235,29 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
         val appLocale = getString(R.string.app_locale)
         val languageLayoutParams = languageCheckedView.layoutParams as ConstraintLayout.LayoutParams
         when (appLocale) {
-            "fr" -> languageLayoutParams.i = frenchView.id
-            "it" -> languageLayoutParams.i = italianView.id
-            "rm" -> languageLayoutParams.i = romanshView.id
+            "fr" -> languageLayoutParams.topToTop = frenchView.id
+            "it" -> languageLayoutParams.topToTop = italianView.id
+            "rm" -> languageLayoutParams.topToTop = romanshView.id
         }
 
         germanView.setOnClickListener(object : ViewClickListener() {
-            override fun onViewClick(v: View) {
-                languageLoader.load(LanguageLoader(this@SettingsFragment, 0, Language.DE))
+            override fun onViewClicked(v: View) {
+                languageLoader.load(BackgroundLoader(this@SettingsFragment, 0, LanguageCode.DE))
             }
         })
         frenchView.setOnClickListener(object : ViewClickListener() {
-            override fun onViewClick(v: View) {
-                languageLoader.load(LanguageLoader(this@SettingsFragment, 0, Language.FR))
+            override fun onViewClicked(v: View) {
+                languageLoader.load(BackgroundLoader(this@SettingsFragment, 0, LanguageCode.FR))
             }
         })
         italianView.setOnClickListener(object : ViewClickListener() {
-            override fun onViewClick(v: View) {
-                languageLoader.load(LanguageLoader(this@SettingsFragment, 0, Language.IT))
+            override fun onViewClicked(v: View) {
+                languageLoader.load(BackgroundLoader(this@SettingsFragment, 0, LanguageCode.IT))
             }
         })
         romanshView.setOnClickListener(object : ViewClickListener() {
-            override fun onViewClick(v: View) {
-                languageLoader.load(LanguageLoader(this@SettingsFragment, 0, Language.RM))
+            override fun onViewClicked(v: View) {
+                languageLoader.load(BackgroundLoader(this@SettingsFragment, 0, LanguageCode.RM))
             }
         })
 
@@ -272,7 +267,7 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
 
         val resultTypeGroup = findViewById<RadioGroup>(R.id.result_types)
         resultTypeGroup.setVisibility(View.GONE)
-        val wahlResultatTyp = resultstate.wahlResultatTyp
+        val wahlResultatTyp = ResultTypeFilter.selectedTyp
 
         val resultTypeId: Int
         if (wahlResultatTyp == null) {
@@ -287,7 +282,7 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
         }
 
         resultTypeGroup.check(resultTypeId)
-        resultTypeGroup.setOnCheckedChangeListener(ResultTypeListener(this))
+        resultTypeGroup.setOnCheckedChangeListener(ResultTypeRadioListener(this))
 
         hellDesignView = findViewById<View>(R.id.check_hell_theme)
         darkDesignView = findViewById<View>(R.id.check_dark_theme)
@@ -296,8 +291,8 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
 
         updateDesignIndicator()
 
-        hellDesignView.setOnClickListener(HellDesignClickListener(this))
-        darkDesignView.setOnClickListener(DarkDesignClickListener(this))
-        systemDesignView.setOnClickListener(SystemDesignClickListener(this))
+        hellDesignView.setOnClickListener(DesignClickListener(this, 1))
+        darkDesignView.setOnClickListener(DesignClickListener(this, 2))
+        systemDesignView.setOnClickListener(DesignClickListener(this, -1))
     }
 }

@@ -1,0 +1,31 @@
+package app.settings.listeners;
+
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatDelegate;
+
+import ch.bk.voteinfo.settings.SettingsFragment;
+
+/**
+ * A design choice of the settings screen: stores it (1 light, 2 dark, -1 as the system), applies it and moves the
+ * check mark.
+ */
+public final class DesignClickListener implements View.OnClickListener {
+
+    public final SettingsFragment fragment;
+
+    public final int design;
+
+    public DesignClickListener(SettingsFragment fragment, int design) {
+        this.fragment = fragment;
+        this.design = design;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        fragment.requireContext().getSharedPreferences("DESIGN", 0).edit().putInt("DESIGN_NAME", design).apply();
+        AppCompatDelegate.setDefaultNightMode(design == 1 ? AppCompatDelegate.MODE_NIGHT_NO
+                : design == 2 ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+        fragment.updateDesignIndicator();
+    }
+}

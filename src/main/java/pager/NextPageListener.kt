@@ -1,0 +1,8 @@
+package pager
+
+/**
+ * A pager host that moves on to its next page.
+ */
+interface NextPageListener {
+    fun onNextPage()
+}
