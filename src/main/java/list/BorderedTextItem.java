@@ -20,12 +20,12 @@ public final class BorderedTextItem extends BasicItem {
 
     @Override
     public final int getLayoutId() {
-        return R.layout.item_bordered_text;
+        return R.layout.item_favorit_hint;
     }
 
     @Override
     public final void bindView(BasicViewHolder viewHolder) {
-        ((TextView) viewHolder.findViewById(R.id.bordered_text)).setText(
+        ((TextView) viewHolder.findViewById(R.id.favorit_hint_text)).setText(
                 geoLevelType == GeoLevelType.GEMEINDE ? R.string.favoriten_no_gemeinde : R.string.favoriten_no_kanton);
     }
 }
