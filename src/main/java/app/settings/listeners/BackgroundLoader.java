@@ -25,7 +25,7 @@ import java.io.IOException;
 /**
  * Kind 0 stores the chosen language; any other kind renders a PDF page into a bitmap.
  */
-public final class BackgroundLoader implements Loader {
+public final class BackgroundLoader implements Loader<Object> {
 
     public final Object first;
 

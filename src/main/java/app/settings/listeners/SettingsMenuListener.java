@@ -12,7 +12,7 @@ import ch.ubique.libs.net.Loader;
 
 import navigation.NavControllerProvider;
 
-public final class SettingsMenuListener implements AsyncLoaderR.ResultCallback<Void, Loader<Void>>, Toolbar.OnMenuItemClickListener {
+public final class SettingsMenuListener implements AsyncLoaderR.ResultCallback<Object, Loader<Object>>, Toolbar.OnMenuItemClickListener {
 
     public final SettingsFragment fragment;
 
@@ -38,7 +38,7 @@ public final class SettingsMenuListener implements AsyncLoaderR.ResultCallback<V
     }
 
     @Override
-    public void onResult(Void result, Loader<Void> source) {
+    public void onResult(Object result, Loader<Object> source) {
         final SettingsFragment settingsFragment = fragment;
         settingsFragment.requireActivity().recreate();
     }

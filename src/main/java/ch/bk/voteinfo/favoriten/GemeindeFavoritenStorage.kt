@@ -31,7 +31,6 @@ class GemeindeFavoritenStorage(val context: Context) {
 
     class GemeindeFavoritesHolder(initalizer: (Context) -> GemeindeFavoritenStorage) :
         AssetLoader<GemeindeFavoritenStorage, Context>(initalizer) {
-        fun getInstance(context: Context) = get(context)
         fun load(context: Context) = get(context)
     }
 

@@ -49,7 +49,7 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
     val settingsViewModel: Lazy<SettingsViewModel> = activityViewModels()
     @JvmField
     val secondaryViewModel: Lazy<VorlagenViewModel> = activityViewModels()
-    private val handler = Handler()
+    private val saveHandler = Handler()
     val stateLoader = AsyncLoader<Void, Loader<Void>>()
     private val pendingSaveTask = PendingSaveTask(6, this)
 
@@ -75,7 +75,7 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
     private lateinit var systemDesignView: View
     private lateinit var designCheckedView: View
     private val saveSettingsLoader = AsyncLoader<Void, Loader<Void>>()
-    private val languageLoader = AsyncLoader<Void, Loader<Void>>()
+    private val languageLoader = AsyncLoader<Any, Loader<Any>>()
 
     fun updateDesignIndicator() {
         val layoutParams = designCheckedView.layoutParams as ConstraintLayout.LayoutParams
@@ -109,8 +109,8 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
 
     fun scheduleSave() {
         settingsViewModel.value.dirty = true
-        handler.removeCallbacks(pendingSaveTask)
-        handler.postDelayed(pendingSaveTask, 2000L)
+        saveHandler.removeCallbacks(pendingSaveTask)
+        saveHandler.postDelayed(pendingSaveTask, 2000L)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -129,8 +129,8 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
     override fun onPause() {
         super.onPause()
         if (settingsViewModel.value.dirty) {
-            handler.removeCallbacks(pendingSaveTask)
-            handler.post(pendingSaveTask)
+            saveHandler.removeCallbacks(pendingSaveTask)
+            saveHandler.post(pendingSaveTask)
         }
     }
 
