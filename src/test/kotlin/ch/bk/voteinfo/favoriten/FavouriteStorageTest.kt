@@ -2,23 +2,16 @@ package ch.bk.voteinfo.favoriten
 
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
+import ch.bk.voteinfo.AppTestRunner
 import ch.ubique.libs.gson.Gson
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import repository.CantonRepository
 
-// android.app.Application and the explicit library load stand for ch.bk.voteinfo.Application until it is in the build.
-@RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@RunWith(AppTestRunner::class)
 class FavouriteStorageTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
-
-    @Before
-    fun loadLibrary() = System.loadLibrary("voteinfo_shared")
 
     @Test
     fun favouritesComeBackInTheirOrderAsCantonsAndGemeindenOfTheCatalogues() {
