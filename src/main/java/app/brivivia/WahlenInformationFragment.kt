@@ -45,7 +45,7 @@ class WahlenInformationFragment : Fragment(R.layout.fragment_wahlen_information)
         val geoLevelNumber = arguments?.get("ARG_GEO_LEVEL_NUMBER") as Int? ?: throw IllegalArgumentException("Argument 'ARG_GEO_LEVEL_NUMBER' not found")
         // -1 means no canton was passed in
         if (geoLevelNumber != -1) {
-            viewModel.favoritenStore.getPreferences().edit {
+            viewModel.favoritenStore.preferences.edit {
                 putInt("KEY_WAHLEN_SELECTED_CANTON", geoLevelNumber)
             }
             viewModel.selectedCanton.value = viewModel.areaCatalog.getAreaInformation(geoLevelNumber)
@@ -84,7 +84,7 @@ class WahlenInformationFragment : Fragment(R.layout.fragment_wahlen_information)
                     // Fall back to the first canton and let the user pick another one
                     val area = viewModel.areaCatalog.getAreaInformation(1)
                     val geoLevel = area.geoLevelnummer
-                    viewModel.favoritenStore.getPreferences().edit { putInt("KEY_WAHLEN_SELECTED_CANTON", geoLevel) }
+                    viewModel.favoritenStore.preferences.edit { putInt("KEY_WAHLEN_SELECTED_CANTON", geoLevel) }
                     viewModel.selectedCanton.value = area
 
                     val fragment = CantonSelectionFragment()

@@ -50,7 +50,7 @@ class WahlenInformationViewModel(application: Application) : AndroidViewModel(ap
 
     // The canton saved for the elections if one was picked, otherwise the first favourite
     private val selectedCantonState = MutableStateFlow<AreaInformation?>(
-        favoritenStore.getPreferences().getInt("KEY_WAHLEN_SELECTED_CANTON", -1).let { geoLevelnummer ->
+        favoritenStore.preferences.getInt("KEY_WAHLEN_SELECTED_CANTON", -1).let { geoLevelnummer ->
             if (geoLevelnummer != -1)
                 areaCatalog.areas
                     .singleOrNull { it.geoLevelnummer == geoLevelnummer }
