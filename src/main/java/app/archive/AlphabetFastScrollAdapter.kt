@@ -1,18 +1,18 @@
 package app.archive
 
 import android.content.Context
-import app.handler.OverviewClickHandler
 import app.vote.overview.OverviewClickListener
 import ch.bk.voteinfo.view.FastScroller
 import ch.ubique.libs.view.recycler.BasicRecyclerViewAdapter
 
 class AlphabetFastScrollAdapter(
     context: Context,
-    private val geoId: Int,
-    onVorlageOverviewClickedListener: OverviewClickHandler
+    @JvmField val geoId: Int,
+    onVorlageOverviewClickedListener: OverviewClickListener
 ) : BasicRecyclerViewAdapter(context), FastScroller.SectionTextProvider {
 
-    private val listener: OverviewClickListener = onVorlageOverviewClickedListener
+    @JvmField
+    val listener: OverviewClickListener = onVorlageOverviewClickedListener
 
     /**
      * Returns the letter of the first alphabet item at or after position. A position of itemCount

@@ -2,7 +2,6 @@ package app.archive
 
 import android.content.Context
 import app.archive.ui.MultiCallback
-import app.canton.map.MultiCallbackAdapter
 import app.listener.VorlageClickListener
 import app.ui2.TextFormatter
 import ch.bk.voteinfo.kantone.AreaInformation
@@ -12,11 +11,13 @@ import ch.ubique.libs.view.recycler.BasicRecyclerViewAdapter
 class ArchiveYearScrollAdapter(
     context: Context,
     private val kanton: AreaInformation,
-    vorlageClickListener: MultiCallback, wahlClickListener: MultiCallbackAdapter
+    vorlageClickListener: MultiCallback, wahlClickListener: MultiCallback
 ) : BasicRecyclerViewAdapter(context), FastScroller.SectionTextProvider {
 
-    private val vorlageListener: VorlageClickListener = vorlageClickListener
-    private val wahlListener: MultiCallbackAdapter = wahlClickListener
+    @JvmField
+    val vorlageListener: VorlageClickListener = vorlageClickListener
+    @JvmField
+    val wahlListener: MultiCallback = wahlClickListener
 
     /**
      * Returns the formatted key of the first year item at or after position, skipping other rows.

@@ -3,8 +3,7 @@ package app.archive
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
-import app.compat.ResourceCompat
-import app.handler.OverviewClickHandler
+import androidx.core.content.ContextCompat
 import app.listener.ViewClickListener
 import app.vote.overview.OverviewClickListener
 import ch.bk.voteinfo.R
@@ -20,7 +19,7 @@ class GemeindeVorlageOverviewItem(
         private val title: String,
         private val count: Int,
         private val detail: String?,
-        onVorlageOverviewClickedListener: OverviewClickHandler
+        onVorlageOverviewClickedListener: OverviewClickListener
 ) : BasicItem(), FastScrollingAlphabetItem {
 
     private val listener: OverviewClickListener = onVorlageOverviewClickedListener
@@ -42,13 +41,13 @@ class GemeindeVorlageOverviewItem(
         // populated branch passes true.
         if (count == 0) {
             info.setText(R.string.keine_details)
-            info.setTextColor(ResourceCompat.ColorHelper.getColor(viewHolder.view.context, R.color.text_inactive))
+            info.setTextColor(ContextCompat.getColor(viewHolder.view.context, R.color.text_inactive))
 
             // A listener is installed on every bind so a recycled view always reports this item's
             // vorlageId.
             viewHolder.itemView.setOnClickListener(object : ViewClickListener() {
                 override fun onViewClicked(v: View) {
-                    listener.onOverviewClicked(vorlageId, GeoLevelType.GEMEINDE.getGeoLevelLevel(), false, false)
+                    listener.onOverviewClicked(vorlageId, GeoLevelType.GEMEINDE.geoLevelLevel, false, false)
                 }
             })
         } else {
@@ -65,11 +64,11 @@ class GemeindeVorlageOverviewItem(
                 builder.append(detail)
             }
             info.text = builder
-            info.setTextColor(ResourceCompat.ColorHelper.getColor(viewHolder.view.context, R.color.text_active))
+            info.setTextColor(ContextCompat.getColor(viewHolder.view.context, R.color.text_active))
 
             viewHolder.itemView.setOnClickListener(object : ViewClickListener() {
                 override fun onViewClicked(v: View) {
-                    listener.onOverviewClicked(vorlageId, GeoLevelType.GEMEINDE.getGeoLevelLevel(), true, false)
+                    listener.onOverviewClicked(vorlageId, GeoLevelType.GEMEINDE.geoLevelLevel, true, false)
                 }
             })
         }

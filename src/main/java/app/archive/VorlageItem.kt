@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import app.listener.ViewClickListener
 import app.listener.VorlageClickListener
-import app.util.getLocalizedString
+import localization.localize
 import ch.bk.voteinfo.R
 import ch.bk.voteinfo.model.vorlagenResponse.VorlageResponse
 import ch.ubique.libs.view.recycler.BasicItem
@@ -40,7 +40,7 @@ class VorlageItem(
         }
 
         val context = viewHolder.context
-        val localizedTitle = context.getLocalizedString(vorlage.gruppenElementTitel)
+        val localizedTitle = localize(context, vorlage.gruppenElementTitel)
         viewHolder.findViewById<TextView>(R.id.archive_vorlage_title).text = localizedTitle
 
         // The divider is set in both states for the same recycling reason.

@@ -1,7 +1,8 @@
 package app.archive
 
-import app.canton.map.MultiCallbackAdapter
-import app.wahlen.WahlTypResources
+import app.archive.ui.MultiCallback
+import app.canton.map.ClickHandler
+import wahltyp.WahlTypResources
 import ch.bk.voteinfo.R
 import ch.bk.voteinfo.databinding.WahlArchiveItemBinding
 import ch.bk.voteinfo.kantone.AreaInformation
@@ -10,9 +11,9 @@ import ch.ubique.libs.view.recycler.BasicItem
 import ch.ubique.libs.view.recycler.BasicViewHolder
 
 class WahlItem(
-        private val wahl: WahlResponse,
+        @JvmField val wahl: WahlResponse,
         private val areaInformation: AreaInformation,
-        private val onWahlClickedListener: MultiCallbackAdapter
+        @JvmField val listener: MultiCallback
 ) : BasicItem(), FastScrollingYearItem {
 
     override fun getLayoutId(): Int = R.layout.wahl_archive_item
@@ -29,10 +30,10 @@ class WahlItem(
         // replaced so it always reports this row's wahl.
         val binding = WahlArchiveItemBinding.bind(viewHolder.view)
         val context = binding.root.context
-        binding.title.text = context.getString(WahlTypResources.getLabel(wahl.wahlTyp))
+        binding.title.text = context.getString(WahlTypResources.titleRes(wahl.wahlTyp))
         binding.content.wahlKantonIcon.setImageResource(areaInformation.getImageIdentifier(context))
         binding.content.subtitle.text = areaInformation.shortName
-        binding.root.setOnClickListener { onWahlClickedListener.onCallback(R.id.wahl_element_click, wahl) }
+        binding.root.setOnClickListener(ClickHandler(3, this))
     }
 
     // The layout id in the upper bits keeps ids distinct across item types.
@@ -54,7 +55,7 @@ class WahlItem(
 
     override fun hashCode(): Int {
         var result = wahl.hashCode()
-        result = 31 * result + onWahlClickedListener.hashCode()
+        result = 31 * result + listener.hashCode()
         return result
     }
 }

@@ -5,8 +5,12 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ButtonBinding implements j2.a_2 {
+import ch.bk.voteinfo.R;
+
+public final class ButtonBinding implements ViewBinding {
 
     public final ConstraintLayout rootView;
     public final Button retryButton;
@@ -16,23 +20,28 @@ public final class ButtonBinding implements j2.a_2 {
         this.retryButton = retryButton;
     }
 
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
     public static ButtonBinding bind(View rootView) {
         int id;
         missing: {
             id = R.id.error_retry;
-            Button retryButton = (Button) Z.a_2.B(rootView, id);
+            Button retryButton = ViewBindings.findChildViewById(rootView, id);
             if (retryButton == null) {
                 break missing;
             }
 
             id = R.id.error_title;
-            TextView titleView = (TextView) Z.a_2.B(rootView, id);
+            TextView titleView = ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missing;
             }
 
             id = R.id.error_details;
-            TextView detailsView = (TextView) Z.a_2.B(rootView, id);
+            TextView detailsView = ViewBindings.findChildViewById(rootView, id);
             if (detailsView == null) {
                 break missing;
             }

@@ -1,10 +1,12 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 
 import androidx.compose.ui.platform.ComposeView;
 
-public final class ComposeBinding implements j2.a_2 {
+public final class ComposeBinding implements ViewBinding {
 
     public final ComposeView composeTop;
     public final ComposeView composeBottom;
@@ -12,6 +14,11 @@ public final class ComposeBinding implements j2.a_2 {
     public ComposeBinding(ComposeView composeTop, ComposeView composeBottom) {
         this.composeTop = composeTop;
         this.composeBottom = composeBottom;
+    }
+
+    @Override
+    public ComposeView getRoot() {
+        return composeTop;
     }
 
     public static ComposeBinding bind(View rootView) {

@@ -1,16 +1,20 @@
 package app.binding;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
-public final class ScreenBinding implements j2.a_2 {
+public final class ScreenBinding implements ViewBinding {
+
+    public final View rootView;
 
     public final Toolbar toolbar;
     public final TextView titleView;
@@ -24,6 +28,7 @@ public final class ScreenBinding implements j2.a_2 {
             Toolbar toolbar,
             TextView titleView,
             TextView subtitleView) {
+        this.rootView = container;
         this.container = container;
         this.content = content;
         this.toolbar = toolbar;
@@ -38,10 +43,16 @@ public final class ScreenBinding implements j2.a_2 {
             TextView subtitleView,
             TabLayout container,
             ViewPager2 content) {
+        this.rootView = rootView;
         this.toolbar = toolbar;
         this.titleView = titleView;
         this.subtitleView = subtitleView;
         this.container = container;
         this.content = content;
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
     }
 }

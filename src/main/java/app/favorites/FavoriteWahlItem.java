@@ -1,6 +1,6 @@
 package app.favorites;
 
-import app.canton.map.MultiCallbackAdapter;
+import app.archive.ui.MultiCallback;
 
 import app.vote.overview.ViewClickHandler;
 
@@ -8,14 +8,14 @@ import ch.ubique.libs.view.recycler.BasicItem;
 import ch.ubique.libs.view.recycler.BasicViewHolder;
 
 public final class FavoriteWahlItem extends BasicItem {
-    public final MultiCallbackAdapter listener;
+    public final MultiCallback listener;
 
     @Override
     public final int getLayoutId() {
         return 2131492982;
     }
 
-    public FavoriteWahlItem(MultiCallbackAdapter multiCallbackAdapter) {
+    public FavoriteWahlItem(MultiCallback multiCallbackAdapter) {
         this.listener = multiCallbackAdapter;
     }
 

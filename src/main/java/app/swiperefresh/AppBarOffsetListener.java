@@ -1,21 +1,21 @@
 package app.swiperefresh;
 
-import M.h0_2;
+import androidx.compose.runtime.MutableState;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import f7.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class AppBarOffsetListener implements AppBarLayout.f_2 {
-    public final h0_2 offsetState;
-    public AppBarOffsetListener(h0_2 mutableState) {
+public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
+    public final MutableState offsetState;
+    public AppBarOffsetListener(MutableState mutableState) {
         this.offsetState = mutableState;
     }
 
     @Override
-    public final void a(int i) {
-        h0_2 mutableState$delegate = this.offsetState;
-        k_2.e(mutableState$delegate, "$appBarOffset$delegate");
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+        MutableState mutableState$delegate = this.offsetState;
+        Intrinsics.checkNotNullParameter(mutableState$delegate, "$appBarOffset$delegate");
         mutableState$delegate.setValue(Integer.valueOf(i));
     }
 }

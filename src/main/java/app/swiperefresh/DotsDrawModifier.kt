@@ -48,7 +48,7 @@ internal class DotsDrawModifier(
 
                 xOffset += outerOval.width + spacing
             }
-            drawContent()
+            this@draw.drawContent()
         }
     }
 }

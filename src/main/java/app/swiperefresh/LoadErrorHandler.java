@@ -1,49 +1,44 @@
 package app.swiperefresh;
 
-import app.archive.ui.ArchiveCallback;
+import app.archive.ui.MultiCallback;
 import app.canton.map.CallbackAdapter;
 import app.komponent.KomponentAdapter;
 import app.komponent.PdfCallbackViewModel;
 import app.komponent.VoteDetailFragment;
 import information.item.FileDownloadRequest;
 
-import preresult.PreResultLoadTask;
+import backgroundtasks.PreResultLoadTask;
 
 import results.ui.GebietClickCallback;
 import results.ui.GebietResultAdapter;
 import results.ui.ResultDetailFragment;
 
-import voteinfo.api.PdfFileLoader;
-
-import B.H_2;
-
-import M.h0_2;
-
-import X4.d_2;
-import X4.i;
+import voteinfo.api.PdfLoader;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.compose.foundation.lazy.LazyListState;
+import androidx.compose.runtime.MutableState;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import ch.bk.voteinfo.model.resultResponse.ResultGebiet;
 import ch.bk.voteinfo.model.vorlageDetailResponse.KomponentResponse;
 import ch.ubique.libs.net.AsyncLoaderR;
-import ch.ubique.libs.net.AuthenticatedAsyncLoader;
-import ch.ubique.libs.net.CachedFileLoader;
 import ch.ubique.libs.net.Loader;
 
-import f7.k_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.util.List;
 
-import t6.h_2;
-
-public final class LoadErrorHandler implements SwipeRefreshLayout.e_2, d_2, AsyncLoaderR.ErrorCallback, AsyncLoaderR.ResultCallback, GebietClickCallback {
+public final class LoadErrorHandler implements SwipeRefreshLayout.OnChildScrollUpCallback, OnCompleteListener, AsyncLoaderR.ResultCallback, GebietClickCallback {
     // Selects which of the merged callback bodies runs.
     public final int kind;
     public final Object owner;
@@ -57,12 +52,12 @@ public final class LoadErrorHandler implements SwipeRefreshLayout.e_2, d_2, Asyn
 
 
     @Override
-    public boolean a() {
-        if (((Number) ((h0_2) this.payload).getValue()).intValue() != 0) {
+    public boolean canChildScrollUp(SwipeRefreshLayout parent, View child) {
+        if (((Number) ((MutableState) this.payload).getValue()).intValue() != 0) {
             return true;
         }
-        H_2 listState = (H_2) this.owner;
-        if (listState.g() <= 0 && listState.h() <= 0) {
+        LazyListState listState = (LazyListState) this.owner;
+        if (listState.getFirstVisibleItemIndex() <= 0 && listState.getFirstVisibleItemScrollOffset() <= 0) {
             return false;
         }
         return true;
@@ -74,19 +69,16 @@ public final class LoadErrorHandler implements SwipeRefreshLayout.e_2, d_2, Asyn
     }
 
     @Override
-    public void c(i task) {
+    public void onComplete(Task task) {
         switch (this.kind) {
-            default:
-                ((h_2) this.owner).a((Intent) this.payload);
-                return;
             case 1:
                 StringBuilder sb = (StringBuilder) this.owner;
-                k_2.e(sb, "$pushTokenAndVersionText");
-                k_2.e(task, "task");
-                String str = (String) task.j();
+                Intrinsics.checkNotNullParameter(sb, "$pushTokenAndVersionText");
+                Intrinsics.checkNotNullParameter(task, "task");
+                String str = (String) task.getResult();
                 if (str != null) {
                     String substring = str.substring(0, 7);
-                    k_2.d(substring, "substring(...)");
+                    Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
                     sb.append(substring);
                     sb.append(" / ");
                 }
@@ -98,40 +90,35 @@ public final class LoadErrorHandler implements SwipeRefreshLayout.e_2, d_2, Asyn
     }
 
     @Override
-    public void onError(Exception e) {
-        AuthenticatedAsyncLoader.handleLoadError((AuthenticatedAsyncLoader) this.owner, (CachedFileLoader) this.payload, e);
-    }
-
-    @Override
     public void onResult(Object obj, Object obj2) {
         switch (this.kind) {
             default:
                 List<Bitmap> list = (List) obj;
-                PdfFileLoader pdfLoader = (PdfFileLoader) obj2;
+                PdfLoader pdfLoader = (PdfLoader) obj2;
                 ResultDetailFragment resultDetailFragment = (ResultDetailFragment) this.owner;
-                k_2.e(resultDetailFragment, "this$0");
+                Intrinsics.checkNotNullParameter(resultDetailFragment, "this$0");
                 KomponentResponse komponentResponse = (KomponentResponse) this.payload;
-                k_2.e(komponentResponse, "$component");
-                k_2.e(pdfLoader, "loader1");
+                Intrinsics.checkNotNullParameter(komponentResponse, "$component");
+                Intrinsics.checkNotNullParameter(pdfLoader, "loader1");
                 KomponentAdapter komponentAdapter = resultDetailFragment.componentAdapter;
                 if (komponentAdapter != null) {
                     File destinationFile = pdfLoader.getDestinationFile();
-                    ArchiveCallback archiveCallback = new ArchiveCallback(12, resultDetailFragment);
+                    MultiCallback archiveCallback = new MultiCallback(12, resultDetailFragment);
                     komponentAdapter.updatePdfPages(komponentResponse, destinationFile, list, archiveCallback);
                     resultDetailFragment.loaders.remove(komponentResponse);
                     return;
                 } else {
-                    k_2.j("komponentListAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("komponentListAdapter");
                     throw null;
                 }
             case 3:
                 List<Bitmap> list2 = (List) obj;
-                PdfFileLoader pdfLoader2 = (PdfFileLoader) obj2;
+                PdfLoader pdfLoader2 = (PdfLoader) obj2;
                 VoteDetailFragment voteDetailFragment = (VoteDetailFragment) this.owner;
-                k_2.e(voteDetailFragment, "this$0");
+                Intrinsics.checkNotNullParameter(voteDetailFragment, "this$0");
                 KomponentResponse komponentResponse2 = (KomponentResponse) this.payload;
-                k_2.e(komponentResponse2, "$component");
-                k_2.e(pdfLoader2, "loader1");
+                Intrinsics.checkNotNullParameter(komponentResponse2, "$component");
+                Intrinsics.checkNotNullParameter(pdfLoader2, "loader1");
                 ((PdfCallbackViewModel) voteDetailFragment.sharedViewModel.getValue()).callback.setValue(new PreResultLoadTask(voteDetailFragment, 3, pdfLoader2));
                 KomponentAdapter komponentAdapter2 = voteDetailFragment.componentAdapter;
                 if (komponentAdapter2 != null) {
@@ -141,7 +128,7 @@ public final class LoadErrorHandler implements SwipeRefreshLayout.e_2, d_2, Asyn
                     voteDetailFragment.loaders.remove(komponentResponse2);
                     return;
                 } else {
-                    k_2.j("komponentListAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("komponentListAdapter");
                     throw null;
                 }
             case 4:

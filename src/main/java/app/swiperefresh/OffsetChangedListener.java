@@ -1,24 +1,24 @@
 package app.swiperefresh;
 
-import M.h0_2;
+import androidx.compose.runtime.MutableState;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import f7.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class OffsetChangedListener implements AppBarLayout.f_2 {
+public final class OffsetChangedListener implements AppBarLayout.OnOffsetChangedListener {
 
-    public final h0_2 offsetState;
+    public final MutableState offsetState;
 
-    public OffsetChangedListener(h0_2 offsetState) {
+    public OffsetChangedListener(MutableState offsetState) {
         this.offsetState = offsetState;
     }
 
 
     @Override
-    public final void a(int i) {
-        h0_2 offsetState = this.offsetState;
-        k_2.e(offsetState, "$appBarOffset$delegate");
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+        MutableState offsetState = this.offsetState;
+        Intrinsics.checkNotNullParameter(offsetState, "$appBarOffset$delegate");
         offsetState.setValue(i);
     }
 }

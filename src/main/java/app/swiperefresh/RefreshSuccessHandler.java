@@ -1,6 +1,9 @@
 package app.swiperefresh;
 
-import M.h0_2;
+import android.view.View;
+
+import androidx.compose.foundation.ScrollState;
+import androidx.compose.runtime.MutableState;
 
 import android.graphics.Bitmap;
 import android.widget.ImageView;
@@ -9,25 +12,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import ch.bk.voteinfo.model.resultResponse.ResultGebiet;
 import ch.ubique.libs.net.AsyncLoaderR;
-import ch.ubique.libs.net.AuthenticatedAsyncLoader;
 import ch.ubique.libs.net.Loader;
-import ch.ubique.libs.net.auth.model.AuthResponse;
 
-import java.util.List;
-
-import q4.j_2;
-import q4.s_2;
 
 import results.ui.GebietClickCallback;
 import results.ui.MunicipalityResultAdapter;
 
-import w.j0_2;
-
-import w4.h_2;
-
-import y4.b_2;
-
-public final class RefreshSuccessHandler implements SwipeRefreshLayout.e_2, AsyncLoaderR.ResultCallback, GebietClickCallback, b_2.a_2 {
+public final class RefreshSuccessHandler implements SwipeRefreshLayout.OnChildScrollUpCallback, AsyncLoaderR.ResultCallback, GebietClickCallback {
     // Selects which of the merged callback bodies runs.
     public final int kind;
     public final Object owner;
@@ -41,9 +32,9 @@ public final class RefreshSuccessHandler implements SwipeRefreshLayout.e_2, Asyn
 
 
     @Override
-    public boolean a() {
+    public boolean canChildScrollUp(SwipeRefreshLayout parent, View child) {
         boolean result = true;
-        if (((Number) ((h0_2) this.payload).getValue()).intValue() == 0 && ((j0_2) this.owner).a_5.e() <= 0) {
+        if (((Number) ((MutableState) this.payload).getValue()).intValue() == 0 && ((ScrollState) this.owner).getValue() <= 0) {
             result = false;
         }
         return result;
@@ -55,14 +46,10 @@ public final class RefreshSuccessHandler implements SwipeRefreshLayout.e_2, Asyn
         ((MunicipalityResultAdapter) this.owner).gebietClickListener.onGebietClicked((ResultGebiet) this.payload);
     }
 
-    @Override
-    public Object g() {
-        return ((h_2) this.owner).c.K((j_2) (s_2) this.payload);
-    }
 
     @Override
     public void onResult(Object result0, Object result1) {
-        if (this.kind != 1) {
+        {
             Bitmap bitmap = (Bitmap) result0;
             Loader loader = (Loader) result1;
             ImageView imageView = (ImageView) this.payload;
@@ -73,6 +60,5 @@ public final class RefreshSuccessHandler implements SwipeRefreshLayout.e_2, Asyn
             }
             return;
         }
-        AuthenticatedAsyncLoader.succeedWaitingLoaders((AuthenticatedAsyncLoader) this.owner, (List) this.payload, (AuthResponse) result0, (Loader) result1);
     }
 }

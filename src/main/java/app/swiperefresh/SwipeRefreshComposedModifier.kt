@@ -1,6 +1,6 @@
 package app.swiperefresh
 
-import B.H_2
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -15,7 +15,7 @@ import com.google.android.material.appbar.AppBarLayout
  * Connects the nearest parent [SwipeRefreshLayout] with the given [scrollableState].
  */
 fun Modifier.swipeRefreshNestedScrollInterop(
-    scrollableState: H_2,
+    scrollableState: LazyListState,
 ): Modifier = composed {
     val nestedScrollView = LocalView.current
     val swipeRefreshLayout = remember(nestedScrollView) {
@@ -29,7 +29,7 @@ fun Modifier.swipeRefreshNestedScrollInterop(
     }
     val totalScrollDistanceHolder = remember { mutableStateOf(0) }
     if (appBarLayout != null) {
-        appBarLayout.addOnOffsetChangedListener(remember { ScrollableOffsetChangedListener(totalScrollDistanceHolder) })
+        appBarLayout.addOnOffsetChangedListener(remember { AppBarOffsetListener(totalScrollDistanceHolder) })
     }
 
     val totalScrollDistance = totalScrollDistanceHolder.value

@@ -12,7 +12,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.children
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.appbar.AppBarLayout
-import w.j0_2
+import androidx.compose.foundation.ScrollState
 import kotlin.reflect.KClass
 
 internal inline fun <reified T : View> View.findChildInstance(): T? = findChildInstance(T::class)
@@ -34,7 +34,7 @@ fun <T : View> View.findParentInstance(clazz: KClass<T>): T? =
     }
 
 fun Modifier.swipeRefreshNestedScrollInterop(
-    scrollState: j0_2,
+    scrollState: ScrollState,
 ): Modifier = composed {
     val nestedScrollView = LocalView.current
     val swipeRefreshLayout = remember(nestedScrollView) {

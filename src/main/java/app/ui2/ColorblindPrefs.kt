@@ -1,6 +1,7 @@
 package app.ui2
 
 import android.content.Context
+import ch.bk.voteinfo.R
 import ch.bk.voteinfo.favoriten.KantonFavoritenStorage
 
 /**
@@ -8,11 +9,13 @@ import ch.bk.voteinfo.favoriten.KantonFavoritenStorage
  */
 object ColorblindPrefs {
 
+    @JvmStatic
     fun isColorBlindMode(context: Context): Boolean {
         return context.getSharedPreferences("accessibility", Context.MODE_PRIVATE)
             .getBoolean("farbenBlinde", false)
     }
 
+    @JvmStatic
     fun getLanguageCode(context: Context): String {
         // The default language is used both when the key is absent and when the stored string is
         // null.
@@ -24,10 +27,11 @@ object ColorblindPrefs {
     /**
      * Whether favorites were never added; the flag is cleared once any favorites exist
      */
+    @JvmStatic
     fun isNeverAddedFavorites(context: Context): Boolean {
         // Once any favorite exists, the flag is written as false, and nothing here sets it back to
         // true.
-        if (KantonFavoritenStorage.get(context).favorites().size > 0) {
+        if (KantonFavoritenStorage.get(context).loadFavoriteKantone().size > 0) {
             context.getSharedPreferences("favorites", Context.MODE_PRIVATE)
                 .edit().putBoolean("neverAddedFavorites", false).apply()
         }

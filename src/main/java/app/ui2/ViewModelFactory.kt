@@ -2,7 +2,7 @@ package app.ui2
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.config.MessageViewModel
+import app.main.MessageViewModel
 
 /**
  * For view model provider, that always creates a new view model

@@ -6,19 +6,29 @@ import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
-import app.archive.adapter.AreaAdapter
+import app.archive.ArchiveYearScrollAdapter
+import app.archive.VorlageItem
+import app.archive.WahlItem
+import app.canton.map.CallbackAdapter
+import app.canton.map.SwitchedConsumer
 import app.canton.repository.CantonRepository
 import app.screen.base.BaseScreenFragment
 import app.screen.base.LoadState
+import app.vote.items.DateItem
+import app.vote.items.SpacerItem
 import app.votes.viewmodel.ArchiveViewModel
-import app.votes.viewmodel.SearchViewModel
+import app.votes.viewmodel.updateArchivKantonalVorlagen
 import ch.bk.voteinfo.R
 import ch.bk.voteinfo.archiv.ArchiveForLocationHostFragment
 import ch.bk.voteinfo.kantone.AreaInformation
 import ch.bk.voteinfo.view.FastScroller
 import ch.bk.voteinfo.view.SearchView
+import ch.ubique.libs.view.recycler.BasicItem
 import ch.ubique.libs.view.recycler.BasicRecyclerViewAdapter
+import kotlinx.coroutines.launch
+import viewmodel.SearchViewModel
 
 class ArchiveAreaFragment : BaseScreenFragment() {
 
@@ -35,11 +45,10 @@ class ArchiveAreaFragment : BaseScreenFragment() {
     }
 
 
-    override val reloadEnabled: Boolean
+    override val isReloadable: Boolean
         get() = false
 
-    private lateinit var recyclerView: RecyclerView
-    private lateinit var fastScroller: FastScroller
+    lateinit var fastScroller: FastScroller
 
     override fun hasNavigationIcon(): Boolean {
         return true
@@ -67,13 +76,11 @@ class ArchiveAreaFragment : BaseScreenFragment() {
 
         fastScroller = findViewById(R.id.fastScroller)
 
-        fastScroller.touchListener = { hideKeyboard() }
-        fastScroller.post {
-            refresh()
-        }
+        fastScroller.touchListener = CallbackAdapter(2, this)
+        fastScroller.post(DeferredAction(1, this))
 
         recyclerView = findViewById(R.id.recycler)
-        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        recyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
 
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
@@ -91,12 +98,28 @@ class ArchiveAreaFragment : BaseScreenFragment() {
         val cantonRepository = CantonRepository.get(requireContext().assets)
         kanton = cantonRepository.getArea(geoLevelNumber)
 
-        archiveViewModel.kantonalVorlagenState.observe(viewLifecycleOwner) { onViewLoadState(it) }
+        val state = SwitchedConsumer(4, this)
+        archiveViewModel.kantonalVorlagenState.observe(viewLifecycleOwner) { state.invoke(it) }
         archiveViewModel.kantonalVorlagen.observe(viewLifecycleOwner) { if(it!= null){
-            kanton.children?.forEach{
-                k -> it[k.number]?.children = k.children
+            val areaAdapter = adapter as ArchiveYearScrollAdapter? ?: return@observe
+            val rows = ArrayList<BasicItem>()
+            for (region in it.regionen) {
+                for (abstimmtag in region.abstimmtage) {
+                    rows.add(DateItem(abstimmtag.abstimmtag, -1, -1))
+                    abstimmtag.wahlen?.forEach { wahl -> rows.add(WahlItem(wahl, kanton, areaAdapter.wahlListener)) }
+                    for (gruppe in abstimmtag.vorlagenGruppen) {
+                        gruppe.vorlagen.forEachIndexed { index, vorlage ->
+                            rows.add(VorlageItem(vorlage, areaAdapter.vorlageListener, index != gruppe.vorlagen.size - 1))
+                        }
+                        rows.add(SpacerItem())
+                    }
+                }
             }
-            fastScroller.setDataSet(it.take(numberOfItems))
+            areaAdapter.replaceAll(rows)
+            // as in the archive of a Gemeinde, the fast scroller is shown for more than 60 items
+            fastScroller.visibility = if (numberOfItems > 60) View.VISIBLE else View.GONE
+            recyclerView?.let { list -> fastScroller.setRecyclerView(list) }
+            fastScroller.setFastScrollListener(areaAdapter)
         }
         }
 
@@ -104,22 +127,23 @@ class ArchiveAreaFragment : BaseScreenFragment() {
     }
 
     override fun createAdapter(): BasicRecyclerViewAdapter {
-        return AreaAdapter(
-            requireContext(), kanton, { hideKeyboard() }, { recyclerView.layoutManager?.scrollToPosition(0) }
-        )
+        val callback = MultiCallback(0, this)
+        return ArchiveYearScrollAdapter(requireContext(), kanton, callback, callback)
     }
 
     override fun refresh(loadState: LoadState?) {
-        val loadStateNew: LoadState = loadState ?: archiveViewModel.overviewState.value ?: LoadState.LOADING
+        val loadStateNew: LoadState = loadState ?: archiveViewModel.kantonalVorlagenState.value ?: LoadState.LOADING
         val descendants: Int = if (geoLevelNumber == 0) { 0 } else { 1 }
-        val siblings: String = searchViewModel.year
+        val siblings: String = searchViewModel.searchText
 
         // updateVorlagen
-        archiveViewModel.updateArchivKantonalVorlagen(
-            loadStateNew,
-            siblings,
-            geoLevelNumber,
-            descendants
-        )
+        archiveViewModel.viewModelScope.launch {
+            archiveViewModel.updateArchivKantonalVorlagen(
+                loadStateNew,
+                siblings,
+                geoLevelNumber,
+                descendants
+            )
+        }
     }
 }

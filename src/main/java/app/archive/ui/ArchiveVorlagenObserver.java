@@ -6,12 +6,12 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.archive.ArchiveGemeindeAdapter;
-import app.archive.GemeindeVorlageItem;
 import app.archive.VorlageItem;
 import app.screen.base.LoadState;
 import app.vote.items.DateItem;
-import app.vote.items.GemeindeHeaderItem;
 import app.vote.items.SpacerItem;
+import app.vote.items.StichfrageGemeindeHeaderItem;
+import app.vote.items.VorlageGeoItem;
 import app.votes.viewmodel.ArchiveViewModel;
 import app.ui2.TextFormatter;
 
@@ -53,7 +53,7 @@ public final class ArchiveVorlagenObserver implements Observer {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Works only while the load state is RESULT. In any other state neither the list nor the
         // fast scroller is touched.
-        if (((ArchiveViewModel) this$0.viewModel.getValue()).vorlagenLadeResult.getValue() == LoadState.RESULT) {
+        if (((ArchiveViewModel) this$0.viewModel.getValue()).getKommunalVorlagenState().getValue() == LoadState.RESULT) {
             ArchiveGemeindeAdapter adapter = (ArchiveGemeindeAdapter) this$0.adapter;
             // With no adapter the list is left as it is, but the fast scroller visibility below is
             // still updated.
@@ -88,7 +88,7 @@ public final class ArchiveVorlagenObserver implements Observer {
                                 VorlageResponse vorlageResponse = (VorlageResponse) obj2;
                                 ArrayList<LocalizedString> gruppenTitel = vorlagenGruppen2.getGruppenTitel();
                                 Intrinsics.checkNotNullExpressionValue(gruppenTitel, "getGruppenTitel(...)");
-                                arrayList2.add(new GemeindeHeaderItem(vorlageResponse, gruppenTitel));
+                                arrayList2.add(new StichfrageGemeindeHeaderItem(vorlageResponse, gruppenTitel));
                                 int size = vorlagenGruppen2.getVorlagen().size();
                                 int i = 0;
                                 for (int i4 = 0; i4 < size; i4++) {
@@ -108,7 +108,7 @@ public final class ArchiveVorlagenObserver implements Observer {
                                 }
                                 // Every group ends with a SpacerItem in both branches, even an
                                 // empty group that adds no rows.
-                                arrayList2.add(new SpacerItem(null, 3));
+                                arrayList2.add(new SpacerItem());
                             } else {
                                 Iterator<VorlageResponse> it3 = vorlagenGruppen2.getVorlagen().iterator();
                                 Intrinsics.checkNotNullExpressionValue(it3, "iterator(...)");
@@ -119,9 +119,9 @@ public final class ArchiveVorlagenObserver implements Observer {
                                     // The adapter's click listener must be an
                                     // ArchiveFragmentCallbacks, or this cast throws.
                                     ArchiveFragmentCallbacks archiveFragmentCallbacks = (ArchiveFragmentCallbacks) adapter.vorlageClickListener;
-                                    arrayList2.add(new GemeindeVorlageItem(vorlageResponse3, gemeinde, archiveFragmentCallbacks));
+                                    arrayList2.add(new VorlageGeoItem(vorlageResponse3, archiveFragmentCallbacks));
                                 }
-                                arrayList2.add(new SpacerItem(null, 3));
+                                arrayList2.add(new SpacerItem());
                             }
                         }
                         // The day's group rows go after its DateItem, before the next day starts.

@@ -23,9 +23,9 @@ public final class CantonTitleObserver implements Observer {
         GemeindeFragmentBase gemeindeFragmentBase = this.fragment;
         gemeindeFragmentBase.showScreenState(loadState);
         if (loadState == LoadState.GEMEINDEN_NOT_AVAILABLE) {
-            String string = gemeindeFragmentBase.getString(2131951940);
+            String string = gemeindeFragmentBase.getString(R.string.archiv_gemeinden_not_available_information);
             final String cantonName = this.canton;
-            String replace = w8.j_2.Z(string, "{CANTON}", cantonName);
+            String replace = string.replace("{CANTON}", cantonName);
             TextView textView = gemeindeFragmentBase.findTextViewById(R.id.information_text_view);
             textView.setText(replace);
         }

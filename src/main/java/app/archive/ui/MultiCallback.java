@@ -7,76 +7,54 @@ import android.util.Log;
 import android.view.View;
 
 import androidx.activity.ComponentActivity;
+import androidx.activity.result.ActivityResultCallback;
 import androidx.navigation.Navigation;
 
-import app.activityresult.ResultHandler;
-import app.colorspace.RgbColorSpace;
-import app.colorspace.TransferFunction;
-import app.colorspace.TransferParams;
-import app.completion.CompletionHandler;
-import app.deferred.MessageSource;
-import app.deferred.PlaceholderSource;
-import app.dispatch.DeferredProxy;
-import app.documents.DocumentAdapter;
-import app.elements.Element;
-import app.loading.LoaderHost;
-import app.mapping.ElementMapper;
-import app.math.MathUtils;
-import app.messages.Message;
+import app.listener.VorlageClickListener;
 import app.notifications.PushPermissionHelper;
 import app.results.InformationFragment;
 import results.ui.MunicipalityResultFragment;
 import results.ui.OverviewResultFragment;
 import app.results.ResultGebietListener;
-import app.scheduling.Scheduler;
-import app.tasks.CompleteListener;
-import app.tasks.FailureListener;
-import app.tasks.TaskResult;
-import app.vorlage.VorlageClickListener;
 import app.votes.viewmodel.SettingsViewModel;
 
 import ch.bk.voteinfo.Application;
 import ch.bk.voteinfo.R;
-import ch.bk.voteinfo.meinevorlagen.FavoritesFragment;
+import androidx.fragment.app.Fragment;
 import ch.bk.voteinfo.model.resultResponse.ResultGebiet;
 import ch.bk.voteinfo.model.vorlagenResponse.VorlageResponse;
 import ch.bk.voteinfo.push.PushService;
 import ch.bk.voteinfo.settings.SettingsFragment;
 import ch.bk.voteinfo.view.TabbarView;
+
+import tasks.OnFailureListener;
 import ch.bk.voteinfo.vorlagen.VorlagenActivity;
 import ch.bk.voteinfo.vorlagen.information.PdfActivity;
 import ch.ubique.libs.net.AsyncLoader;
 import ch.ubique.libs.net.Loader;
 import ch.ubique.libs.utils.BundleBuilder;
 
-import kotlin.jvm.functions.Function1;
+import information.item.PdfLoadingItem;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class serves many callback interfaces. The expected type of target depends on which method
  * is called and, for some methods, on kind. A mismatched pairing fails with ClassCastException.
  */
-public final class MultiCallback implements VorlageClickListener, MessageSource, ResultHandler, CompleteListener, TransferFunction, AsyncLoader.ResultCallback, TabbarView.OnChangeTabListener,
-        ElementMapper, DocumentAdapter.PdfProgressListener, ResultGebietListener, FailureListener, Scheduler.Job {
+public final class MultiCallback implements VorlageClickListener, ActivityResultCallback, AsyncLoader.ResultCallback, TabbarView.OnChangeTabListener,
+        PdfLoadingItem.PdfProgressListener, ResultGebietListener, OnFailureListener {
     public final Object target;
 
-    /**
-     * target must be a CompletionHandler.Pending. Its result completes with null.
-     */
     @Override
-    public void onTokenSuccess(TaskResult taskResult) {
-        ((CompletionHandler.Pending) target).result.complete(null);
-    }
-    @Override
-    public void onTokenFailure(Exception exc) {
-        int i = PushService.INITIAL_VALUE;
+    public void onFailure(Exception exc) {
         // On failure the stored firebaseToken is replaced with an empty string. apply() writes it
         // asynchronously.
         Log.e("PushService", "Failed to complete token refresh", exc);
         ((SharedPreferences) target).edit().putString("firebaseToken", "").apply();
     }
     @Override
-    public void onPermissionResult(Object obj) {
+    public void onActivityResult(Object obj) {
         Boolean isGranted = (Boolean) obj;
         PushPermissionHelper this$0 = (PushPermissionHelper) target;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
@@ -90,24 +68,7 @@ public final class MultiCallback implements VorlageClickListener, MessageSource,
         }
     }
     @Override
-    public void onNewMessage(Message msg) {
-        DeferredProxy proxy = (DeferredProxy) target;
-        // Under the proxy's lock, a message is also queued in pendingMessages while the source is
-        // a PlaceholderSource. It is forwarded to the current source in every case.
-        synchronized (proxy) {
-            if (proxy.source instanceof PlaceholderSource) {
-                proxy.pendingMessages.add(msg);
-            }
-            proxy.source.onNewMessage(msg);
-        }
-    }
-    @Override
-    public Object apply(Object p0) {
-        // target must be a Function1 whose result is an Element, or the cast throws.
-        return (Element) ((Function1) target).invoke(p0);
-    }
-    @Override
-    public void openPdf(int i, String str) {
+    public void onFileSelected(int i, String str) {
         InformationFragment this$0 = (InformationFragment) target;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(str, "file");
@@ -121,14 +82,9 @@ public final class MultiCallback implements VorlageClickListener, MessageSource,
         activity.startActivityForResult(intent, 0);
     }
     @Override
-    public Object refreshData() {
-        ((LoaderHost) target).loader.refresh();
-        return null;
-    }
-    @Override
-    public void openVorlage(VorlageResponse vorlageResponse) {
+    public void onVorlageClicked(VorlageResponse vorlageResponse) {
         // kind 0 expects an ArchiveAreaFragment target. Every other kind expects a
-        // FavoritesFragment.
+        // Fragment of a Vorlagen list (favourites, a canton, a Gemeinde).
         switch (kind) {
             case 0: {
                 ArchiveAreaFragment this$0 = (ArchiveAreaFragment) target;
@@ -137,17 +93,17 @@ public final class MultiCallback implements VorlageClickListener, MessageSource,
                 int i = VorlagenActivity.DEFAULT_ZERO;
                 Context requireContext = this$0.requireContext();
                 Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
-                this$0.startActivity(VorlagenActivity.IntentFactory.createIntentFromResponse(requireContext, vorlageResponse));
+                this$0.startActivity(VorlagenActivity.IntentFactory.INSTANCE.createIntentFromResponse(requireContext, vorlageResponse));
                 return;
             }
             default: {
-                FavoritesFragment this$0 = (FavoritesFragment) target;
+                Fragment this$0 = (Fragment) target;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Intrinsics.checkNotNullParameter(vorlageResponse, "vorlageResponse");
                 int i = VorlagenActivity.DEFAULT_ZERO;
                 Context requireContext = this$0.requireContext();
                 Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
-                this$0.startActivity(VorlagenActivity.IntentFactory.createIntentFromResponse(requireContext, vorlageResponse));
+                this$0.startActivity(VorlagenActivity.IntentFactory.INSTANCE.createIntentFromResponse(requireContext, vorlageResponse));
                 return;
             }
         }
@@ -199,32 +155,6 @@ public final class MultiCallback implements VorlageClickListener, MessageSource,
         this.target = target;
     }
 
-    @Override
-    public double evaluate(double d4) {
-        // kind 7 runs the color space's transfer function and clamps the output to [min, max].
-        // Every other kind uses the piecewise TransferParams curve.
-        switch (this.kind) {
-            case 7: {
-                RgbColorSpace colorSpace = (RgbColorSpace) this.target;
-                return MathUtils.coerceIn(colorSpace.transferFunction.evaluate(d4), colorSpace.min, colorSpace.max);
-            }
-            default: {
-                TransferParams params = (TransferParams) this.target;
-                double scale = params.scale;
-                double result;
-                // The threshold is inclusive, so d4 equal to it uses the power branch. For
-                // example, scale 1, offset 0, gamma 2, powerOffset 0 and d4 0.5 give 0.25.
-                if (d4 >= params.threshold) {
-                    result = Math.pow(scale * d4 + params.offset, params.gamma) + params.powerOffset;
-                } else {
-                    // Below the threshold the curve is linear: linearScale * d4 + linearOffset.
-                    double linear = params.linearScale * d4;
-                    result = params.linearOffset + linear;
-                }
-                return result;
-            }
-        }
-    }
 
     @Override
     public void onResult(Object o, Object o2) {

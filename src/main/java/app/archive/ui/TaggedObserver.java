@@ -9,25 +9,23 @@ import app.screen.base.LoadState;
 import app.votes.viewmodel.ArchivSummary;
 import app.votes.viewmodel.ArchiveViewModel;
 
+import ch.bk.voteinfo.R;
 import ch.bk.voteinfo.favoriten.GemeindeFavoritenStorage;
 import ch.bk.voteinfo.shared.gemeinden.Gemeinde;
 import ch.bk.voteinfo.view.FastScroller;
 
-import clicks.ItemClickHandler;
+import androidx.compose.runtime.MutableState;
 
+import app.archive.AlphabetFastScrollAdapter;
+import app.archive.GemeindeVorlageOverviewItem;
 import app.canton.map.CallbackLambda;
-
-import gemeindelist.GemeindeAdapter;
-import gemeindelist.GemeindeComparator;
-import gemeindelist.GemeindeItem;
+import app.vote.items.RegionTitleItem;
+import app.vote.overview.SelectorFunction;
 
 import kotlin.collections.CollectionsKt;
-
-import listitems.TextItem;
+import kotlin.comparisons.ComparisonsKt;
 
 import repository.GemeindeRepository;
-
-import state.MutableStateHolder;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -52,12 +50,12 @@ public final class TaggedObserver implements Observer {
                 HashMap hashMap = (HashMap) obj;
                 GemeindeFragmentBase gemeindeFragmentBase = (GemeindeFragmentBase) this.target;
                 if (((ArchiveViewModel) gemeindeFragmentBase.viewModel.getValue()).kommunalOverviewState.getValue() == LoadState.RESULT) {
-                    GemeindeAdapter gemeindeAdapter = (GemeindeAdapter) gemeindeFragmentBase.adapter;
+                    AlphabetFastScrollAdapter gemeindeAdapter = (AlphabetFastScrollAdapter) gemeindeFragmentBase.adapter;
                     if (gemeindeAdapter != null) {
-                        List<Gemeinde> loadFavoriten = ((GemeindeFavoritenStorage) GemeindeFavoritenStorage.loader.load(gemeindeAdapter.getContext())).loadFavoriten(gemeindeAdapter.canton);
+                        List<Gemeinde> loadFavoriten = GemeindeFavoritenStorage.Companion.get(gemeindeAdapter.getContext()).loadFavoriteGemeindenByCanton(gemeindeAdapter.geoId);
                         ArrayList arrayList = new ArrayList<>();
                         if (loadFavoriten.size() > 0) {
-                            arrayList.add(new TextItem(2131951815, "1"));
+                            arrayList.add(new RegionTitleItem(R.string.AllVorlagen_GemeindeFavoritenListSectionHeader, "1"));
                             Iterator<Gemeinde> it = loadFavoriten.iterator();
                             while (it.hasNext()) {
                                 Gemeinde next = it.next();
@@ -65,12 +63,12 @@ public final class TaggedObserver implements Observer {
                                 int bfsNumber = gemeinde.getBfsNumber();
                                 String name = gemeinde.getName();
                                 ArchivSummary archivSummary = (ArchivSummary) hashMap.get(Integer.valueOf(gemeinde.getBfsNumber()));
-                                int vorlagenCount = archivSummary != null ? archivSummary.vorlagenCount : 0;
+                                int vorlagenCount = archivSummary != null ? archivSummary.getVorlagenCount() : 0;
                                 ArchivSummary archivSummary2 = (ArchivSummary) hashMap.get(Integer.valueOf(gemeinde.getBfsNumber()));
-                                if (archivSummary2 == null || (str = archivSummary2.years) == null) {
+                                if (archivSummary2 == null || (str = archivSummary2.getJahr()) == null) {
                                     str = "";
                                 }
-                                arrayList.add(new GemeindeItem(bfsNumber, name, vorlagenCount, str, (ItemClickHandler) gemeindeAdapter.listener));
+                                arrayList.add(new GemeindeVorlageOverviewItem(bfsNumber, name, vorlagenCount, str, gemeindeAdapter.listener));
                             }
                         }
                         Iterable fetched = ((GemeindeRepository) GemeindeRepository.loader.load(gemeindeAdapter.getContext())).fetch(new ArrayList((Collection) hashMap.keySet()));
@@ -86,18 +84,18 @@ public final class TaggedObserver implements Observer {
                             }
                             others.add(next2);
                         }
-                        List sortedWith = CollectionsKt.sortedWith(others, N4.a_2.g(new CallbackLambda(2, hashMap), new GemeindeComparator(0)));
-                        arrayList.add(new TextItem(2131951777, "2"));
+                        List sortedWith = CollectionsKt.sortedWith(others, ComparisonsKt.compareBy(new CallbackLambda(2, hashMap), new SelectorFunction(0)));
+                        arrayList.add(new RegionTitleItem(R.string.AllVorlagen_AlleGemeindenListSectionHeader, "2"));
                         for (Gemeinde gemeinde3 : (List<Gemeinde>) sortedWith) {
                             int bfsNumber2 = gemeinde3.getBfsNumber();
                             String name2 = gemeinde3.getName();
                             ArchivSummary archivSummary3 = (ArchivSummary) hashMap.get(Integer.valueOf(gemeinde3.getBfsNumber()));
-                            int vorlagenCount2 = archivSummary3 != null ? archivSummary3.vorlagenCount : 0;
+                            int vorlagenCount2 = archivSummary3 != null ? archivSummary3.getVorlagenCount() : 0;
                             ArchivSummary archivSummary4 = (ArchivSummary) hashMap.get(Integer.valueOf(gemeinde3.getBfsNumber()));
-                            if (archivSummary4 == null || (str = archivSummary4.years) == null) {
+                            if (archivSummary4 == null || (str = archivSummary4.getJahr()) == null) {
                                 str = "";
                             }
-                            arrayList.add(new GemeindeItem(bfsNumber2, name2, vorlagenCount2, str, (ItemClickHandler) gemeindeAdapter.listener));
+                            arrayList.add(new GemeindeVorlageOverviewItem(bfsNumber2, name2, vorlagenCount2, str, gemeindeAdapter.listener));
                         }
                         gemeindeAdapter.replaceAll(arrayList);
                     }
@@ -111,7 +109,7 @@ public final class TaggedObserver implements Observer {
                 }
                 return;
             default:
-                ((MutableStateHolder) this.target).setValue(obj);
+                ((MutableState) this.target).setValue(obj);
                 return;
         }
     }

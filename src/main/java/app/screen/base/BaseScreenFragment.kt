@@ -8,12 +8,14 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.canton.map.CallbackAdapter
+import app.canton.map.ClickHandler
 import ch.bk.voteinfo.R
 import ch.bk.voteinfo.archiv.ArchivOverviewFragment
 import ch.ubique.libs.app.Fragment
 import ch.ubique.libs.view.recycler.BasicRecyclerViewAdapter
 
-abstract class BaseScreenFragment<T : BasicRecyclerViewAdapter> : Fragment(R.layout.fragment_base) {
+abstract class BaseScreenFragment : Fragment(R.layout.fragment_base) {
 
     lateinit var swipeRefreshLayout: SwipeRefreshLayout
     lateinit var loadingView: View
@@ -22,16 +24,19 @@ abstract class BaseScreenFragment<T : BasicRecyclerViewAdapter> : Fragment(R.lay
     var noSearchResultView: ViewGroup? = null
     var gemeindenNotAvailableView: ViewGroup? = null
     var noTemplateView: View? = null
+    @JvmField
     var recyclerView: RecyclerView? = null
-    lateinit var adapter: T
+    @JvmField
+    var adapter: BasicRecyclerViewAdapter? = null
 
     val swiper get() = swipeRefreshLayout
 
     abstract fun refresh(screenState: LoadState?)
-    abstract fun createAdapter(): T
-    abstract fun getToolbarTitle(): String
+    abstract fun createAdapter(): BasicRecyclerViewAdapter
+    abstract fun getToolbarTitle(): String?
     abstract fun hasNavigationIcon(): Boolean
     open val isReloadable: Boolean get() = this !is ArchivOverviewFragment
+    open fun hasPullToRefresh(): Boolean = true
 
     fun showScreenState(screenState: LoadState) {
         val isRefreshing = screenState == LoadState.PULL_TO_REFRESH || screenState == LoadState.SEARCHING
@@ -58,27 +63,27 @@ abstract class BaseScreenFragment<T : BasicRecyclerViewAdapter> : Fragment(R.lay
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        (findViewById(R.id.toolbar) as Toolbar?)?.let {
+        view.findViewById<Toolbar?>(R.id.toolbar)?.let {
             if (hasNavigationIcon()) {
                 it.setNavigationIcon(R.drawable.ic_arrow_back)
-                it.setNavigationOnClickListener { requireActivity().onBackPressed() }
+                it.setNavigationOnClickListener(ClickHandler(1, this))
             }
             it.title = getToolbarTitle()
         }
         errorView = findViewById(R.id.screen_load_error_layout)
-        errorView.findViewById<View>(R.id.reloadButton).setOnClickListener { refresh(LoadState.LOADING) }
-        noTemplateView = findViewById(R.id.no_vorlage_layout)
+        errorView.findViewById<View>(R.id.reloadButton).setOnClickListener(ClickDispatcher(0, this))
+        noTemplateView = view.findViewById(R.id.no_vorlage_layout)
         loadingView = findViewById(R.id.loading_layout)
-        noSearchResultView = findViewGroupById(R.id.no_search_results_layout)
-        gemeindenNotAvailableView = findViewGroupById(R.id.gemeinden_not_available_layout)
+        noSearchResultView = view.findViewById(R.id.no_search_results_layout)
+        gemeindenNotAvailableView = view.findViewById(R.id.gemeinden_not_available_layout)
         resultView = findViewById(R.id.result_view)
-        swipeRefreshLayout = findViewById(R.id.swiper) as SwipeRefreshLayout
+        swipeRefreshLayout = findViewById(R.id.swiper)
         swiper.setColorSchemeColors(resources.getColor(R.color.colorAccent))
-        swiper.setOnRefreshListener { refresh(LoadState.LOADING) }
-        swiper.isEnabled = true
+        swiper.setOnRefreshListener(CallbackAdapter(1, this))
+        swiper.isEnabled = hasPullToRefresh()
 
         adapter = createAdapter()
-        recyclerView = findViewById(R.id.result_view) as RecyclerView?
+        recyclerView = recyclerView ?: findViewById(R.id.result_view)
         recyclerView?.adapter = adapter
         recyclerView?.layoutManager = LinearLayoutManager(activity)
 

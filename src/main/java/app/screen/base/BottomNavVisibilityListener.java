@@ -1,9 +1,10 @@
 package app.screen.base;
 
-import Q1.k_2;
-import Q1.v_2;
-
+import android.os.Bundle;
 import android.view.View;
+
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
 
 import ch.bk.voteinfo.MainActivity;
 
@@ -12,7 +13,7 @@ import java.util.Set;
 /**
  * Shows the bottom navigation only while a top-level destination is displayed.
  */
-public final class BottomNavVisibilityListener implements k_2.b_2 {
+public final class BottomNavVisibilityListener implements NavController.OnDestinationChangedListener {
     public final MainActivity activity;
     public final Set topLevelDestinations;
 
@@ -22,8 +23,8 @@ public final class BottomNavVisibilityListener implements k_2.b_2 {
     }
 
     @Override
-    public final void a(k_2 navController, v_2 destination) {
+    public final void onDestinationChanged(NavController navController, NavDestination destination, Bundle arguments) {
         View bottomNavigationView = activity.bottomNavigationView;
-        bottomNavigationView.setVisibility(topLevelDestinations.contains(destination.w) ? View.VISIBLE : View.GONE);
+        bottomNavigationView.setVisibility(topLevelDestinations.contains(destination.getId()) ? View.VISIBLE : View.GONE);
     }
 }

@@ -1,22 +1,14 @@
 package app.screen.base;
 
+import app.ui.results.RegionFilterState;
 import app.vote.overview.ElectionTypeItem;
-
-import callbacks.ValueCallbackHolder;
-
-import G5.w_2;
-
-import O0.r_2;
-
-import Q1.F_2;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.text.method.PasswordTransformationMethod;
 import android.view.View;
-import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.Navigation;
+import androidx.navigation.fragment.NavHostFragment;
 
 import ch.bk.voteinfo.archiv.ArchiveForLocationHostFragment;
 import ch.bk.voteinfo.favoriten.AddFavoritenGemeindeFragment;
@@ -29,7 +21,7 @@ import ch.bk.voteinfo.wahlen.WahlenFragment;
 
 import information.item.FileDownloadRequest;
 
-import regions.RegionFilterState;
+import list.ValueCallbackHolder;
 
 /**
  * Shared click listener; {@code kind} selects which action is run on {@code target}.
@@ -49,51 +41,30 @@ public final class ClickDispatcher implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 BaseScreenFragment fragment = (BaseScreenFragment)target;
-                fragment.setLoadState(LoadState.LOADING);
+                fragment.refresh(LoadState.LOADING);
                 break;
             }
             case 1: {
                 ElectionTypeItem item = (ElectionTypeItem)target;
-                int id = item.id;
+                int id = item.position;
                 WahlTyp wahlTyp = item.wahlTyp;
-                item.listener.onItemClicked(id, wahlTyp, item.detail, false);
+                item.listener.onWahlResultClicked(id, wahlTyp, item.wahlTag, false);
                 break;
             }
             case 2: {
                 ArchiveForLocationHostFragment fragment = (ArchiveForLocationHostFragment)target;
-                FragmentActivity activity = fragment.requireActivity();
-                F_2.a(activity).p();
-                break;
-            }
-            case 3: {
-                // Toggles password visibility and keeps the cursor position.
-                w_2 delegate = (w_2)target;
-                TextView editText = delegate.f;
-                if (editText != null) {
-                    int selectionEnd = editText.getSelectionEnd();
-                    TextView current = delegate.f;
-                    if (current != null && current.getTransformationMethod() instanceof PasswordTransformationMethod) {
-                        delegate.f.setTransformationMethod(null);
-                    } else {
-                        delegate.f.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    }
-                    if (selectionEnd >= 0) {
-                        delegate.f.setSelection(selectionEnd);
-                    }
-                    delegate.q();
-                }
+                Navigation.findNavController(fragment.requireView()).navigateUp();
                 break;
             }
             case 4: {
                 AddFavoritenGemeindeFragment fragment = (AddFavoritenGemeindeFragment)target;
                 fragment.cleanUp();
-                FragmentActivity activity = fragment.requireActivity();
-                F_2.a(activity).p();
+                Navigation.findNavController(fragment.requireView()).navigateUp();
                 break;
             }
             case 5: {
                 ValueCallbackHolder holder = (ValueCallbackHolder)target;
-                holder.callback.onValue(holder.value);
+                holder.listener.onKantonRemoved(holder.areaInformation);
                 break;
             }
             case 6: {
@@ -117,21 +88,20 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 10: {
                 ResultateKantonFragment fragment = (ResultateKantonFragment)target;
-                FragmentActivity activity = fragment.requireActivity();
-                F_2.a(activity).p();
+                Navigation.findNavController(fragment.requireView()).navigateUp();
                 break;
             }
             case 11: {
                 RegionFilterState state = (RegionFilterState)target;
                 RegionType type = RegionType.BEZIRK;
-                if (state.selectedType != type) {
-                    state.listener.onRegionTypeSelected(type);
+                if (state.regionType != type) {
+                    state.listener.onRegionSelected(type);
                 }
                 break;
             }
             default: {
                 WahlenFragment fragment = (WahlenFragment)target;
-                r_2.x(fragment).q();
+                NavHostFragment.findNavController(fragment).navigateUp();
             }
         }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import ch.bk.voteinfo.MainActivity;
 import ch.bk.voteinfo.model.data.Message;
 
-import messages.MessageViewModel;
+import app.main.MessageViewModel;
 
 public final class MessageDismissClickListener implements View.OnClickListener {
     public final Dialog dialog;

@@ -12,11 +12,11 @@ import ch.bk.voteinfo.MainActivity;
 import ch.bk.voteinfo.model.data.Message;
 import ch.bk.voteinfo.model.vorlagenResponse.LocalizedString;
 
-import common.CantonMapKt;
+import app.main.MessageViewModel;
 
 import java.util.List;
 
-import messages.MessageViewModel;
+import localization.LocalizeKt;
 
 public final class MessageLinkClickListener implements View.OnClickListener {
     public final Dialog dialog;
@@ -40,7 +40,7 @@ public final class MessageLinkClickListener implements View.OnClickListener {
         String url = null;
         if (urls != null) {
             Context context = dialog.getContext();
-            url = CantonMapKt.getLocalizedText(context, urls);
+            url = LocalizeKt.localize(context, urls);
         }
 
         if (url != null) {

@@ -12,15 +12,13 @@ import java.text.ParseException
 
 class DateItem(val text: String, val textAppearance: Int, val paddingRes: Int) : BasicItem(), FastScrollingYearItem {
 
-    override val layoutId: Int
-        get() = R.layout.vorlage_date_item
+    override fun getLayoutId(): Int = R.layout.vorlage_date_item
 
     /**
      * The layout id sits in the upper 32 bits. The text is added as a number when it parses (e.g.
      * "100" gives (layoutId shl 32) + 100); otherwise its hash code is added.
      */
-    override val itemId: Long
-        get() = (layoutId.toLong() shl 32) + (text.toLongOrNull() ?: text.hashCode().toLong())
+    override fun getItemId(): Long = (layoutId.toLong() shl 32) + (text.toLongOrNull() ?: text.hashCode().toLong())
 
     override fun bindView(viewHolder: BasicViewHolder) {
         val txtText = viewHolder.findViewById<TextView>(R.id.title)
@@ -66,7 +64,6 @@ class DateItem(val text: String, val textAppearance: Int, val paddingRes: Int) :
     /**
      * The fast scroller uses the raw text as the key, not the formatted one.
      */
-    override fun getScrollKey(): String {
-        return text
-    }
+    override val scrollKey: String
+        get() = text
 }

@@ -7,15 +7,13 @@ import ch.ubique.libs.view.recycler.BasicViewHolder
 
 class HeaderItem(val title: String) : BasicItem() {
 
-    override val layoutId: Int
-        get() = R.layout.item_header
+    override fun getLayoutId(): Int = R.layout.item_header
 
     /**
      * The layout id goes in the upper 32 bits and the title hash is added, so equal titles give
      * equal ids.
      */
-    override val itemId: Long
-        get() = (layoutId.toLong() shl 32) + title.hashCode()
+    override fun getItemId(): Long = (layoutId.toLong() shl 32) + title.hashCode()
 
     override fun bindView(viewHolder: BasicViewHolder) {
         viewHolder.findViewById<TextView>(R.id.header_title).text = title

@@ -9,15 +9,13 @@ import ch.ubique.libs.view.recycler.BasicViewHolder
 
 class RegionTitleItem(val titleRes: Int, val regionId: String) : BasicItem() {
 
-    override val layoutId: Int
-        get() = R.layout.region_title_item
+    override fun getLayoutId(): Int = R.layout.region_title_item
 
     /**
      * regionId must be numeric, or toLong throws NumberFormatException. The layout id goes in the
      * upper 32 bits.
      */
-    override val itemId: Long
-        get() = regionId.toLong() + (layoutId.toLong() shl 32)
+    override fun getItemId(): Long = regionId.toLong() + (layoutId.toLong() shl 32)
 
     override fun bindView(viewHolder: BasicViewHolder) {
         (viewHolder.findViewById<View>(R.id.region_title) as TextView).setText(titleRes)

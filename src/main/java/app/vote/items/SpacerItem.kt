@@ -9,10 +9,9 @@ import ch.ubique.libs.view.recycler.BasicViewHolder
 /**
  * With the default dateString, the scroll key is empty.
  */
-class SpacerItem(val heightRes: Int = R.dimen.spacer_height, val dateString: String = "") : BasicItem(), FastScrollingYearItem {
+class SpacerItem @JvmOverloads constructor(val heightRes: Int = R.dimen.spacer_height, val dateString: String = "") : BasicItem(), FastScrollingYearItem {
 
-    override val layoutId: Int
-        get() = R.layout.spacer_item
+    override fun getLayoutId(): Int = R.layout.spacer_item
 
     override fun bindView(viewHolder: BasicViewHolder) {
         // heightRes is a dimension resource. It is converted to pixels on every bind and applied
@@ -21,7 +20,6 @@ class SpacerItem(val heightRes: Int = R.dimen.spacer_height, val dateString: Str
         viewHolder.findViewById<View>(R.id.spacer).layoutParams.height = height
     }
 
-    override fun getScrollKey(): String {
-        return dateString
-    }
+    override val scrollKey: String
+        get() = dateString
 }

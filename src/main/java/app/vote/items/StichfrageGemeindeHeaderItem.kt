@@ -1,7 +1,7 @@
 package app.vote.items
 
 import app.repository.GemeindeRepository
-import app.util.ViewBindings
+import localization.localize
 import android.view.View
 import android.widget.TextView
 import app.archive.FastScrollingYearItem
@@ -16,18 +16,16 @@ import ch.ubique.libs.view.recycler.BasicViewHolder
 /**
  * Header for a stichfrage group. It scrolls by the vorlage's abstimmtag.
  */
-class StichfrageGemeindeHeaderItem(private val vorlage: VorlageResponse, private val title: ArrayList<LocalizedString?>) : BasicItem(), FastScrollingYearItem {
+class StichfrageGemeindeHeaderItem(private val vorlage: VorlageResponse, private val title: List<LocalizedString>) : BasicItem(), FastScrollingYearItem {
 
-    override val layoutId: Int
-        get() = R.layout.vorlage_titles_gemeinde
+    override fun getLayoutId(): Int = R.layout.vorlage_titles_gemeinde
 
-    override val itemId: Long
-        get() = (layoutId.toLong() shl 32) + vorlage.vorlagenId
+    override fun getItemId(): Long = (layoutId.toLong() shl 32) + vorlage.vorlagenId
 
     override fun bindView(viewHolder: BasicViewHolder) {
         val vorlagenTitel = viewHolder.findViewById<TextView>(R.id.vorlagen_titel)
         val context = viewHolder.context
-        vorlagenTitel.text = ViewBindings.localize(context, title)
+        vorlagenTitel.text = localize(context, title)
         // The title is hidden when the localized list gives null or empty text.
         vorlagenTitel.visibility = if (vorlagenTitel.text.isNotNullOrEmpty()) View.VISIBLE else View.GONE
         val footerText = viewHolder.findViewById<TextView>(R.id.footer_text)
@@ -50,7 +48,6 @@ class StichfrageGemeindeHeaderItem(private val vorlage: VorlageResponse, private
         return vorlage == item.vorlage
     }
 
-    override fun getScrollKey(): String {
-        return vorlage.abstimmtag
-    }
+    override val scrollKey: String
+        get() = vorlage.abstimmtag
 }

@@ -3,7 +3,7 @@ package app.vote.items
 import app.listener.ViewClickListener
 import app.listener.VorlageClickListener
 import app.repository.CantonRepository
-import app.util.ViewBindings
+import localization.localize
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -18,13 +18,11 @@ import ch.ubique.libs.view.recycler.BasicViewHolder
 /**
  * Clickable header for a stichfrage group. A tap passes the vorlage to the listener.
  */
-class StichfrageHeaderItem(private val vorlage: VorlageResponse, private val title: ArrayList<LocalizedString>, private val listener: VorlageClickListener) : BasicItem(), FastScrollingYearItem {
+class StichfrageHeaderItem(private val vorlage: VorlageResponse, private val title: List<LocalizedString>, private val listener: VorlageClickListener) : BasicItem(), FastScrollingYearItem {
 
-    override val layoutId: Int
-        get() = R.layout.vorlage_titles
+    override fun getLayoutId(): Int = R.layout.vorlage_titles
 
-    override val itemId: Long
-        get() = (layoutId.toLong() shl 32) + vorlage.vorlagenId
+    override fun getItemId(): Long = (layoutId.toLong() shl 32) + vorlage.vorlagenId
 
     override fun bindView(viewHolder: BasicViewHolder) {
         viewHolder.findViewById<View>(R.id.clickable).setOnClickListener(object : ViewClickListener() {
@@ -32,7 +30,7 @@ class StichfrageHeaderItem(private val vorlage: VorlageResponse, private val tit
                 listener.onVorlageClicked(vorlage)
             }
         })
-        (viewHolder.findViewById<View>(R.id.vorlagen_titel) as TextView).text = ViewBindings.localize(viewHolder.context, title)
+        (viewHolder.findViewById<View>(R.id.vorlagen_titel) as TextView).text = localize(viewHolder.context, title)
         val context = viewHolder.context
         val kantonRow = viewHolder.findViewById<View>(R.id.kanton)
         // The canton row is shown only at cantonal or national level, where geoLevelnummer is
@@ -68,7 +66,6 @@ class StichfrageHeaderItem(private val vorlage: VorlageResponse, private val tit
     /**
      * The abstimmtag is the scroll key, so the fast scroller places this header by voting day.
      */
-    override fun getScrollKey(): String {
-        return vorlage.abstimmtag
-    }
+    override val scrollKey: String
+        get() = vorlage.abstimmtag
 }

@@ -1,7 +1,7 @@
 package app.vote.items
 
 import app.listener.VorlageClickListener
-import app.util.ViewBindings
+import localization.localize
 import android.view.View
 import android.widget.TextView
 import app.ui2.bindResultWordLong
@@ -15,14 +15,13 @@ class StichfrageVorlageItem(private val vorlage: VorlageResponse, private val li
      * The vorlage_item layout id in the upper 32 bits plus vorlagenId, the same layout the base
      * class uses.
      */
-    override val itemId: Long
-        get() = (R.layout.vorlage_item.toLong() shl 32) + vorlage.vorlagenId
+    override fun getItemId(): Long = (R.layout.vorlage_item.toLong() shl 32) + vorlage.vorlagenId
 
     override fun bindView(viewHolder: BasicViewHolder) {
         super.bindView(viewHolder)
         val context = viewHolder.context
         // Replaces the title set by super.bindView with the group element title.
-        val title = ViewBindings.localize(context, vorlage.gruppenElementTitel)
+        val title = localize(context, vorlage.gruppenElementTitel)
         val titleView = viewHolder.findViewById<TextView>(R.id.vorlagen_titel)
         titleView.text = title
 

@@ -10,15 +10,13 @@ import ch.ubique.libs.view.recycler.BasicViewHolder
 
 class VorlageGeoItem(private val vorlage: VorlageResponse, private val listener: VorlageClickListener) : VorlageItem(vorlage, listener) {
 
-    override val layoutId: Int
-        get() = R.layout.vorlage_geo_item
+    override fun getLayoutId(): Int = R.layout.vorlage_geo_item
 
     /**
      * The layout id in the upper 32 bits keeps these ids apart from other item types that add the
      * same vorlagenId.
      */
-    override val itemId: Long
-        get() = (layoutId.toLong() shl 32) + vorlage.vorlagenId
+    override fun getItemId(): Long = (layoutId.toLong() shl 32) + vorlage.vorlagenId
 
     override fun bindView(viewHolder: BasicViewHolder) {
         // Binds the base card first; this only adds the footer on top.

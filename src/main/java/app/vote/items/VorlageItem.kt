@@ -2,8 +2,7 @@ package app.vote.items
 
 import app.listener.VorlageClickListener
 import app.listener.ViewClickListener
-import app.util.ViewBindings
-import app.localization.localizedText
+import localization.localize
 import app.colors.BarColor
 import app.ui2.MapColorizer
 import app.ui2.bindPercentageView
@@ -24,8 +23,7 @@ import android.widget.TextView
  */
 open class VorlageItem(private val vorlage: VorlageResponse, private val listener: VorlageClickListener) : BasicItem() {
 
-        override val layoutId: Int
-        get() = R.layout.vorlage_item
+    override fun getLayoutId(): Int = R.layout.vorlage_item
 
     override fun bindView(viewHolder: BasicViewHolder) {
         viewHolder.findViewById<View>(R.id.clickable).setOnClickListener(object : ViewClickListener() {
@@ -34,15 +32,15 @@ open class VorlageItem(private val vorlage: VorlageResponse, private val listene
             }
         })
         val context = viewHolder.context
-        val vorlageTitel = ViewBindings.localize(context, vorlage.vorlagenTitel)
+        val vorlageTitel = localize(context, vorlage.vorlagenTitel)
         (viewHolder.findViewById<View>(R.id.vorlagen_titel) as TextView).text = vorlageTitel
         val resultatArtView = viewHolder.findViewById<TextView>(R.id.resultat_art)
 
         // Fall back to the overall Majorzwahl result
-        var resultat = vorlage.resultat?.resultatArt?.let { localizedText(context, it) }
+        var resultat = vorlage.resultat?.resultatArt?.let { localize(context, it) }
         // Priority: the vorlage result, then the overall Majorzwahl result.
         if (resultat == null) {
-            resultat = vorlage.resultatMajorzwahl?.overall?.resultatArt?.let { localizedText(context, it) }
+            resultat = vorlage.resultatMajorzwahl?.overall?.resultatArt?.let { localize(context, it) }
         }
         // When an erlaeuterung is required, its string replaces any result text found above.
         if (vorlage.isHasResultatErlaeuterung) {
@@ -62,7 +60,7 @@ open class VorlageItem(private val vorlage: VorlageResponse, private val listene
         // then hidden.
         var reserveText: CharSequence = ""
         if (vorlage.resultat != null) {
-            reserveText = ViewBindings.localize(context, vorlage.resultat.reserveInfoText) ?: ""
+            reserveText = vorlage.resultat.reserveInfoText?.let { localize(context, it) } ?: ""
         }
         val reserveInfoText = viewHolder.findViewById<TextView>(R.id.reserve_text)
         if (!TextUtils.isEmpty(reserveText)) {
@@ -77,13 +75,13 @@ open class VorlageItem(private val vorlage: VorlageResponse, private val listene
         val resultatWortLang = viewHolder.findViewById<TextView>(R.id.resultat_wort_lang)
         var wortLang: CharSequence = ""
         if (vorlage.resultat != null) {
-            wortLang = ViewBindings.localize(context, vorlage.resultat.resultatWortLang) ?: ""
+            wortLang = vorlage.resultat.resultatWortLang?.let { localize(context, it) } ?: ""
         }
         if (!TextUtils.isEmpty(wortLang)) {
             resultatWortLang.text = wortLang
             resultatWortLang.visibility = View.VISIBLE
             // The long result word is always tinted with the red bar colour.
-            resultatWortLang.setTextColor(BarColor.RED.resolveColor(viewHolder.context))
+            resultatWortLang.setTextColor(BarColor.RED.getColor(viewHolder.context))
         } else {
             resultatWortLang.visibility = View.GONE
         }

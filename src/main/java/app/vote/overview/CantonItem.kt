@@ -10,15 +10,15 @@ import ch.bk.voteinfo.view.rounded.RoundFrameLayout
 import ch.bk.voteinfo.view.rounded.RoundedView.RoundedLayoutHelper
 import ch.ubique.libs.view.recycler.BasicItem
 import ch.ubique.libs.view.recycler.BasicViewHolder
-import common.LocalizedStrings
+import localization.localize
 
 class CantonItem(
-        private val position: Int,
-        private val wahlTag: String,
-        private val cantonId: Int,
+        @JvmField val position: Int,
+        @JvmField val wahlTag: String,
+        @JvmField val cantonId: Int,
         private val subtitles: List<LocalizedString>,
         private val roundedBottom: Boolean,
-        private val listener: ItemListener
+        @JvmField val listener: WahlClickListener
 ) : BasicItem() {
 
     override fun getLayoutId(): Int = R.layout.list_item_canton_wahl_vorlagen
@@ -37,11 +37,11 @@ class CantonItem(
         val canton = AreaInformationRepository.getInstance(context.assets).getCanton(cantonId)
         cantonName.text = canton.getAreaName(context)
         cantonIcon.setImageResource(canton.getImageIdentifier(context))
-        wahlen.text = LocalizedStrings.resolve(context, subtitles)
+        wahlen.text = localize(context, subtitles)
 
         val roundedPx = if (roundedBottom) context.resources.getDimension(R.dimen.card_rounded) else 0f
         RoundedLayoutHelper.applyCornerRadii(container, 0f, 0f, roundedPx, roundedPx)
 
-        container.setOnClickListener { listener.onCantonClicked(cantonId) }
+        container.setOnClickListener(ViewClickHandler(1, this))
     }
 }

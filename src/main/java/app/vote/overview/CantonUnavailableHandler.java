@@ -29,7 +29,7 @@ public final class CantonUnavailableHandler implements Function1 {
             Intrinsics.checkNotNullExpressionValue(text, "getString(...)");
             String canton = this.canton;
             Intrinsics.checkNotNull(canton);
-            fragment.findTextViewById(2131296821).setText(w8.j_2.Z(text, "{CANTON}", canton));
+            fragment.findTextViewById(R.id.information_text_view).setText(text.replace("{CANTON}", canton));
         }
         return Unit.INSTANCE;
     }

@@ -2,7 +2,6 @@ package app.vote.overview
 
 import android.widget.ImageView
 import android.widget.TextView
-import canton.CantonRepository
 import ch.bk.voteinfo.R
 import ch.bk.voteinfo.databinding.ListItemElectionMapBinding
 import ch.bk.voteinfo.model.wahlen.overview.WahlTyp
@@ -14,20 +13,20 @@ import ch.bk.voteinfo.view.rounded.RoundedView.RoundedLayoutHelper
 import ch.ubique.libs.view.recycler.BasicItem
 import ch.ubique.libs.view.recycler.BasicViewHolder
 import java.util.HashMap
-import maprender.MapRenderers
-import util.ColorblindPrefs
-import wahltyp.WahlTypIconSwitch
-import wahltyp.errorMsgSwitch
+import app.map.gl.MapRenderers
+import app.ui2.ColorblindPrefs
+import regions.RegionRepository
+import wahltyp.WahlTypResources
 
 class ElectionMapItem(
-        private val position: Int,
-        private val wahlTyp: WahlTyp,
-        private val wahlTag: String,
+        @JvmField val position: Int,
+        @JvmField val wahlTyp: WahlTyp,
+        @JvmField val wahlTag: String,
         private val assignedSeats: Int,
         private val totalSeats: Int,
         private val highlighted: Boolean,
         private val mapData: Map<Int, WahlenRegionData>,
-        private val listener: ItemListener
+        @JvmField val listener: WahlClickListener
 ) : BasicItem() {
 
     override fun getLayoutId(): Int = R.layout.list_item_election_map
@@ -45,13 +44,13 @@ class ElectionMapItem(
         val context = view.context
         val mapView = mapImage.context
 
-        val mapRenderer = MapRenderers.createRenderer(mapView)
+        val mapRenderer = MapRenderers.createNonInteractiveRenderer(mapView)
         MapOverlayFactory.addWahlenOverviewOverlay(mapRenderer).apply {
             val regionType = RegionType.CANTON
-            setRegions(CantonRepository.getRegions(regionType, mapView), regionType)
-            setUsesColorblindColor(ColorblindPrefs.usesColorblindColors(mapView))
-            usesDefaultFarbschema = true
-            setSeen(CantonRepository.getSeen(mapView))
+            setRegions(RegionRepository.loadTriangulations(regionType, mapView), regionType)
+            setUsesColorblindColor(ColorblindPrefs.isColorBlindMode(mapView))
+            setUsesDefaultFarbschema(true)
+            setSeen(RegionRepository.loadSeenRegions(mapView))
             setData(HashMap(mapData))
         }
         if (mapImage.isLaidOut && !mapImage.isLayoutRequested) {
@@ -59,13 +58,13 @@ class ElectionMapItem(
             val height = mapImage.measuredHeight
             val width = aspectRatio * height
             val widthPx = width.coerceAtMost(mapImage.measuredWidth.toFloat()).toInt()
-            mapImage.setImageBitmap(MapRenderers.renderBitmap(mapRenderer, widthPx, (widthPx / aspectRatio).toInt()))
+            mapImage.setImageBitmap(MapRenderers.renderToBitmap(mapRenderer, widthPx, (widthPx / aspectRatio).toInt()))
         } else {
             mapImage.addOnLayoutChangeListener(MapLayoutListener(mapRenderer, mapImage))
         }
 
-        headerIcon.setImageResource(wahlTyp.WahlTypIconSwitch)
-        headerTitle.setText(wahlTyp.errorMsgSwitch)
+        headerIcon.setImageResource(WahlTypResources.iconRes(wahlTyp))
+        headerTitle.setText(WahlTypResources.titleRes(wahlTyp))
         headerSeats.text = when (wahlTyp) {
             WahlTyp.NATIONALRAT, WahlTyp.STAENDERAT -> context.getString(R.string.wahlen_bundestag_seats_allocated)
                     .replace("{VERGEBEN}", assignedSeats.toString())
@@ -82,6 +81,6 @@ class ElectionMapItem(
         val roundedHeaderPx = if (highlighted) 0f else roundedPx
         RoundedLayoutHelper.applyCornerRadii(header, roundedPx, roundedPx, roundedHeaderPx, roundedHeaderPx)
 
-        header.setOnClickListener { listener.onWahlMapOverviewClicked(wahlTyp) }
+        header.setOnClickListener(NavigationClickListener(0, this))
     }
 }

@@ -7,16 +7,16 @@ import ch.bk.voteinfo.databinding.ListItemWahlTypeBinding
 import ch.bk.voteinfo.model.wahlen.overview.WahlTyp
 import ch.bk.voteinfo.view.rounded.RoundFrameLayout
 import ch.ubique.libs.view.recycler.BasicItem
+import app.screen.base.ClickDispatcher
+import app.ui2.TextFormatter
 import ch.ubique.libs.view.recycler.BasicViewHolder
-import util.WahltagFormatter
-import wahltyp.WahlTypIconSwitch
-import wahltyp.errorMsgSwitch
+import wahltyp.WahlTypResources
 
 class ElectionTypeItem(
-        private val position: Int,
-        private val wahlTyp: WahlTyp,
-        private val wahlTag: String,
-        private val listener: ItemListener
+        @JvmField val position: Int,
+        @JvmField val wahlTyp: WahlTyp,
+        @JvmField val wahlTag: String,
+        @JvmField val listener: WahlClickListener
 ) : BasicItem() {
 
     override fun getLayoutId(): Int = R.layout.list_item_wahl_type
@@ -30,10 +30,10 @@ class ElectionTypeItem(
         val title: TextView = binding.headerTitle
         val subtitle: TextView = binding.headerSubtitle
 
-        icon.setImageResource(wahlTyp.WahlTypIconSwitch)
-        title.setText(wahlTyp.errorMsgSwitch)
-        subtitle.text = WahltagFormatter.format(viewHolder.context, wahlTag)
+        icon.setImageResource(WahlTypResources.iconRes(wahlTyp))
+        title.setText(WahlTypResources.titleRes(wahlTyp))
+        subtitle.text = TextFormatter.formatHeadlineDate(viewHolder.context, wahlTag)
 
-        container.setOnClickListener { listener.onWahlTypeClicked(wahlTyp) }
+        container.setOnClickListener(ClickDispatcher(1, this))
     }
 }

@@ -3,7 +3,7 @@ package app.vote.overview
 import android.view.View
 import android.widget.ImageView
 import ch.bk.voteinfo.shared.map.MapViewRenderer
-import maprender.MapRenderers
+import app.map.gl.MapRenderers
 
 class MapLayoutListener(val mapRenderer: MapViewRenderer, private val curImageView: ImageView) : View.OnLayoutChangeListener {
 
@@ -26,6 +26,6 @@ class MapLayoutListener(val mapRenderer: MapViewRenderer, private val curImageVi
         val width = aspectRatio * height
         val widthPx = width.coerceAtMost(curImageView.measuredWidth.toFloat()).toInt()
 
-        curImageView.setImageBitmap(MapRenderers.renderBitmap(mapRenderer, widthPx, (widthPx / aspectRatio).toInt()))
+        curImageView.setImageBitmap(MapRenderers.renderToBitmap(mapRenderer, widthPx, (widthPx / aspectRatio).toInt()))
     }
 }

@@ -1,13 +1,14 @@
 package app.vote.overview;
 
-import B8.O_2;
-
-import M.h0_2;
-
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.compose.runtime.MutableState;
+
+import app.cantonselector.CantonSelectorFragment;
+import app.ui2.ColorblindPrefs;
 
 import ch.bk.voteinfo.R;
 import ch.bk.voteinfo.allevorlagen.VorlagenForGemeindeFragment;
@@ -26,16 +27,14 @@ import kotlin.jvm.internal.Intrinsics;
 import app.screen.base.BaseScreenFragment;
 import app.screen.base.LoadState;
 
-import util.ColorblindPrefs;
-
-import wahlen.CantonSelectionFragment;
-
 import app.brivivia.WahlenInformationViewModel;
 
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
+
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 // Several single-argument callbacks in one class; selector picks the body.
 public final class MultiFunction implements Function1 {
@@ -58,10 +57,10 @@ public final class MultiFunction implements Function1 {
                 Integer num = (Integer) gemeindeVorlagenAnzahlMap.get(it.getBfsNumber());
                 return (num != null ? num.intValue() : 0) > 0 ? Integer.valueOf(0) : Integer.valueOf(1);
             case 1:
-                List<? extends Object> list = (List) obj;
+                List list = (List) obj;
                 BaseScreenFragment gemeindeFragment = (VorlagenForGemeindeFragment) target;
                 Intrinsics.checkNotNullParameter(gemeindeFragment, "this$0");
-                VorlagenListAdapter adapter = (VorlagenListAdapter) gemeindeFragment.adapter;
+                VorlagenAdapter adapter = (VorlagenAdapter) gemeindeFragment.adapter;
                 if (adapter != null) {
                     Intrinsics.checkNotNull(list);
                     adapter.updateItems(null, list);
@@ -75,7 +74,7 @@ public final class MultiFunction implements Function1 {
                     TextView findTextViewById = (TextView) favoritesFragment.findViewById(R.id.informationText);
                     Context requireContext = favoritesFragment.requireContext();
                     Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
-                    if (ColorblindPrefs.isEnabled(requireContext)) {
+                    if (ColorblindPrefs.isColorBlindMode(requireContext)) {
                         findTextViewById.setText(R.string.information_text_detail_cb);
                         favoritesFragment.findViewById(R.id.indicator).setVisibility(View.VISIBLE);
                         favoritesFragment.findViewById(R.id.indicatorDescription).setOnClickListener(new IndicatorClickListener(favoritesFragment));
@@ -109,22 +108,22 @@ public final class MultiFunction implements Function1 {
                 }
                 return (WahlKantonInformationResponse) obj;
             case 4:
-                CantonSelectionFragment cantonSelectionFragment = (CantonSelectionFragment) target;
+                CantonSelectorFragment cantonSelectionFragment = (CantonSelectorFragment) target;
                 AreaInformation areaInformation = (AreaInformation) obj;
                 Intrinsics.checkNotNullParameter(cantonSelectionFragment, "this$0");
                 Intrinsics.checkNotNullParameter(areaInformation, "it");
                 WahlenInformationViewModel viewModel = (WahlenInformationViewModel) cantonSelectionFragment.viewModelLazy.getValue();
                 int geoLevelnummer = areaInformation.getGeoLevelnummer();
-                SharedPreferences.Editor edit = viewModel.favoritenStore.getPreferences().edit();
+                SharedPreferences.Editor edit = viewModel.getFavoritenStore().getPreferences().edit();
                 edit.putInt("KEY_WAHLEN_SELECTED_CANTON", geoLevelnummer);
                 edit.apply();
-                O_2 selectedCanton = viewModel.selectedCanton;
+                MutableStateFlow selectedCanton = viewModel.getSelectedCantonState();
                 Objects.requireNonNull(selectedCanton);
-                selectedCanton.f(null, areaInformation);
+                selectedCanton.setValue(areaInformation);
                 cantonSelectionFragment.close();
                 return Unit.INSTANCE;
             default:
-                ((h0_2) target).setValue(Boolean.valueOf(((Integer) obj).intValue() == 0));
+                ((MutableState) target).setValue(Boolean.valueOf(((Integer) obj).intValue() == 0));
                 return Unit.INSTANCE;
         }
     }

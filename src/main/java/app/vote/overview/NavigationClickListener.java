@@ -1,10 +1,10 @@
 package app.vote.overview;
 
-import Q1.F_2;
-
 import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.Navigation;
+
+import app.ui.results.RegionFilterState;
 
 import ch.bk.voteinfo.R;
 import ch.bk.voteinfo.favoriten.AddFavoritenKantoneFragment;
@@ -14,13 +14,13 @@ import ch.bk.voteinfo.view.SearchView;
 import ch.bk.voteinfo.vorlagen.results.ResultMapFragment;
 import ch.bk.voteinfo.vorlagen.results.ResultateBezirksFragment;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
 import dialog.InfoBottomSheetFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import onboarding.WelcomeOnboardingFragment;
-
-import resultfilter.RegionFilterState;
 
 import java.util.Objects;
 
@@ -40,22 +40,17 @@ public final class NavigationClickListener implements View.OnClickListener {
             case 0:
                 ElectionMapItem item = (ElectionMapItem) target;
                 Intrinsics.checkNotNullParameter(item, "this$0");
-                item.listener.openWahl(item.position, item.wahlTyp, item.wahlTag, true);
-                break;
-            case 1:
-                ((G5.o_2) target).u();
+                item.listener.onWahlResultClicked(item.position, item.wahlTyp, item.wahlTag, true);
                 break;
             case 2:
-                com.google.android.material.bottomsheet.c_2 bottomSheet = (InfoBottomSheetFragment) target;
+                InfoBottomSheetFragment bottomSheet = (InfoBottomSheetFragment) target;
                 Intrinsics.checkNotNullParameter(bottomSheet, "this$0");
-                bottomSheet.d();
+                bottomSheet.dismiss();
                 break;
             case 3:
                 AddFavoritenKantoneFragment addFavoritenFragment = (AddFavoritenKantoneFragment) target;
                 Intrinsics.checkNotNullParameter(addFavoritenFragment, "this$0");
-                FragmentActivity requireActivity = addFavoritenFragment.requireActivity();
-                Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity(...)");
-                F_2.a(requireActivity).p();
+                Navigation.findNavController(addFavoritenFragment.requireView()).navigateUp();
                 break;
             case 4:
                 ImpressumFragment impressumFragment = (ImpressumFragment) target;
@@ -72,21 +67,19 @@ public final class NavigationClickListener implements View.OnClickListener {
                 searchView.searchField.getText().clear();
                 break;
             case 7:
-                ((ResultMapFragment) target).bottomSheetBehavior.L(4);
+                ((ResultMapFragment) target).bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 break;
             case 8:
                 ResultateBezirksFragment bezirksFragment = (ResultateBezirksFragment) target;
                 Intrinsics.checkNotNullParameter(bezirksFragment, "this$0");
-                FragmentActivity requireActivity2 = bezirksFragment.requireActivity();
-                Intrinsics.checkNotNullExpressionValue(requireActivity2, "requireActivity(...)");
-                F_2.a(requireActivity2).p();
+                Navigation.findNavController(bezirksFragment.requireView()).navigateUp();
                 break;
             default:
                 RegionFilterState regionFilterState = (RegionFilterState) target;
                 Objects.requireNonNull(regionFilterState);
                 RegionType regionType = RegionType.GEMEINDE;
-                if (regionFilterState.selectedRegionType != regionType) {
-                    regionFilterState.listener.onRegionTypeSelected(regionType);
+                if (regionFilterState.regionType != regionType) {
+                    regionFilterState.listener.onRegionSelected(regionType);
                     break;
                 }
                 break;

@@ -1,13 +1,14 @@
 package app.vote.overview;
 
-import c4.a_2;
-import c4.b_2;
+import com.annimon.stream.Stream;
+import com.annimon.stream.function.Function;
+import com.annimon.stream.function.Predicate;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 // Adapts one function to both callback interfaces.
-public final class ObservableFunctionWrapper implements a_2, b_2 {
+public final class ObservableFunctionWrapper implements Function, Predicate {
     public final Function1 function;
 
     public ObservableFunctionWrapper(Function1 function1) {
@@ -18,11 +19,11 @@ public final class ObservableFunctionWrapper implements a_2, b_2 {
     public Object apply(Object obj) {
         final Function1 function = this.function;
         Intrinsics.checkNotNullParameter(function, "$tmp0");
-        return (b4.d_2) function.invoke(obj);
+        return (Stream) function.invoke(obj);
     }
 
     @Override
-    public boolean b(Object obj) {
+    public boolean test(Object obj) {
         return ((Boolean) function.invoke(obj)).booleanValue();
     }
 }

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import b4.d_2
+import com.annimon.stream.Stream
 import ch.bk.voteinfo.R
 import ch.bk.voteinfo.model.vorlagenResponse.Region
 import ch.ubique.libs.view.recycler.BasicItem
@@ -61,7 +61,7 @@ class RegionItem(
             // Same arguments as the other branch: a region without Vorlagen can still lead to its
             // elections when count > 0.
             container.setOnClickListener(object : ViewClickListener() {
-                override fun onClick(v: View) {
+                override fun onViewClicked(v: View) {
                    onVorlageOverviewClickedListener.onOverviewClicked(
                         region.geoLevelnummer,
                         region.geoLevelLevel,
@@ -113,7 +113,7 @@ class RegionItem(
             // rows never keep an old region.
             viewHolder.findViewById<View>(R.id.vorlage_item_header)
                 .setOnClickListener(object : ViewClickListener() {
-                    override fun onClick(v: View) {
+                    override fun onViewClicked(v: View) {
                         onVorlageOverviewClickedListener.onOverviewClicked(
                             region.geoLevelnummer,
                             region.geoLevelLevel,
@@ -153,11 +153,11 @@ class RegionItem(
         val regionItem2 = other as RegionItem
         // count is not part of equality; only geoLevelnummer and the d_2 results over both
         // abstimmtage lists are compared.
-        val sameAbstimmtage = d_2.g(region.abstimmtage)
-            .f { it.vorlagenGruppen.isNotEmpty() }
-            .a() == d_2.g(regionItem2.region.abstimmtage)
-            .f { it.vorlagenGruppen.isNotEmpty() }
-            .a()
+        val sameAbstimmtage = Stream.of(region.abstimmtage)
+            .filter { it.vorlagenGruppen.isNotEmpty() }
+            .count() == Stream.of(regionItem2.region.abstimmtage)
+            .filter { it.vorlagenGruppen.isNotEmpty() }
+            .count()
         return sameAbstimmtage && region.geoLevelnummer == regionItem2.region.geoLevelnummer
     }
 }

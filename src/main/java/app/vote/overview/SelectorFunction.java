@@ -4,6 +4,8 @@ import ch.bk.voteinfo.model.archive.ArchivGebietOverview;
 import ch.bk.voteinfo.model.vorlagenResponse.AbstimmTage;
 import ch.bk.voteinfo.shared.gemeinden.Gemeinde;
 
+import com.annimon.stream.Stream;
+
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -25,7 +27,7 @@ public final class SelectorFunction implements Function1 {
             case 1:
                 AbstimmTage abstimmTag = (AbstimmTage) obj;
                 Intrinsics.checkNotNullParameter(abstimmTag, "abstimmTag");
-                return b4.d_2.g(abstimmTag.getVorlagenGruppen());
+                return Stream.of(abstimmTag.getVorlagenGruppen());
             default:
                 return ((ArchivGebietOverview) obj).getGeoLevelLevel();
         }

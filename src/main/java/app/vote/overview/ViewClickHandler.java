@@ -1,20 +1,18 @@
 package app.vote.overview;
 
-import Q1.F_2;
-
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
-import android.text.Editable;
 import android.view.View;
-import android.widget.EditText;
 
-import androidx.appcompat.app.AlertController;
-
-import androidx.fragment.app.FragmentActivity;
+import androidx.appcompat.app.AlertDialog;
+import androidx.navigation.Navigation;
 
 import ch.bk.voteinfo.Application;
 import ch.bk.voteinfo.MainActivity;
+import app.favorites.FavoriteWahlItem;
+import app.ui.results.DismissDialogListener;
+
 import ch.bk.voteinfo.R;
 import ch.bk.voteinfo.allevorlagen.VorlagenForLocationHostFragment;
 import ch.bk.voteinfo.impressum.ImpressumFragment;
@@ -26,10 +24,6 @@ import ch.bk.voteinfo.vorlagen.results.ResultMapFragment;
 import ch.bk.voteinfo.vorlagen.results.ResultateKantonFragment;
 import ch.ubique.libs.view.recycler.BasicViewHolder;
 
-import favorites.FavoritesHeaderItem;
-
-import gemeinden.GemeindeItem;
-
 import information.item.DeferredItem;
 
 import kotlin.jvm.functions.Function0;
@@ -39,13 +33,10 @@ import map.CantonMapKt;
 
 import onboarding.PushOnboardingFragment;
 
-import results.ResultateListFragment;
+import results.ui.ResultsPageFragment;
 
-import resultfilter.DismissDialogListener;
-
+import app.resource.ResourceState;
 import app.screen.base.LoadState;
-
-import state.ResourceState;
 
 import util.ProgressIndicatorHelper;
 
@@ -67,31 +58,17 @@ public final class ViewClickHandler implements View.OnClickListener {
             case 0:
                 VorlagenForLocationHostFragment vorlagenForLocationHostFragment = (VorlagenForLocationHostFragment) target;
                 Intrinsics.checkNotNullParameter(vorlagenForLocationHostFragment, "this$0");
-                FragmentActivity requireActivity = vorlagenForLocationHostFragment.requireActivity();
-                Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity(...)");
-                F_2.a(requireActivity).p();
+                Navigation.findNavController(vorlagenForLocationHostFragment.requireView()).navigateUp();
                 break;
             case 1:
-                WahlOverviewItem wahlItem = (WahlOverviewItem) target;
+                CantonItem wahlItem = (CantonItem) target;
                 Objects.requireNonNull(wahlItem);
-                wahlItem.listener.onWahlSelected(wahlItem.wahlId, WahlTyp.STAENDERAT, wahlItem.wahltag, wahlItem.openResults);
-                break;
-            case 2:
-                G5.g_2 clearTextDelegate = (G5.g_2) target;
-                EditText editText = clearTextDelegate.i_2;
-                if (editText != null) {
-                    Editable text = editText.getText();
-                    if (text != null) {
-                        text.clear();
-                    }
-                    clearTextDelegate.q();
-                    break;
-                }
+                wahlItem.listener.onWahlClicked(wahlItem.position, WahlTyp.STAENDERAT, wahlItem.wahlTag, wahlItem.cantonId);
                 break;
             case 3:
                 GemeindeItem gemeindeItem = (GemeindeItem) target;
                 Intrinsics.checkNotNullParameter(gemeindeItem, "this$0");
-                gemeindeItem.listener.onGemeindeSelected(gemeindeItem.gemeinde.getBfsNumber());
+                gemeindeItem.listener.onGemeindeSelected(gemeindeItem.bfsNumber);
                 break;
             case 4:
                 ImpressumFragment impressumFragment = (ImpressumFragment) target;
@@ -101,7 +78,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 impressumFragment.openUrl(string);
                 break;
             case 5:
-                FavoritesFragment favoritesFragment = (FavoritesFragment) ((FavoritesHeaderItem) target).host.fragment;
+                FavoritesFragment favoritesFragment = (FavoritesFragment) ((FavoriteWahlItem) target).listener.target;
                 Intrinsics.checkNotNullParameter(favoritesFragment, "this$0");
                 favoritesFragment.openFavoritesEditor();
                 break;
@@ -112,13 +89,12 @@ public final class ViewClickHandler implements View.OnClickListener {
                 } else {
                     PushOnboardingFragment onboardingFragment = (PushOnboardingFragment) target;
                     Objects.requireNonNull(onboardingFragment);
-                    Application application = Application.instance;
-                    Application.AppContextHolder.getAppContext().getSharedPreferences("prefOnbaording", 0).edit()
+                    Application.Companion.getAppContext().getSharedPreferences("prefOnbaording", 0).edit()
                             .putBoolean("prefKeyOnbaordingDone", true).apply();
-                    Application.AppContextHolder.getAppContext().getSharedPreferences("push", 0).edit().putBoolean("newVideo", true)
+                    Application.Companion.getAppContext().getSharedPreferences("push", 0).edit().putBoolean("newVideo", true)
                             .putBoolean("newAbstimmungsVorlagen", true).putBoolean("pushVoteReminder", true)
                             .putBoolean("pushFirstResults", true).putBoolean("pushFinalResults", true).apply();
-                    PushService.refreshSubscriptions(Application.AppContextHolder.getAppContext());
+                    PushService.refreshSubscriptions(Application.Companion.getAppContext());
                     onboardingFragment.startActivity(new Intent(onboardingFragment.getContext(), MainActivity.class));
                     onboardingFragment.getActivity().finish();
                     break;
@@ -126,8 +102,7 @@ public final class ViewClickHandler implements View.OnClickListener {
             case 7:
                 SettingsFragment settingsFragment = (SettingsFragment) target;
                 Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
-                Application application = Application.instance;
-                PushService.refreshSubscriptions(Application.AppContextHolder.getAppContext());
+                PushService.refreshSubscriptions(Application.Companion.getAppContext());
                 Context requireContext = settingsFragment.requireContext();
                 Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
                 CantonMapKt.update(requireContext);
@@ -139,10 +114,10 @@ public final class ViewClickHandler implements View.OnClickListener {
                 ((DeferredItem) target).action.run();
                 break;
             case 10:
-                F_2.a(((ResultMapFragment) target).getActivity()).p();
+                Navigation.findNavController(((ResultMapFragment) target).requireView()).navigateUp();
                 break;
             case 11:
-                ResultateListFragment resultateListFragment = (ResultateListFragment) target;
+                ResultsPageFragment resultateListFragment = (ResultsPageFragment) target;
                 Intrinsics.checkNotNullParameter(resultateListFragment, "this$0");
                 ProgressIndicatorHelper.show(resultateListFragment.getView());
                 resultateListFragment.refresh(LoadState.LOADING);
@@ -156,19 +131,17 @@ public final class ViewClickHandler implements View.OnClickListener {
             case 13:
                 BasicViewHolder basicViewHolder = (BasicViewHolder) target;
                 Intrinsics.checkNotNullParameter(basicViewHolder, "$viewHolder");
-                androidx.appcompat.app.b_2.a_2 dialogBuilder = new androidx.appcompat.app.b_2.a_2(basicViewHolder.getContext());
-                AlertController.b_2 dialogParams = dialogBuilder.a;
-                dialogParams.f = dialogParams.a.getText(R.string.dialog_not_find_favorite_title);
-                String buttonText = basicViewHolder.getContext().getString(2131951797);
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(basicViewHolder.getContext());
+                dialogBuilder.setMessage(R.string.dialog_not_find_favorite_title);
+                String buttonText = basicViewHolder.getContext().getString(R.string.ok);
                 DismissDialogListener listener = new DismissDialogListener();
-                dialogParams.g = buttonText;
-                dialogParams.h = listener;
-                dialogBuilder.a().show();
+                dialogBuilder.setPositiveButton(buttonText, listener);
+                dialogBuilder.create().show();
                 break;
             default:
                 ResourceState resourceState = (ResourceState) target;
                 Intrinsics.checkNotNullParameter(resourceState, "$viewState");
-                Function0 retryAction = resourceState instanceof ResourceState.StaleState ? ((ResourceState.StaleState) resourceState).retryAction : null;
+                Function0 retryAction = resourceState instanceof ResourceState.StaleState ? ((ResourceState.StaleState) resourceState).getRetry() : null;
                 if (retryAction != null) {
                     retryAction.invoke();
                     break;

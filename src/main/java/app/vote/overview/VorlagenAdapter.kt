@@ -4,13 +4,13 @@ import app.listener.VorlageClickListener
 import android.content.Context
 import app.ui2.TextFormatter
 import app.vote.items.DateItem
-import app.vote.items.GemeindeHeaderItem
 import app.vote.items.HeaderItem
 import app.vote.items.SpacerItem
+import app.vote.items.StichfrageGemeindeHeaderItem
 import app.vote.items.StichfrageHeaderItem
 import app.vote.items.StichfrageVorlageItem
 import app.vote.items.VorlageGeoItem
-import app.vote.items.VorlageSingleItem
+import app.vote.items.VorlageItem
 import ch.bk.voteinfo.model.vorlagenResponse.AbstimmTage
 import ch.bk.voteinfo.model.vorlagenResponse.GeoLevelType
 import ch.bk.voteinfo.model.wahlen.overview.WahlGruppe
@@ -107,7 +107,7 @@ class VorlagenAdapter(
                                     vorlageClickListener,
                                 ))
                             } else {
-                                add(GemeindeHeaderItem(
+                                add(StichfrageGemeindeHeaderItem(
                                     gruppe.vorlagen[0],
                                     gruppe.gruppenTitel,
                                 ))
@@ -126,7 +126,7 @@ class VorlagenAdapter(
                             if (GeoLevelType.GEMEINDE != gruppe.geoLevelType) {
                                 // Expects at least one Vorlage per group; an empty list throws
                                 // here.
-                                add(VorlageSingleItem(gruppe.vorlagen[0], vorlageClickListener))
+                                add(VorlageItem(gruppe.vorlagen[0], vorlageClickListener))
                             } else {
                                 add(
                                     VorlageGeoItem(gruppe.vorlagen[0], vorlageClickListener),

@@ -5,8 +5,7 @@ import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.isGone
 import androidx.fragment.app.activityViewModels
-import androidx.lifecycle.Observer
-import app.canton.map.MultiCallbackAdapter
+import app.archive.ui.MultiCallback
 import app.canton.map.SwitchedConsumer
 import app.screen.base.BaseScreenFragment
 import app.screen.base.LoadState
@@ -20,7 +19,7 @@ class VorlagenForCantonFragment : BaseScreenFragment() {
     override fun createAdapter(): BasicRecyclerViewAdapter {
         return VorlagenAdapter(
             requireContext(),
-            MultiCallbackAdapter(this),
+            MultiCallback(3, this),
             WahlClickAdapter(this),
         )
     }
@@ -52,7 +51,7 @@ class VorlagenForCantonFragment : BaseScreenFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        findViewById<Toolbar>(R.id.list_toolbar).isGone = true
+        findViewById<Toolbar>(R.id.toolbar).isGone = true
 
         // Only elections are narrowed to this region; voting days come in as loaded for this
         // Kanton. Nothing is shown while the adapter is null.
@@ -61,10 +60,8 @@ class VorlagenForCantonFragment : BaseScreenFragment() {
             (adapter as VorlagenAdapter?)?.updateItems(filteredWahlGruppen, abstimmtage)
         }
 
-        viewModel.wahlen.observe(
-            viewLifecycleOwner,
-            Observer(SwitchedConsumer(this)),
-        )
+        val stateObserver = SwitchedConsumer(1, this)
+        viewModel.wahlen.observe(viewLifecycleOwner) { stateObserver.invoke(it) }
     }
 
     override fun refresh(loadState: LoadState?) {

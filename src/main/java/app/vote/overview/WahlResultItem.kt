@@ -1,29 +1,28 @@
 package app.vote.overview
 
-import app.wahl.iconResource
-import app.wahl.label
 import ch.bk.voteinfo.R
 import ch.bk.voteinfo.databinding.ItemWahlResultBinding
 import ch.bk.voteinfo.model.wahlen.overview.WahlTyp
 import ch.bk.voteinfo.view.HalfDonutView
 import ch.ubique.libs.view.recycler.BasicItem
 import ch.ubique.libs.view.recycler.BasicViewHolder
+import wahltyp.WahlTypResources
 
 class WahlResultItem(
-    private val wahlId: Int,
-    private val wahlTyp: WahlTyp,
-    private val wahltag: String,
+    @JvmField val wahlId: Int,
+    @JvmField val wahlTyp: WahlTyp,
+    @JvmField val wahltag: String,
     private val totalSeats: Int,
     private val seatCounts: List<HalfDonutView.Slice>,
-    private val listener: WahlClickListener,
+    @JvmField val listener: WahlClickListener,
 ) : BasicItem() {
 
     override fun bindView(viewHolder: BasicViewHolder) {
         with(ItemWahlResultBinding.bind(viewHolder.view)) {
             val context = root.context
 
-            wahlTypImageView.setImageResource(wahlTyp.iconResource())
-            wahlTypTextView.setText(wahlTyp.label())
+            wahlTypImageView.setImageResource(WahlTypResources.iconRes(wahlTyp))
+            wahlTypTextView.setText(WahlTypResources.titleRes(wahlTyp))
             // The literal "{TOTAL}" placeholder is replaced, e.g. 200 seats give "200" in its
             // place.
             voteCountTextView.text = context.getString(

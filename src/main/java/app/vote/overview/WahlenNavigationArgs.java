@@ -3,13 +3,15 @@ package app.vote.overview;
 import android.os.Bundle;
 import android.os.Parcelable;
 
+import androidx.navigation.NavDirections;
+
 import ch.bk.voteinfo.R;
 import ch.bk.voteinfo.model.wahlen.overview.WahlTyp;
 
 import java.io.Serializable;
 import java.util.HashMap;
 
-public final class WahlenNavigationArgs implements Q1.w_2 {
+public final class WahlenNavigationArgs implements NavDirections {
     public final HashMap arguments = new HashMap();
 
     public WahlenNavigationArgs(int wahlId, WahlTyp wahlTyp, String wahltag, boolean openResults) {
@@ -26,12 +28,12 @@ public final class WahlenNavigationArgs implements Q1.w_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getActionId() {
         return R.id.action_votesFragment_to_wahlenFragment;
     }
 
     @Override
-    public final Bundle b() {
+    public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         if (arguments.containsKey("wahlId")) {
             bundle.putInt("wahlId", ((Integer) arguments.get("wahlId")).intValue());

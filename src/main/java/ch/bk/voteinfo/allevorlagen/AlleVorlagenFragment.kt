@@ -3,19 +3,19 @@ package ch.bk.voteinfo.allevorlagen
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels
-import androidx.lifecycle.Observer
 import app.analytics.Analytics
 import app.canton.map.SwitchedFunction
-import app.items.SpacerItem
-import app.items.TextItem
 import app.screen.base.BaseScreenFragment
 import app.screen.base.LoadState
+import app.vote.items.RegionTitleItem
+import app.vote.items.SpacerItem
 import app.vote.overview.OverviewAdapter
 import app.vote.overview.OverviewListener
 import app.vote.overview.RegionItem
 import app.votes.viewmodel.VorlagenViewModel
 import ch.bk.voteinfo.R
 import ch.ubique.libs.kt.extensions.collectWhenStarted
+import ch.ubique.libs.view.recycler.BasicItem
 import ch.ubique.libs.view.recycler.BasicRecyclerViewAdapter
 
 class AlleVorlagenFragment : BaseScreenFragment() {
@@ -25,7 +25,7 @@ class AlleVorlagenFragment : BaseScreenFragment() {
 
     override fun getToolbarTitle() = getString(R.string.header_all_votings)
 
-    override fun loadData(loadState: LoadState?) {
+    override fun refresh(loadState: LoadState?) {
         // Without an explicit state, reuse the current one or start loading
         val state = loadState ?: viewModel.vorlagen.value ?: LoadState.LOADING
         viewModel.updateAlleVorlagen(state)
@@ -44,25 +44,26 @@ class AlleVorlagenFragment : BaseScreenFragment() {
 
         viewLifecycleOwner.collectWhenStarted(viewModel.alleWahlenAndVorlagen) { (wahlGruppen, regions) ->
             (adapter as OverviewAdapter?)?.apply {
-                replaceAll(ArrayList().apply {
+                replaceAll(ArrayList<BasicItem>().apply {
                     var firstHeader = true
                     for (region in regions) {
                         if (region.isSwitzerlandVorlage) {
-                            add(TextItem(R.string.assignment_overview_header_switzerland, "1"))
+                            add(RegionTitleItem(R.string.assignment_overview_header_switzerland, "1"))
                         } else if (firstHeader) {
-                            add(TextItem(R.string.assignment_overview_header_cantons, "2"))
+                            add(RegionTitleItem(R.string.assignment_overview_header_cantons, "2"))
                             firstHeader = false
                         }
 
                         val vorlagenInKanton = wahlGruppen.filter { it.geoLevelNumber == region.geoLevelnummer }.sumOf { it.wahlStates.map { it.wahlId }.distinct().size }
                         add(RegionItem(region, vorlagenInKanton, listener))
-                        add(SpacerItem(null, 3))
+                        add(SpacerItem())
                     }
                 })
             }
         }
 
-        viewModel.vorlagen.observe(viewLifecycleOwner, Observer(SwitchedFunction(2, this)))
+        val stateObserver = SwitchedFunction(2, this)
+        viewModel.vorlagen.observe(viewLifecycleOwner) { stateObserver.invoke(it) }
     }
 
     // endregion

@@ -6,16 +6,16 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.viewModelScope
 import app.screen.base.BaseScreenFragment
 import app.screen.base.LoadState
-import app.canton.map.MultiCallbackAdapter
+import app.archive.ui.MultiCallback
 import app.canton.map.SwitchedConsumer
 import ch.ubique.libs.view.recycler.BasicRecyclerViewAdapter
-import items.VorlagenItemFactory
 import kotlinx.coroutines.launch
 import app.vote.overview.MultiFunction
 import app.vote.overview.VorlagenAdapter
+import app.vote.overview.WahlClickAdapter
 import repository.GemeindeRepository
+import app.votes.viewmodel.UpdateAlleVorlagenForGemeindeContinuation
 import app.votes.viewmodel.VorlagenViewModel
-import viewmodel.updateAlleVorlagenForGemeinde
 
 class VorlagenForGemeindeFragment : BaseScreenFragment() {
 
@@ -25,8 +25,8 @@ class VorlagenForGemeindeFragment : BaseScreenFragment() {
     private var geoLevelNummer: Int = 0
 
     override fun createAdapter(): BasicRecyclerViewAdapter {
-        val connections = MultiCallbackAdapter(2, this)
-        return VorlagenAdapter(requireContext(), connections, VorlagenItemFactory())
+        val connections = MultiCallback(2, this)
+        return VorlagenAdapter(requireContext(), connections, WahlClickAdapter(this))
     }
 
     override fun getToolbarTitle(): String? {
@@ -49,7 +49,7 @@ class VorlagenForGemeindeFragment : BaseScreenFragment() {
         // Runs in the activity-scoped view model's scope, so the update is not cancelled with this
         // fragment.
         vm.viewModelScope.launch {
-            updateAlleVorlagenForGemeinde(nummer, load, vm)
+            UpdateAlleVorlagenForGemeindeContinuation(nummer, load, vm)
         }
     }
 
@@ -67,7 +67,9 @@ class VorlagenForGemeindeFragment : BaseScreenFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Bound to viewLifecycleOwner so both observers are removed when the view is destroyed.
-        viewModelLazy.value.abstimmTageLive.observe(viewLifecycleOwner, MultiFunction(1, this))
-        viewModelLazy.value.detail.observe(viewLifecycleOwner, SwitchedConsumer(2, this))
+        val rows = MultiFunction(1, this)
+        viewModelLazy.value.abstimmTageLive.observe(viewLifecycleOwner) { rows.invoke(it) }
+        val state = SwitchedConsumer(2, this)
+        viewModelLazy.value.detail.observe(viewLifecycleOwner) { state.invoke(it) }
     }
 }

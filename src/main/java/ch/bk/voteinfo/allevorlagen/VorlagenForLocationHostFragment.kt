@@ -10,8 +10,9 @@ import androidx.fragment.app.Fragment as AndroidFragment
 import androidx.viewpager.widget.ViewPager
 import canton.CantonRepository
 import ch.bk.voteinfo.R
-import overview.VorlagenOverviewFragment
-import overview.WahlenOverviewFragment
+import app.vote.overview.GemeindeListFragment
+import app.vote.overview.VorlagenForCantonFragment
+import app.vote.overview.ViewClickHandler
 import ch.bk.voteinfo.vorlagen.information.NoVorlagenFragment
 import ch.ubique.libs.app.Fragment
 import com.google.android.material.tabs.TabLayout
@@ -42,9 +43,7 @@ class VorlagenForLocationHostFragment : Fragment(R.layout.fragment_location_host
         isFederalLevel = geoLevelNumber == 0
         toolbar = findViewById(R.id.abstimmungen)
         toolbar.setNavigationIcon(R.drawable.baseline_arrow_back_56)
-        toolbar.setNavigationOnClickListener {
-            parentFragmentManager.popBackStack()
-        }
+        toolbar.setNavigationOnClickListener(ViewClickHandler(0, this))
 
         viewPager = findViewById(R.id.viewPager)
         val adapter = VorlagenPagerAdapter(childFragmentManager)
@@ -83,7 +82,7 @@ class VorlagenForLocationHostFragment : Fragment(R.layout.fragment_location_host
             return when (position) {
                 0 -> {
                     if (vorlagenAvailable || wahlenAvailable)
-                        VorlagenOverviewFragment()
+                        VorlagenForCantonFragment()
                             .apply {
                                 arguments =
                                     bundleOf("geoLevelNummer" to geoLevelNumber)
@@ -99,7 +98,7 @@ class VorlagenForLocationHostFragment : Fragment(R.layout.fragment_location_host
                         }
                 }
                 1 -> {
-                    WahlenOverviewFragment()
+                    GemeindeListFragment()
                         .apply {
                             arguments =
                                 bundleOf("geoLevelNummer" to geoLevelNumber)

@@ -6,11 +6,14 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.RecyclerView
-import adapter.ArchivAdapter
+import app.analytics.Analytics
+import app.canton.map.SwitchedConsumer
+import app.canton.map.SwitchedFunction
+import app.vote.overview.OverviewAdapter
+import app.vote.overview.OverviewListener
 import ch.bk.voteinfo.R
 import app.screen.base.BaseScreenFragment
 import app.screen.base.LoadState
-import tracking.ScreenTracker
 import app.votes.viewmodel.ArchiveViewModel
 import viewmodel.SearchViewModel
 import ch.bk.voteinfo.view.SearchView
@@ -20,12 +23,10 @@ class ArchivOverviewFragment : BaseScreenFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ScreenTracker.track("Archiv")
+        Analytics.trackScreen("Archiv")
     }
 
-    override fun createAdapter(): BasicRecyclerViewAdapter = ArchivAdapter(context) {
-        EventBus.post(OpenArchiveEvent(it.areaNummer, it.date))
-    }
+    override fun createAdapter(): BasicRecyclerViewAdapter = OverviewAdapter(requireContext(), OverviewListener(2, this))
 
     private val filterViewModel: SearchViewModel by activityViewModels()
     private val archiveViewModel: ArchiveViewModel by activityViewModels()
@@ -42,25 +43,23 @@ class ArchivOverviewFragment : BaseScreenFragment() {
         searchView = findViewById(R.id.searchView)
         searchView.text = filterViewModel.searchText
         searchView.searchTextListeners.add(object : SearchView.SearchTextListener {
-            override fun onSearchTextChanged(searchText: String) {
+            override fun onSearchTextChanged(searchText: String?) {
                 filterViewModel.searchText = searchView.text
                 refresh(LoadState.SEARCHING)
             }
         })
-        (findViewById<View>(R.id.recyclerView) as RecyclerView).addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        recyclerView = findViewById(R.id.recyclerView)
+        recyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     hideSoftKeyboard()
                 }
             }
         })
-        archiveViewModel.archivOverview.observe(viewLifecycleOwner) {
-            searchView.showFilterStats(it)
-            adapter?.submitList(it)
-        }
-        archiveViewModel.overviewState.observe(viewLifecycleOwner) { props ->
-            adapter?.state = props
-        }
+        val rows = SwitchedConsumer(3, this)
+        archiveViewModel.archivOverview.observe(viewLifecycleOwner) { rows.invoke(it) }
+        val state = SwitchedFunction(4, this)
+        archiveViewModel.overviewState.observe(viewLifecycleOwner) { state.invoke(it) }
         super.onViewCreated(view, savedInstanceState)
     }
 

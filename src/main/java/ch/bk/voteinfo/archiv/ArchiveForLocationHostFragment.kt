@@ -10,7 +10,8 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.Fragment as AndroidFragment
 import androidx.viewpager.widget.ViewPager
 import app.archive.ui.ArchiveAreaFragment
-import archive.ArchiveSummaryFragment
+import app.archive.ui.GemeindeFragmentBase
+import app.screen.base.ClickDispatcher
 import canton.CantonRepository
 import ch.bk.voteinfo.R
 import viewmodel.SearchViewModel
@@ -30,7 +31,7 @@ class ArchiveForLocationHostFragment : Fragment(R.layout.fragment_archive_host) 
     private var numberOfItems: Int = 0
 
     private lateinit var toolbar: Toolbar
-    private lateinit var appBar: AppBarLayout
+    lateinit var collapsingAppBarLayout: AppBarLayout
     private lateinit var viewPager: ViewPager
     private lateinit var searchView: SearchView
     private val searchViewModel: SearchViewModel by activityViewModels()
@@ -52,18 +53,16 @@ class ArchiveForLocationHostFragment : Fragment(R.layout.fragment_archive_host) 
         searchView = findViewById(R.id.searchView)
         searchView.text = searchViewModel.searchText
         addSearchListener(object : SearchView.SearchTextListener {
-            override fun onSearchTextChanged(searchText: String) {
+            override fun onSearchTextChanged(searchText: String?) {
                 searchViewModel.searchText = searchView.text
             }
         })
         isFederalLevel = geoLevelNumber == 0
         toolbar = findViewById(R.id.abstimmungen)
         toolbar.setNavigationIcon(R.drawable.baseline_arrow_back_56)
-        toolbar.setNavigationOnClickListener {
-            requireActivity().supportFragmentManager.popBackStack()
-        }
+        toolbar.setNavigationOnClickListener(ClickDispatcher(2, this))
 
-        appBar = findViewById(R.id.appbar)
+        collapsingAppBarLayout = findViewById(R.id.appbar)
 
         viewPager = findViewById(R.id.viewPager)
         val adapter = ArchivePagerAdapter(childFragmentManager)
@@ -118,7 +117,7 @@ class ArchiveForLocationHostFragment : Fragment(R.layout.fragment_archive_host) 
                         }
                 }
                 1 -> {
-                    ArchiveSummaryFragment()
+                    GemeindeFragmentBase()
                             .apply {
                                 arguments = BundleBuilder()
                                         .putInt("archiveGeoLvelNumber", geoLevelNumber)

@@ -1,7 +1,7 @@
 package ch.bk.voteinfo.archiv
 
-import adapter.ArchiveAdapter
-import analytics.Analytics
+import app.analytics.Analytics
+import app.archive.ArchiveGemeindeAdapter
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle
@@ -22,26 +22,28 @@ import ch.bk.voteinfo.view.SearchView
 import ch.ubique.libs.view.recycler.BasicRecyclerViewAdapter
 import kotlinx.coroutines.launch
 import repository.GemeindeRepository
-import screen.BaseGeoLevelFragment
+import app.screen.base.BaseScreenFragment
 import app.screen.base.LoadState
 import app.votes.viewmodel.ArchiveViewModel
+import app.votes.viewmodel.updateArchivKommunalVorlagen
 import viewmodel.SearchViewModel
 
-class ArchiveGemeindeFragment : BaseGeoLevelFragment() {
+class ArchiveGemeindeFragment : BaseScreenFragment() {
 
-    private val archiveViewModel: ArchiveViewModel by viewModels()
+    @JvmField
+    internal val viewModel = viewModels<ArchiveViewModel>()
+    private val archiveViewModel: ArchiveViewModel by viewModel
     private val searchViewModel: SearchViewModel by activityViewModels()
 
     private var geoLevelNumber = 0
     private var gemeinde: Gemeinde? = null
 
     private lateinit var searchView: SearchView
-    private lateinit var recyclerView: RecyclerView
-    private lateinit var fastScroller: FastScroller
+    lateinit var fastScroller: FastScroller
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Analytics.track("Archiv")
+        Analytics.trackScreen("Archiv")
     }
 
     override fun onGetFragmentLayout(): Int = R.layout.overview
@@ -53,7 +55,7 @@ class ArchiveGemeindeFragment : BaseGeoLevelFragment() {
         // other fragments of the same activity and back.
         searchView.text = searchViewModel.searchText
         searchView.searchTextListeners.add(object : SearchView.SearchTextListener {
-            override fun onSearchTextChanged(text: String) {
+            override fun onSearchTextChanged(text: String?) {
                 searchViewModel.searchText = searchView.text
                 refresh(LoadState.SEARCHING)
             }
@@ -67,7 +69,7 @@ class ArchiveGemeindeFragment : BaseGeoLevelFragment() {
 
 
         recyclerView = findViewById(R.id.recycler_view)
-        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        recyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 // The keyboard is hidden only when the user starts a drag, not on scrolls started
                 // by code.
@@ -92,13 +94,13 @@ class ArchiveGemeindeFragment : BaseGeoLevelFragment() {
     }
 
     override fun createAdapter(): BasicRecyclerViewAdapter {
-        return ArchiveAdapter(requireContext(), gemeinde, ArchiveFragmentCallbacks(this))
+        return ArchiveGemeindeAdapter(requireContext(), gemeinde, ArchiveFragmentCallbacks(this))
     }
 
     override fun refresh(loadState: LoadState?) {
         // An explicit state wins, then the current overview state, and LOADING when neither is
         // set.
-        val _loadState = loadState ?: archiveViewModel.overviewState.value ?: LoadState.LOADING
+        val _loadState = loadState ?: archiveViewModel.kommunalVorlagenState.value ?: LoadState.LOADING
         // Values are read into locals before launch, so the request uses the search text and level
         // from this call even if they change before the coroutine runs.
         val viewModel = archiveViewModel
@@ -106,9 +108,9 @@ class ArchiveGemeindeFragment : BaseGeoLevelFragment() {
         val geoLevelNumber = this.geoLevelNumber
         viewModel.viewModelScope.launch {
             viewModel.updateArchivKommunalVorlagen(
-                    state = _loadState,
-                    searchText = searchText,
-                    geoLevelNumber = geoLevelNumber
+                    _loadState,
+                    searchText,
+                    geoLevelNumber
             )
         }
     }
@@ -126,7 +128,6 @@ class ArchiveGemeindeFragment : BaseGeoLevelFragment() {
         inputMethodManager.hideSoftInputFromWindow(view.windowToken, 0)
     }
 
-    override val toolbarTitle: String
-        get() = getString(R.string.Archiv) + " " + gemeinde?.name
+    override fun getToolbarTitle(): String = getString(R.string.Archiv) + " " + gemeinde?.name
 
 }

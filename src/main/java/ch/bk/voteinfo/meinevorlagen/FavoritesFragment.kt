@@ -7,31 +7,45 @@ import android.text.TextUtils
 import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.Navigation
+import app.analytics.Analytics
 import app.archive.ui.FavoriteClickListener
+import app.archive.ui.MultiCallback
+import app.favorites.FavoriteWahlItem
+import app.favorites.FavoritesToWahlenArgs
 import app.screen.base.BaseScreenFragment
 import app.screen.base.LoadState
+import app.ui2.ColorblindPrefs
+import app.vote.items.DateItem
+import app.vote.items.HeaderItem
+import app.vote.items.RegionTitleItem
+import app.vote.items.SpacerItem
+import app.vote.items.StichfrageGemeindeHeaderItem
+import app.vote.items.StichfrageHeaderItem
+import app.vote.items.StichfrageVorlageItem
+import app.vote.items.VorlageGeoItem
+import app.vote.items.VorlageItem
 import app.vote.overview.CantonItem
 import app.vote.overview.ElectionMapItem
-import app.vote.overview.ElectionSeatsItem
 import app.vote.overview.ElectionTypeItem
-import app.vote.overview.WahlListener
+import app.vote.overview.MultiFunction
+import app.vote.overview.WahlClickListener
+import app.vote.overview.WahlResultItem
 import app.votes.viewmodel.VorlagenViewModel
 import ch.bk.voteinfo.Application
 import ch.bk.voteinfo.R
 import ch.bk.voteinfo.favoriten.FavoritenActivity
 import ch.bk.voteinfo.model.vorlagenResponse.GeoLevelType
 import ch.bk.voteinfo.model.vorlagenResponse.VorlagenGruppen
-import ch.bk.voteinfo.model.vorlagenResponse.VorlagenType
 import ch.bk.voteinfo.model.wahlen.overview.WahlGruppe
 import ch.bk.voteinfo.model.wahlen.overview.WahlState
 import ch.bk.voteinfo.model.wahlen.overview.WahlTyp
 import ch.bk.voteinfo.onboarding.OnboardingActivity
-import ch.bk.voteinfo.shared.ColorblindPrefs
-import ch.bk.voteinfo.shared.ToShowArgument
 import ch.bk.voteinfo.vorlagen.VorlagenActivity
 import ch.ubique.libs.kt.extensions.collectWhenStarted
 import ch.ubique.libs.view.recycler.BasicItem
 import ch.ubique.libs.view.recycler.BasicRecyclerViewAdapter
+import ch.bk.voteinfo.model.vorlagenResponse.VorlagenType
+import pushdata.PushNotificationData
 
 class FavoritesFragment : BaseScreenFragment() {
 
@@ -47,21 +61,17 @@ class FavoritesFragment : BaseScreenFragment() {
 
     }
 
-    private val sectionListener = ClickListener {
-        val context = requireContext();
-        val intent = VorlagenActivity.IntentFactory.createIntent(context, it.id.toInt(), it.isExpanded, it.position, it.date, it.showPreview, it.showTitle, it.youtubeId, VorlagenType.ABSTIMMUNG)
-        startActivity(intent)
-    }
+    private val sectionListener = MultiCallback(1, this)
 
-    private val wahlListener = object : WahlListener {
-        override fun onToggle(wahlId: Int, wahlTyp: WahlTyp, wahltag: String, expandOnOpen: Boolean) {
-            val direction = NavigationArgs(wahlId, wahlTyp, wahltag, expandOnOpen)
+    private val wahlListener = object : WahlClickListener {
+        override fun onWahlResultClicked(wahlId: Int, wahlTyp: WahlTyp, wahltag: String, expandOnOpen: Boolean) {
+            val direction = FavoritesToWahlenArgs(wahlId, wahlTyp, wahltag, expandOnOpen)
             Navigation.findNavController(requireView()).navigate(direction)
         }
 
-        override fun onNavigate(wahlId: Int, wahlTyp: WahlTyp, wahltag: String, geoLevelNumber: Int) {
-            val direction = NavigationArgs(wahlId, wahlTyp, wahltag, false)
-            direction.argumentMap.put("geoLevelNumber", geoLevelNumber)
+        override fun onWahlClicked(wahlId: Int, wahlTyp: WahlTyp, wahltag: String, geoLevelNumber: Int) {
+            val direction = FavoritesToWahlenArgs(wahlId, wahlTyp, wahltag, false)
+            direction.args.put("geoLevelNumber", geoLevelNumber)
             Navigation.findNavController(requireView()).navigate(direction)
         }
     }
@@ -90,7 +100,7 @@ class FavoritesFragment : BaseScreenFragment() {
 
         //Handle Intent extras
         val gebaerdenSpracheEnabled = requireContext().getSharedPreferences(accessibilityPreferences, Context.MODE_PRIVATE).getBoolean("gebaerdenSprache", false)
-        val toShow = getArgument<ToShowArgument?>("toShow", null)
+        val toShow = getArgument<PushNotificationData?>("toShow", null)
         toShow?.let { argument ->
             if (argument.id != 0L) {
                 val date = argument.date
@@ -102,9 +112,8 @@ class FavoritesFragment : BaseScreenFragment() {
                 }
             }
         }
-        viewModel.vorlagen.observe(viewLifecycleOwner, {
-            refresh(it)
-        });
+        val stateObserver = MultiFunction(2, this)
+        viewModel.vorlagen.observe(viewLifecycleOwner) { stateObserver.invoke(it) }
 
         viewLifecycleOwner.collectWhenStarted(viewModel.wahlenAndVorlagen) { result ->
             val favoriteAdapter = this.adapter as FavoritesAdapter?;
@@ -112,12 +121,13 @@ class FavoritesFragment : BaseScreenFragment() {
             val vorlagen = result.second;
 
             if (favoriteAdapter != null) {
-                val data = mutableListOf<BasicItem<*>>()
+                val data = mutableListOf<BasicItem>()
+                data.add(FavoriteWahlItem(MultiCallback(1, this)))
 
                 if (wahlen.isEmpty() && vorlagen.isEmpty()) {
                     data.add(NoFavoritesItem)
                 } else {
-                    val wahlenItems = mutableListOf<BasicItem<*>>()
+                    val wahlenItems = mutableListOf<BasicItem>()
                     if (wahlen.isNotEmpty()) {
                         wahlenItems.add(HeaderItem(favoriteAdapter.context.getString(R.string.map_header_elections)))
                     }
@@ -133,7 +143,7 @@ class FavoritesFragment : BaseScreenFragment() {
                                     )
                                 }
                                 is WahlState.After -> {
-                                    wahlenItems.add(ElectionSeatsItem(wahlState.wahlId, wahlState.wahlTyp, wahlState.wahltag, wahlState.totalSeatCount, wahlState.seatCounts, favoriteAdapter.wahlListener))
+                                    wahlenItems.add(WahlResultItem(wahlState.wahlId, wahlState.wahlTyp, wahlState.wahltag, wahlState.totalSeatCount, wahlState.seatCounts, favoriteAdapter.wahlListener))
                                 }
                                 is WahlState.WeitererWahlgang -> {
                                     wahlenItems.add(
@@ -145,7 +155,7 @@ class FavoritesFragment : BaseScreenFragment() {
                     }
                     data.addAll(wahlenItems.toList())
 
-                    val vorlagenItems = mutableListOf<BasicItem<*>>()
+                    val vorlagenItems = mutableListOf<BasicItem>()
                     var lastTitle = ""
                     var didShowKanton = false;
                     var didShowGemeinden = false
@@ -153,46 +163,46 @@ class FavoritesFragment : BaseScreenFragment() {
                     vorlagen.forEach { gruppen: VorlagenGruppen ->
                         // each section header is shown once per voting day
                         if (lastTitle != gruppen.abstimmtag) {
-                            vorlagenItems.add(AbstimmtagItem(gruppen.abstimmtag, -1, -1))
+                            vorlagenItems.add(DateItem(gruppen.abstimmtag, -1, -1))
                             lastTitle = gruppen.abstimmtag
                             didShowKanton = false
                             didShowGemeinden = false
                             didShowWahlkreise = false
                         }
                         if (gruppen.geoLevelLevel == 0 && !didShowKanton) {
-                            vorlagenItems.add(TextItem(R.string.abstimmung_type_kantonal, gruppen.geoLevelLevel.toString()))
+                            vorlagenItems.add(RegionTitleItem(R.string.abstimmung_type_kantonal, gruppen.geoLevelLevel.toString()))
                             didShowKanton = true
                         }
                         if (gruppen.geoLevelType == GeoLevelType.KANTONAL && !didShowWahlkreise) {
-                            vorlagenItems.add(TextItem(R.string.abstimmung_type_mitabex, gruppen.geoLevelLevel.toString()))
+                            vorlagenItems.add(RegionTitleItem(R.string.abstimmung_type_mitabex, gruppen.geoLevelLevel.toString()))
                             didShowWahlkreise = true
                         }
                         if (gruppen.geoLevelType == GeoLevelType.GEMEINDE && !didShowGemeinden) {
-                            vorlagenItems.add(TextItem(R.string.abstimmung_type_gemeindeabstimmungen, gruppen.geoLevelLevel.toString()))
+                            vorlagenItems.add(RegionTitleItem(R.string.abstimmung_type_gemeindeabstimmungen, gruppen.geoLevelLevel.toString()))
                             didShowGemeinden = true;
                         }
 
                         if (gruppen.vorlagen.size > 1) {
                             if (GeoLevelType.GEMEINDE != gruppen.geoLevelType) {
-                                vorlagenItems.add(GroupTitleItem(gruppen.vorlagen[0], gruppen.gruppenTitel, favoriteAdapter.vorlagenClickListener))
+                                vorlagenItems.add(StichfrageHeaderItem(gruppen.vorlagen[0], gruppen.gruppenTitel, favoriteAdapter.vorlagenClickListener))
                             } else {
-                                vorlagenItems.add(GroupHeaderItem(gruppen.vorlagen[0], gruppen.gruppenTitel))
+                                vorlagenItems.add(StichfrageGemeindeHeaderItem(gruppen.vorlagen[0], gruppen.gruppenTitel))
                             }
                             for (i in gruppen.vorlagen.indices) {
-                                vorlagenItems.add(GroupedVorlageItem(gruppen.vorlagen[i], favoriteAdapter.vorlagenClickListener, i != gruppen.vorlagen.size - 1))
+                                vorlagenItems.add(StichfrageVorlageItem(gruppen.vorlagen[i], favoriteAdapter.vorlagenClickListener, i != gruppen.vorlagen.size - 1))
                             }
                         } else {
                             if (GeoLevelType.GEMEINDE != gruppen.geoLevelType) {
                                 vorlagenItems.add(VorlageItem(gruppen.vorlagen[0], favoriteAdapter.vorlagenClickListener))
                             } else {
-                                vorlagenItems.add(SimpleVorlageItem(gruppen.vorlagen[0], favoriteAdapter.vorlagenClickListener))
+                                vorlagenItems.add(VorlageGeoItem(gruppen.vorlagen[0], favoriteAdapter.vorlagenClickListener))
                             }
                         }
 
                         vorlagenItems.add(SpacerItem())
                     }
 
-                    if (ColorblindPrefs.isColorblindEnabled(favoriteAdapter.context)) {
+                    if (ColorblindPrefs.isColorBlindMode(favoriteAdapter.context)) {
                         vorlagenItems.add(SectionItem(favoriteAdapter.comapreColor))
                     }
 
@@ -202,9 +212,9 @@ class FavoritesFragment : BaseScreenFragment() {
                 favoriteAdapter.replaceAll(data.toList())
             }
 
-            if (wahlen.isNotEmpty()) recyclerView?.c0(0)
+            if (wahlen.isNotEmpty()) recyclerView?.scrollToPosition(0)
         }
-        mruntracker.logScreen("Meine Vorlagen")
+        Analytics.trackScreen("Meine Vorlagen")
 
         super.onViewCreated(view, savedInstanceState)
     }

@@ -16,9 +16,9 @@ public class CenterFocusLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public final void F0(int index, RecyclerView view) {
+    public final void smoothScrollToPosition(RecyclerView view, RecyclerView.State state, int index) {
         CenterSmoothScroller scroller = new CenterSmoothScroller(view.getContext());
-        scroller.a = index;
+        scroller.setTargetPosition(index);
         this.startSmoothScroll((LinearSmoothScroller)scroller);
     }
 

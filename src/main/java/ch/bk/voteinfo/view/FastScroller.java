@@ -121,7 +121,7 @@ public class FastScroller extends LinearLayout {
 
             int lastPosition = itemCount - 1;
             int position = Math.min(Math.max(0, (int)(currentPositionPercentage * (float)itemCount)), lastPosition);
-            this.recyclerView.c0(position);
+            this.recyclerView.scrollToPosition(position);
         }
     }
 
@@ -219,7 +219,7 @@ public class FastScroller extends LinearLayout {
             View child;
             child = list.getChildAt(0);
 
-            RecyclerView.ViewHolder holder = RecyclerView.J(child);
+            RecyclerView.ViewHolder holder = child != null ? list.getChildViewHolder(child) : null;
             int firstPosition;
             if (holder != null) {
                 firstPosition = holder.getAdapterPosition();

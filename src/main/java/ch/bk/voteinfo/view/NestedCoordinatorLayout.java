@@ -5,12 +5,11 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.view.NestedScrollingChild;
+import androidx.core.view.NestedScrollingChildHelper;
 
-import scrolling.NestedScrollChild;
-import scrolling.NestedScrollChildHelper;
-
-public class NestedCoordinatorLayout extends CoordinatorLayout implements NestedScrollChild {
-    public final NestedScrollChildHelper nestedHelper;
+public class NestedCoordinatorLayout extends CoordinatorLayout implements NestedScrollingChild {
+    public final NestedScrollingChildHelper nestedHelper;
 
     @Override
     public final boolean hasNestedScrollingParent() {
@@ -19,7 +18,7 @@ public class NestedCoordinatorLayout extends CoordinatorLayout implements Nested
 
     @Override
     public final boolean isNestedScrollingEnabled() {
-        return this.nestedHelper.nestedScrollingEnabled;
+        return this.nestedHelper.isNestedScrollingEnabled();
     }
 
     @Override
@@ -65,17 +64,17 @@ public class NestedCoordinatorLayout extends CoordinatorLayout implements Nested
 
     @Override
     public final boolean dispatchNestedPreScroll(int dx, int dy, int[] consumed, int[] offsetInWindow) {
-        return this.nestedHelper.dispatchNestedPreScroll(dx, dy, 0, consumed, offsetInWindow);
+        return this.nestedHelper.dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow, 0);
     }
 
     @Override
     public final boolean dispatchNestedScroll(int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int[] offsetInWindow) {
-        return this.nestedHelper.dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow, 0, null);
+        return this.nestedHelper.dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow, 0);
     }
 
     public NestedCoordinatorLayout(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
-        this.nestedHelper = new NestedScrollChildHelper(this);
+        this.nestedHelper = new NestedScrollingChildHelper(this);
         this.setNestedScrollingEnabled(true);
     }
 

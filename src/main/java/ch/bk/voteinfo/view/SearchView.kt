@@ -1,6 +1,8 @@
 package ch.bk.voteinfo.view
 
-import analytics.Analytics
+import app.analytics.Analytics
+import app.tracking.TrackingBuilder
+import app.vote.overview.NavigationClickListener
 import android.app.ActivityManager
 import android.content.Context
 import android.text.Editable
@@ -13,23 +15,23 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import ch.bk.voteinfo.R
-import tracking.TrackingBuilder
-import util.DimenUtil
+import ch.ubique.libs.kt.extensions.dpToPx
 
 class SearchView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
-    private val searchField: EditText
+    @JvmField
+    val searchField: EditText
     private val hintView: TextView
     private val clearButton: ImageView
 
-    private val listeners: MutableList<SearchTextListener>
+    val searchTextListeners: MutableList<SearchTextListener>
 
     init {
-        listeners = ArrayList()
+        searchTextListeners = ArrayList()
         inflate(context, R.layout.view_search, this)
         searchField = findViewById(R.id.view_search_edit)
         hintView = findViewById(R.id.view_search_hint)
         clearButton = findViewById(R.id.view_search_clear)
-        clearButton.setOnClickListener { v -> searchField.setText("") }
+        clearButton.setOnClickListener(NavigationClickListener(6, this))
         val textWatcher: TextWatcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
@@ -46,7 +48,7 @@ class SearchView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
         }
         searchField.addTextChangedListener(textWatcher)
         setBackgroundColor(ContextCompat.getColor(context, R.color.material_grey_100))
-        elevation = DimenUtil.convertDpToPixel(2).toFloat()
+        elevation = resources.dpToPx(2)
     }
 
     private fun updateHintVisibility(searchText: String?) {
@@ -59,25 +61,25 @@ class SearchView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
                 hintView.visibility = View.VISIBLE
                 clearButton.visibility = View.GONE
             }
-            for (listener in listeners) {
+            for (listener in searchTextListeners) {
                 listener.onSearchTextChanged(searchText)
             }
         }
     }
 
-    fun getText(): String {
-        return searchField.text.toString()
-    }
-
-    fun setText(text: String?) {
-        searchField.setText(text)
-    }
+    var text: String
+        get() {
+            return searchField.text.toString()
+        }
+        set(text) {
+            searchField.setText(text)
+        }
 
     interface SearchTextListener {
         fun onSearchTextChanged(text: String?)
     }
 
     companion object {
-        private const val EMPTY_LENGTH = 0
+        const val EMPTY_LENGTH = 0
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 
+import app.canton.map.ClickHandler
 import ch.bk.voteinfo.R
 import ch.bk.voteinfo.model.vorlagenResponse.GeoLevelType
 import ch.ubique.libs.app.Fragment
@@ -71,7 +72,7 @@ class NoVorlagenFragment : Fragment(R.layout.fragment_no_vorlagen) {
         }
 
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back)
-        toolbar.setNavigationOnClickListener { requireActivity().onBackPressed() }
+        toolbar.setNavigationOnClickListener(ClickHandler(9, this))
     }
 
 }

@@ -1,0 +1,62 @@
+package app.archive.ui
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.viewModelScope
+import app.archive.AlphabetFastScrollAdapter
+import app.screen.base.BaseScreenFragment
+import app.screen.base.LoadState
+import app.vote.overview.OverviewListener
+import app.votes.viewmodel.ArchiveViewModel
+import app.votes.viewmodel.updateArchivKommunalOverview
+import backgroundtasks.StartupRunnable
+import canton.CantonRepository
+import ch.bk.voteinfo.R
+import ch.bk.voteinfo.view.FastScroller
+import ch.ubique.libs.view.recycler.BasicRecyclerViewAdapter
+import kotlinx.coroutines.launch
+import viewmodel.SearchViewModel
+
+/**
+ * Tab "Gemeinden" of an archive area: its Gemeinden with the number of their archived Vorlagen and their years,
+ * favourites first; a tap opens the Gemeinde's archive.
+ */
+class GemeindeFragmentBase : BaseScreenFragment() {
+
+    @JvmField
+    internal val viewModel = activityViewModels<ArchiveViewModel>()
+    private val searchViewModel by activityViewModels<SearchViewModel>()
+    private var cantonNumber = 0
+
+    lateinit var fastScroller: FastScroller
+
+    override fun onGetFragmentLayout(): Int = R.layout.fragment_archiv_canton
+
+    override fun getToolbarTitle(): String? = null
+
+    override fun hasNavigationIcon() = false
+
+    override fun createAdapter(): BasicRecyclerViewAdapter =
+        AlphabetFastScrollAdapter(requireContext(), cantonNumber, OverviewListener(3, this))
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        cantonNumber = getArgument("archiveGeoLvelNumber")
+        fastScroller = findViewById(R.id.fastScroller)
+        fastScroller.post(StartupRunnable(3, this))
+        recyclerView = findViewById(R.id.recycler)
+        super.onViewCreated(view, savedInstanceState)
+        val cantonName = CantonRepository.load(requireContext().assets).getArea(cantonNumber).getAreaName(requireContext())
+        viewModel.value.kommunalOverviewState.observe(viewLifecycleOwner, CantonTitleObserver(this, cantonName))
+        viewModel.value.kommunalOverview.observe(viewLifecycleOwner, TaggedObserver(0, this))
+    }
+
+    override fun refresh(loadState: LoadState?) {
+        val archiveViewModel = viewModel.value
+        val state = loadState ?: archiveViewModel.kommunalOverviewState.value ?: LoadState.LOADING
+        val searchText = searchViewModel.searchText
+        archiveViewModel.viewModelScope.launch {
+            archiveViewModel.updateArchivKommunalOverview(state, searchText, cantonNumber)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.listener
+
+import ch.bk.voteinfo.model.vorlagenResponse.VorlageResponse
+
+/**
+ * Told when a Vorlage row of a list is tapped.
+ */
+interface VorlageClickListener {
+    fun onVorlageClicked(vorlage: VorlageResponse)
+}
