@@ -2,10 +2,12 @@ package app.binding;
 
 import android.widget.FrameLayout;
 
+import androidx.viewbinding.ViewBinding;
+
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.ortiz.touchview.TouchImageView;
 
-public final class ImageViewerBinding implements j2.a_2 {
+public final class ImageViewerBinding implements ViewBinding {
 
     public final FrameLayout rootView;
     public final TouchImageView imageView;
@@ -18,6 +20,11 @@ public final class ImageViewerBinding implements j2.a_2 {
         this.rootView = rootView;
         this.imageView = imageView;
         this.progress = progress;
+    }
+
+    @Override
+    public FrameLayout getRoot() {
+        return rootView;
     }
 
 }

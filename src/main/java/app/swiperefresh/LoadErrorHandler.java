@@ -11,7 +11,7 @@ import backgroundtasks.PreResultLoadTask;
 
 import results.ui.GebietClickCallback;
 import results.ui.GebietResultAdapter;
-import results.ui.ResultDetailFragment;
+import results.ui.VorlageDetailFragment;
 
 import voteinfo.api.PdfLoader;
 
@@ -65,7 +65,7 @@ public final class LoadErrorHandler implements SwipeRefreshLayout.OnChildScrollU
 
     @Override
     public void onClick() {
-        ((GebietResultAdapter) this.owner).gebietClickListener.onGebietClicked((ResultGebiet) this.payload);
+        ((GebietResultAdapter) this.owner).gebietClickListener.navigateToResult((ResultGebiet) this.payload);
     }
 
     @Override
@@ -93,39 +93,39 @@ public final class LoadErrorHandler implements SwipeRefreshLayout.OnChildScrollU
     public void onResult(Object obj, Object obj2) {
         switch (this.kind) {
             default:
-                List<Bitmap> list = (List) obj;
+                List<Float> list = (List) obj;
                 PdfLoader pdfLoader = (PdfLoader) obj2;
-                ResultDetailFragment resultDetailFragment = (ResultDetailFragment) this.owner;
+                VorlageDetailFragment resultDetailFragment = (VorlageDetailFragment) this.owner;
                 Intrinsics.checkNotNullParameter(resultDetailFragment, "this$0");
                 KomponentResponse komponentResponse = (KomponentResponse) this.payload;
                 Intrinsics.checkNotNullParameter(komponentResponse, "$component");
                 Intrinsics.checkNotNullParameter(pdfLoader, "loader1");
-                KomponentAdapter komponentAdapter = resultDetailFragment.componentAdapter;
+                KomponentAdapter komponentAdapter = resultDetailFragment.komponentListAdapter;
                 if (komponentAdapter != null) {
                     File destinationFile = pdfLoader.getDestinationFile();
                     MultiCallback archiveCallback = new MultiCallback(12, resultDetailFragment);
                     komponentAdapter.updatePdfPages(komponentResponse, destinationFile, list, archiveCallback);
-                    resultDetailFragment.loaders.remove(komponentResponse);
+                    resultDetailFragment.getLoaders().remove(komponentResponse);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("komponentListAdapter");
                     throw null;
                 }
             case 3:
-                List<Bitmap> list2 = (List) obj;
+                List<Float> list2 = (List) obj;
                 PdfLoader pdfLoader2 = (PdfLoader) obj2;
                 VoteDetailFragment voteDetailFragment = (VoteDetailFragment) this.owner;
                 Intrinsics.checkNotNullParameter(voteDetailFragment, "this$0");
                 KomponentResponse komponentResponse2 = (KomponentResponse) this.payload;
                 Intrinsics.checkNotNullParameter(komponentResponse2, "$component");
                 Intrinsics.checkNotNullParameter(pdfLoader2, "loader1");
-                ((PdfCallbackViewModel) voteDetailFragment.sharedViewModel.getValue()).callback.setValue(new PreResultLoadTask(voteDetailFragment, 3, pdfLoader2));
-                KomponentAdapter komponentAdapter2 = voteDetailFragment.componentAdapter;
+                ((PdfCallbackViewModel) voteDetailFragment.getSharedViewModel()).getCallback().setValue(new PreResultLoadTask(voteDetailFragment, 3, pdfLoader2));
+                KomponentAdapter komponentAdapter2 = voteDetailFragment.komponentListAdapter;
                 if (komponentAdapter2 != null) {
                     File destinationFile2 = pdfLoader2.getDestinationFile();
                     CallbackAdapter callbackAdapter = new CallbackAdapter(9, voteDetailFragment);
                     komponentAdapter2.updatePdfPages(komponentResponse2, destinationFile2, list2, callbackAdapter);
-                    voteDetailFragment.loaders.remove(komponentResponse2);
+                    voteDetailFragment.getLoaders().remove(komponentResponse2);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("komponentListAdapter");

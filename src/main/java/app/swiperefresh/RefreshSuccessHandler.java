@@ -16,7 +16,7 @@ import ch.ubique.libs.net.Loader;
 
 
 import results.ui.GebietClickCallback;
-import results.ui.MunicipalityResultAdapter;
+import results.ui.GebietResultAdapter;
 
 public final class RefreshSuccessHandler implements SwipeRefreshLayout.OnChildScrollUpCallback, AsyncLoaderR.ResultCallback, GebietClickCallback {
     // Selects which of the merged callback bodies runs.
@@ -43,7 +43,7 @@ public final class RefreshSuccessHandler implements SwipeRefreshLayout.OnChildSc
 
     @Override
     public void onClick() {
-        ((MunicipalityResultAdapter) this.owner).gebietClickListener.onGebietClicked((ResultGebiet) this.payload);
+        ((GebietResultAdapter) this.owner).gebietClickListener.navigateToResult((ResultGebiet) this.payload);
     }
 
 

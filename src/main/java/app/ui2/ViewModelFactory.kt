@@ -10,7 +10,7 @@ import app.main.MessageViewModel
 abstract class ViewModelFactory<VM : ViewModel> : ViewModelProvider.Factory {
 
     @Suppress("UNCHECKED_CAST")
-    final override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    final override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Only subclasses that are MessageViewModel.Factory work; anything else throws
         // ClassCastException here, whatever modelClass asks for.
         val factory = this as MessageViewModel.Factory

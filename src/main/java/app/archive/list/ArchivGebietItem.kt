@@ -3,7 +3,7 @@ package app.archive.list
 import android.widget.TextView
 import app.listener.ViewClickListener
 import app.vote.overview.OverviewClickListener
-import canton.CantonRepository
+import repository.CantonRepository
 import ch.bk.voteinfo.R
 import ch.bk.voteinfo.model.archive.ArchivGebietOverview
 import ch.ubique.libs.view.recycler.BasicItem
@@ -24,7 +24,7 @@ class ArchivGebietItem(private val gebiet: ArchivGebietOverview, private val lis
         val context = viewHolder.context
         val count = gebiet.metaData.sumOf { it.anzVorlagen }
         viewHolder.findViewById<TextView>(R.id.vorlage_title).text =
-            CantonRepository.load(context.assets).getArea(gebiet.geoLevelNummer).getAreaName(context)
+            CantonRepository.getInstance(context.assets).getAreaInformation(gebiet.geoLevelNummer).getAreaName(context)
         val years = gebiet.metaData.firstOrNull()?.jahre
         viewHolder.findViewById<TextView>(R.id.vorlage_info).text =
             "$count " + context.resources.getQuantityString(R.plurals.gemeinden, count) + if (years.isNullOrEmpty()) "" else ", $years"

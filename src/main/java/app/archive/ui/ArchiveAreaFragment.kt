@@ -13,7 +13,7 @@ import app.archive.VorlageItem
 import app.archive.WahlItem
 import app.canton.map.CallbackAdapter
 import app.canton.map.SwitchedConsumer
-import app.canton.repository.CantonRepository
+import repository.CantonRepository
 import app.screen.base.BaseScreenFragment
 import app.screen.base.LoadState
 import app.vote.items.DateItem
@@ -95,8 +95,8 @@ class ArchiveAreaFragment : BaseScreenFragment() {
 
         geoLevelNumber = getArgument("archiveGeoLvelNumber")
 
-        val cantonRepository = CantonRepository.get(requireContext().assets)
-        kanton = cantonRepository.getArea(geoLevelNumber)
+        val cantonRepository = CantonRepository.getInstance(requireContext().assets)
+        kanton = cantonRepository.getAreaInformation(geoLevelNumber)
 
         val state = SwitchedConsumer(4, this)
         archiveViewModel.kantonalVorlagenState.observe(viewLifecycleOwner) { state.invoke(it) }

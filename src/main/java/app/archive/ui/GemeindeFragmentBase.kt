@@ -11,7 +11,7 @@ import app.vote.overview.OverviewListener
 import app.votes.viewmodel.ArchiveViewModel
 import app.votes.viewmodel.updateArchivKommunalOverview
 import backgroundtasks.StartupRunnable
-import canton.CantonRepository
+import repository.CantonRepository
 import ch.bk.voteinfo.R
 import ch.bk.voteinfo.view.FastScroller
 import ch.ubique.libs.view.recycler.BasicRecyclerViewAdapter
@@ -46,7 +46,7 @@ class GemeindeFragmentBase : BaseScreenFragment() {
         fastScroller.post(StartupRunnable(3, this))
         recyclerView = findViewById(R.id.recycler)
         super.onViewCreated(view, savedInstanceState)
-        val cantonName = CantonRepository.load(requireContext().assets).getArea(cantonNumber).getAreaName(requireContext())
+        val cantonName = CantonRepository.getInstance(requireContext().assets).getAreaInformation(cantonNumber).getAreaName(requireContext())
         viewModel.value.kommunalOverviewState.observe(viewLifecycleOwner, CantonTitleObserver(this, cantonName))
         viewModel.value.kommunalOverview.observe(viewLifecycleOwner, TaggedObserver(0, this))
     }

@@ -12,9 +12,9 @@ import androidx.navigation.Navigation;
 
 import app.listener.VorlageClickListener;
 import app.notifications.PushPermissionHelper;
-import app.results.InformationFragment;
 import results.ui.MunicipalityResultFragment;
 import results.ui.OverviewResultFragment;
+import results.ui.VorlageDetailFragment;
 import app.results.ResultGebietListener;
 import app.votes.viewmodel.SettingsViewModel;
 
@@ -69,15 +69,15 @@ public final class MultiCallback implements VorlageClickListener, ActivityResult
     }
     @Override
     public void onFileSelected(int i, String str) {
-        InformationFragment this$0 = (InformationFragment) target;
+        VorlageDetailFragment this$0 = (VorlageDetailFragment) target;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(str, "file");
         ComponentActivity activity = this$0.getActivity();
-        String vorlageId = this$0.getViewModel().vorlageId;
+        long vorlageId = this$0.getViewModel().getVorlageId();
         Intent intent = new Intent(activity, PdfActivity.class);
         intent.putExtra(PdfActivity.EXTRA_VORLAGE, vorlageId);
         intent.putExtra(PdfActivity.EXTRA_FILE, str);
-        intent.putExtra(PdfActivity.EXTRA_INDEX, i);
+        intent.putExtra(PdfActivity.EXTRA_PAGE, i);
         // The activity is started with request code 0.
         activity.startActivityForResult(intent, 0);
     }
@@ -117,7 +117,7 @@ public final class MultiCallback implements VorlageClickListener, ActivityResult
                 MunicipalityResultFragment this$0 = (MunicipalityResultFragment) target;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Intrinsics.checkNotNullParameter(resultGebiet, "resultGebiet");
-                VorlageResponse vorlageResponse = (VorlageResponse) this$0.getViewModel().aktuelleVorlage.getValue();
+                VorlageResponse vorlageResponse = (VorlageResponse) this$0.getViewModel().getVorlage().getValue();
                 // Without a current Vorlage the tap is ignored and nothing is navigated.
                 if (vorlageResponse != null) {
                     View requireView = this$0.requireView();
@@ -162,7 +162,7 @@ public final class MultiCallback implements VorlageClickListener, ActivityResult
         Loader loader = (Loader) o2;
         SettingsFragment this$0 = (SettingsFragment) this.target;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        ((SettingsViewModel) this$0.viewModel.getValue()).loading = false;
+        ((SettingsViewModel) this$0.viewModel.getValue()).dirty = false;
         PushService.refreshSubscriptions(Application.Companion.getAppContext());
     }
 }

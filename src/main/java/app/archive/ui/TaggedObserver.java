@@ -71,7 +71,7 @@ public final class TaggedObserver implements Observer {
                                 arrayList.add(new GemeindeVorlageOverviewItem(bfsNumber, name, vorlagenCount, str, gemeindeAdapter.listener));
                             }
                         }
-                        Iterable fetched = ((GemeindeRepository) GemeindeRepository.loader.load(gemeindeAdapter.getContext())).fetch(new ArrayList((Collection) hashMap.keySet()));
+                        Iterable fetched = GemeindeRepository.Companion.getInstance(gemeindeAdapter.getContext()).gemeindenByIds(new ArrayList((Collection) hashMap.keySet()));
                         // Municipalities with results that are not already listed as favourites
                         ArrayList others = new ArrayList();
                         outer:

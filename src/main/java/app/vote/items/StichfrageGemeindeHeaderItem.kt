@@ -1,6 +1,6 @@
 package app.vote.items
 
-import app.repository.GemeindeRepository
+import repository.GemeindeRepository
 import localization.localize
 import android.view.View
 import android.widget.TextView
@@ -34,7 +34,7 @@ class StichfrageGemeindeHeaderItem(private val vorlage: VorlageResponse, private
             footerText.visibility = View.VISIBLE
             val repository = GemeindeRepository.getInstance(context)
             // The name is null when the repository has no gemeinde for this number.
-            footerText.text = repository.data.gemeinde(vorlage.geoLevelnummer)?.name
+            footerText.text = repository.source.gemeinde(vorlage.geoLevelnummer)?.name
         }
     }
 

@@ -2,7 +2,7 @@ package app.vote.items
 
 import app.listener.ViewClickListener
 import app.listener.VorlageClickListener
-import app.repository.CantonRepository
+import repository.CantonRepository
 import localization.localize
 import android.view.View
 import android.widget.ImageView

@@ -3,7 +3,7 @@ package app.vote.items
 import android.view.View
 import android.widget.TextView
 import app.listener.VorlageClickListener
-import app.repository.GemeindeRepository
+import repository.GemeindeRepository
 import ch.bk.voteinfo.R
 import ch.bk.voteinfo.model.vorlagenResponse.VorlageResponse
 import ch.ubique.libs.view.recycler.BasicViewHolder
@@ -27,7 +27,7 @@ class VorlageGeoItem(private val vorlage: VorlageResponse, private val listener:
         val repository = GemeindeRepository.getInstance(context)
         // The name is null when the repository has no gemeinde for this number, which leaves the
         // footer blank.
-        footerText.text = repository.data.gemeinde(vorlage.geoLevelnummer)?.name
+        footerText.text = repository.source.gemeinde(vorlage.geoLevelnummer)?.name
     }
 
     override fun hashCode(): Int {

@@ -2,7 +2,7 @@ package app.vote.overview
 
 import android.widget.ImageView
 import android.widget.TextView
-import canton.AreaInformationRepository
+import repository.CantonRepository
 import ch.bk.voteinfo.R
 import ch.bk.voteinfo.databinding.ListItemCantonWahlVorlagenBinding
 import ch.bk.voteinfo.model.vorlagenResponse.LocalizedString
@@ -34,7 +34,7 @@ class CantonItem(
         val wahlen: TextView = binding.subtitle
         val context = view.context
 
-        val canton = AreaInformationRepository.getInstance(context.assets).getCanton(cantonId)
+        val canton = CantonRepository.getInstance(context.assets).getAreaInformation(cantonId)
         cantonName.text = canton.getAreaName(context)
         cantonIcon.setImageResource(canton.getImageIdentifier(context))
         wahlen.text = localize(context, subtitles)

@@ -12,7 +12,7 @@ import app.screen.base.BaseScreenFragment
 import app.screen.base.LoadState
 import app.votes.viewmodel.UpdateKommunaleVorlagenOverviewForCantonContinuation
 import app.votes.viewmodel.VorlagenViewModel
-import canton.CantonRepository
+import repository.CantonRepository
 import ch.bk.voteinfo.R
 import ch.ubique.libs.view.recycler.BasicRecyclerViewAdapter
 import kotlinx.coroutines.launch
@@ -41,7 +41,7 @@ class GemeindeListFragment : BaseScreenFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         findViewById<Toolbar>(R.id.toolbar).isGone = true
-        val cantonName = CantonRepository.load(requireContext().assets).getArea(cantonNumber).getAreaName(requireContext())
+        val cantonName = CantonRepository.getInstance(requireContext().assets).getAreaInformation(cantonNumber).getAreaName(requireContext())
         val rows = SwitchedFunction(3, this)
         viewModel.regionStatusLive.observe(viewLifecycleOwner) { rows.invoke(it) }
         val state = CantonUnavailableHandler(this, cantonName)

@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import androidx.compose.runtime.MutableState;
 
-import app.cantonselector.CantonSelectorFragment;
 import app.ui2.ColorblindPrefs;
 
 import ch.bk.voteinfo.R;
@@ -28,6 +27,8 @@ import app.screen.base.BaseScreenFragment;
 import app.screen.base.LoadState;
 
 import app.brivivia.WahlenInformationViewModel;
+
+import wahlen.CantonSelectionFragment;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -108,7 +109,7 @@ public final class MultiFunction implements Function1 {
                 }
                 return (WahlKantonInformationResponse) obj;
             case 4:
-                CantonSelectorFragment cantonSelectionFragment = (CantonSelectorFragment) target;
+                CantonSelectionFragment cantonSelectionFragment = (CantonSelectionFragment) target;
                 AreaInformation areaInformation = (AreaInformation) obj;
                 Intrinsics.checkNotNullParameter(cantonSelectionFragment, "this$0");
                 Intrinsics.checkNotNullParameter(areaInformation, "it");

@@ -1,6 +1,6 @@
 package app.vote.overview
 
-import app.repository.CantonRepository
+import repository.CantonRepository
 import app.listener.ViewClickListener
 import android.view.View
 import android.widget.ImageView
@@ -33,7 +33,7 @@ class RegionItem(
         abstimmTagView.setTextAppearance(viewHolder.context, R.style.VoteInfo_TextAppearance_title)
 
         val cantonRepository = CantonRepository.getInstance(context.assets)
-        val areaInformation = cantonRepository.areaInformation(region.geoLevelnummer)
+        val areaInformation = cantonRepository.getAreaInformation(region.geoLevelnummer)
 
         viewHolder.findViewById<TextView>(R.id.textViewRegionAcronym).text =
             areaInformation.shortName

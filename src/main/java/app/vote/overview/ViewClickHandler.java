@@ -33,12 +33,12 @@ import map.CantonMapKt;
 
 import onboarding.PushOnboardingFragment;
 
-import results.ui.ResultsPageFragment;
+import results.ui.MunicipalityResultFragment;
 
 import app.resource.ResourceState;
 import app.screen.base.LoadState;
 
-import util.ProgressIndicatorHelper;
+import progress.ProgressIndicatorHelper;
 
 import java.util.Objects;
 
@@ -66,9 +66,9 @@ public final class ViewClickHandler implements View.OnClickListener {
                 wahlItem.listener.onWahlClicked(wahlItem.position, WahlTyp.STAENDERAT, wahlItem.wahlTag, wahlItem.cantonId);
                 break;
             case 3:
-                GemeindeItem gemeindeItem = (GemeindeItem) target;
+                list.GemeindeItem gemeindeItem = (list.GemeindeItem) target;
                 Intrinsics.checkNotNullParameter(gemeindeItem, "this$0");
-                gemeindeItem.listener.onGemeindeSelected(gemeindeItem.bfsNumber);
+                gemeindeItem.callback.onGemeindeSelected(gemeindeItem.gemeinde);
                 break;
             case 4:
                 ImpressumFragment impressumFragment = (ImpressumFragment) target;
@@ -117,7 +117,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 Navigation.findNavController(((ResultMapFragment) target).requireView()).navigateUp();
                 break;
             case 11:
-                ResultsPageFragment resultateListFragment = (ResultsPageFragment) target;
+                MunicipalityResultFragment resultateListFragment = (MunicipalityResultFragment) target;
                 Intrinsics.checkNotNullParameter(resultateListFragment, "this$0");
                 ProgressIndicatorHelper.show(resultateListFragment.getView());
                 resultateListFragment.refresh(LoadState.LOADING);

@@ -59,7 +59,7 @@ class VorlagenForGemeindeFragment : BaseScreenFragment() {
         geoLevelNummer = (getArgument("geoLevelNummer") as Number).toInt()
 
         val context = requireContext()
-        val gemeinde = GemeindeRepository.get(context).gemeindeDao.gemeinde(geoLevelNummer)
+        val gemeinde = GemeindeRepository.getInstance(context).source.gemeinde(geoLevelNummer)
         // The toolbar title stays null when no Gemeinde has this number.
         gemeindeName = gemeinde?.name
     }

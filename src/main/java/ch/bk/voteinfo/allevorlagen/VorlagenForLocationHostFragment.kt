@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.fragment.app.Fragment as AndroidFragment
 import androidx.viewpager.widget.ViewPager
-import canton.CantonRepository
+import repository.CantonRepository
 import ch.bk.voteinfo.R
 import app.vote.overview.GemeindeListFragment
 import app.vote.overview.VorlagenForCantonFragment
@@ -31,7 +31,7 @@ class VorlagenForLocationHostFragment : Fragment(R.layout.fragment_location_host
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        cantonRepository = CantonRepository.load(requireContext().assets)
+        cantonRepository = CantonRepository.getInstance(requireContext().assets)
         geoLevelNumber = getArgument<Int>("ARG_GEO_LEVEL_NUMMER")
         vorlagenAvailable = getArgument<Boolean>("ARG_VORLAGEN_AVAILABLE")
         wahlenAvailable = getArgument<Boolean>("ARG_WAHLEN_AVAILABLE")
@@ -59,7 +59,7 @@ class VorlagenForLocationHostFragment : Fragment(R.layout.fragment_location_host
             tabLayout.visibility = View.GONE
         }
 
-        val title = cantonRepository.getArea(geoLevelNumber).getAreaName(context)
+        val title = cantonRepository.getAreaInformation(geoLevelNumber).getAreaName(context)
         toolbar.title = title
     }
 

@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager
 import app.archive.ui.ArchiveAreaFragment
 import app.archive.ui.GemeindeFragmentBase
 import app.screen.base.ClickDispatcher
-import canton.CantonRepository
+import repository.CantonRepository
 import ch.bk.voteinfo.R
 import viewmodel.SearchViewModel
 import ch.bk.voteinfo.view.SearchView
@@ -42,7 +42,7 @@ class ArchiveForLocationHostFragment : Fragment(R.layout.fragment_archive_host) 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        cantonRepository = CantonRepository.load(requireContext().assets)
+        cantonRepository = CantonRepository.getInstance(requireContext().assets)
         geoLevelNumber = getArgument<Int>("geoLevelNummer")
         numberOfItems = getArgument<Int>("archiveNumberOfItems")
         geoLevelLevel = getArgument<Int>("geoLevelLevel")
@@ -78,7 +78,7 @@ class ArchiveForLocationHostFragment : Fragment(R.layout.fragment_archive_host) 
             tabLayout.visibility = View.GONE
         }
 
-        val title = cantonRepository.getArea(geoLevelNumber).getAreaName(context)
+        val title = cantonRepository.getAreaInformation(geoLevelNumber).getAreaName(context)
         toolbar.title = title
     }
 

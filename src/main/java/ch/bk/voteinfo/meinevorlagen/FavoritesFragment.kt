@@ -102,12 +102,12 @@ class FavoritesFragment : BaseScreenFragment() {
         val gebaerdenSpracheEnabled = requireContext().getSharedPreferences(accessibilityPreferences, Context.MODE_PRIVATE).getBoolean("gebaerdenSprache", false)
         val toShow = getArgument<PushNotificationData?>("toShow", null)
         toShow?.let { argument ->
-            if (argument.id != 0L) {
+            if (argument.vorlageId != 0L) {
                 val date = argument.date
-                val expanded = argument.expanded
-                var youtubeId = if (gebaerdenSpracheEnabled && !argument.gehoerlosenYoutubeId.isNullOrEmpty()) argument.gehoerlosenYoutubeId else argument.youtubeId;
+                val expanded = argument.zusammenfassung
+                var youtubeId = if (gebaerdenSpracheEnabled && !argument.videoUrlGe.isNullOrEmpty()) argument.videoUrlGe else argument.youtubeId;
                 if (!TextUtils.isEmpty(youtubeId)) {
-                    val intent = VorlagenActivity.IntentFactory.createIntent(requireContext(), argument.id.toInt(), expanded, argument.position, date, argument.showPreview, argument.showTitle, youtubeId, VorlagenType.ABSTIMMUNG)
+                    val intent = VorlagenActivity.IntentFactory.createIntent(requireContext(), argument.vorlageId.toInt(), expanded, argument.geoLevel, date, argument.hasResult, argument.containsErlaeuterung, youtubeId, VorlagenType.ABSTIMMUNG)
                     startActivity(intent)
                 }
             }

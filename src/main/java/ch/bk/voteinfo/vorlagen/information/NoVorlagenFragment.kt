@@ -68,7 +68,7 @@ class NoVorlagenFragment : Fragment(R.layout.fragment_no_vorlagen) {
             val messageParam = message.layoutParams as ConstraintLayout.LayoutParams
             messageParam.topMargin = 0
             message.layoutParams = messageParam
-            toolbar.title = gemeindeRepository.service.gemeinde(geoLevelNummer)?.name
+            toolbar.title = gemeindeRepository.source.gemeinde(geoLevelNummer)?.name
         }
 
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back)
