@@ -8,25 +8,30 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
+import ch.bk.voteinfo.R;
+
 public final class ListBinding implements ViewBinding {
 
+    public final View rootView;
     public final ViewGroup scrollContainer;
 
     public ListBinding(FrameLayout rootView, RecyclerView scrollContainer) {
+        this.rootView = rootView;
         this.scrollContainer = scrollContainer;
     }
 
     public ListBinding(NestedScrollView scrollContainer) {
+        this.rootView = scrollContainer;
         this.scrollContainer = scrollContainer;
     }
 
     @Override
-    public ViewGroup getRoot() {
-        return scrollContainer;
+    public View getRoot() {
+        return rootView;
     }
 
-    /** Binding of a list layout whose root is the RecyclerView. */
+    /** Binding of a list layout: a FrameLayout holding the RecyclerView scroll_container. */
     public static ListBinding bind(View rootView) {
-        return new ListBinding(null, (RecyclerView) rootView);
+        return new ListBinding((FrameLayout) rootView, rootView.findViewById(R.id.scroll_container));
     }
 }

@@ -38,7 +38,7 @@ import kotlin.jvm.internal.Intrinsics;
 import java.io.File;
 import java.util.List;
 
-public final class LoadErrorHandler implements SwipeRefreshLayout.OnChildScrollUpCallback, OnCompleteListener, AsyncLoaderR.ResultCallback, GebietClickCallback {
+public final class LoadErrorHandler implements SwipeRefreshLayout.OnChildScrollUpCallback, OnCompleteListener<String>, AsyncLoaderR.ResultCallback, GebietClickCallback {
     // Selects which of the merged callback bodies runs.
     public final int kind;
     public final Object owner;
@@ -69,13 +69,13 @@ public final class LoadErrorHandler implements SwipeRefreshLayout.OnChildScrollU
     }
 
     @Override
-    public void onComplete(Task task) {
+    public void onComplete(Task<String> task) {
         switch (this.kind) {
             case 1:
                 StringBuilder sb = (StringBuilder) this.owner;
                 Intrinsics.checkNotNullParameter(sb, "$pushTokenAndVersionText");
                 Intrinsics.checkNotNullParameter(task, "task");
-                String str = (String) task.getResult();
+                String str = task.getResult();
                 if (str != null) {
                     String substring = str.substring(0, 7);
                     Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");

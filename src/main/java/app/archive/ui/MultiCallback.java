@@ -27,7 +27,7 @@ import ch.bk.voteinfo.push.PushService;
 import ch.bk.voteinfo.settings.SettingsFragment;
 import ch.bk.voteinfo.view.TabbarView;
 
-import tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnFailureListener;
 import ch.bk.voteinfo.vorlagen.VorlagenActivity;
 import ch.bk.voteinfo.vorlagen.information.PdfActivity;
 import ch.ubique.libs.net.AsyncLoader;
@@ -42,7 +42,7 @@ import kotlin.jvm.internal.Intrinsics;
  * One class serves many callback interfaces. The expected type of target depends on which method
  * is called and, for some methods, on kind. A mismatched pairing fails with ClassCastException.
  */
-public final class MultiCallback implements VorlageClickListener, ActivityResultCallback, AsyncLoader.ResultCallback, TabbarView.OnChangeTabListener,
+public final class MultiCallback implements VorlageClickListener, ActivityResultCallback<Boolean>, AsyncLoader.ResultCallback<Void, Loader<Void>>, TabbarView.OnChangeTabListener,
         PdfLoadingItem.PdfProgressListener, ResultGebietListener, OnFailureListener {
     public final Object target;
 
@@ -54,8 +54,8 @@ public final class MultiCallback implements VorlageClickListener, ActivityResult
         ((SharedPreferences) target).edit().putString("firebaseToken", "").apply();
     }
     @Override
-    public void onActivityResult(Object obj) {
-        Boolean isGranted = (Boolean) obj;
+    public void onActivityResult(Boolean obj) {
+        Boolean isGranted = obj;
         PushPermissionHelper this$0 = (PushPermissionHelper) target;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(isGranted, "isGranted");
@@ -157,12 +157,12 @@ public final class MultiCallback implements VorlageClickListener, ActivityResult
 
 
     @Override
-    public void onResult(Object o, Object o2) {
-        Void v = (Void) o;
-        Loader loader = (Loader) o2;
+    public void onResult(Void o, Loader<Void> o2) {
+        Void v = o;
+        Loader loader = o2;
         SettingsFragment this$0 = (SettingsFragment) this.target;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        ((SettingsViewModel) this$0.viewModel.getValue()).dirty = false;
+        ((SettingsViewModel) this$0.settingsViewModel.getValue()).dirty = false;
         PushService.refreshSubscriptions(Application.Companion.getAppContext());
     }
 }

@@ -118,7 +118,7 @@ public final class MultiFunction implements Function1 {
                 SharedPreferences.Editor edit = viewModel.getFavoritenStore().getPreferences().edit();
                 edit.putInt("KEY_WAHLEN_SELECTED_CANTON", geoLevelnummer);
                 edit.apply();
-                MutableStateFlow selectedCanton = viewModel.getSelectedCantonState();
+                MutableStateFlow selectedCanton = viewModel.getSelectedCanton();
                 Objects.requireNonNull(selectedCanton);
                 selectedCanton.setValue(areaInformation);
                 cantonSelectionFragment.close();
