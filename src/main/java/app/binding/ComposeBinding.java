@@ -1,10 +1,12 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 
 import androidx.compose.ui.platform.ComposeView;
 
-public final class ComposeBinding implements androidx.viewbinding.ViewBinding {
+public final class ComposeBinding implements ViewBinding {
 
     public final ComposeView composeTop;
     public final ComposeView composeBottom;
@@ -16,7 +18,7 @@ public final class ComposeBinding implements androidx.viewbinding.ViewBinding {
 
     @Override
     public ComposeView getRoot() {
-        return composeBottom;
+        return composeTop;
     }
 
     public static ComposeBinding bind(View rootView) {

@@ -2,7 +2,7 @@ package app.ui2
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.config.MessageViewModel
+import app.main.MessageViewModel
 
 /**
  * For view model provider, that always creates a new view model
@@ -10,7 +10,7 @@ import app.config.MessageViewModel
 abstract class ViewModelFactory<VM : ViewModel> : ViewModelProvider.Factory {
 
     @Suppress("UNCHECKED_CAST")
-    final override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    final override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Only subclasses that are MessageViewModel.Factory work; anything else throws
         // ClassCastException here, whatever modelClass asks for.
         val factory = this as MessageViewModel.Factory

@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 
+import app.canton.map.ClickHandler
 import ch.bk.voteinfo.R
 import ch.bk.voteinfo.model.vorlagenResponse.GeoLevelType
 import ch.ubique.libs.app.Fragment
@@ -67,11 +68,11 @@ class NoVorlagenFragment : Fragment(R.layout.fragment_no_vorlagen) {
             val messageParam = message.layoutParams as ConstraintLayout.LayoutParams
             messageParam.topMargin = 0
             message.layoutParams = messageParam
-            toolbar.title = gemeindeRepository.service.gemeinde(geoLevelNummer)?.name
+            toolbar.title = gemeindeRepository.source.gemeinde(geoLevelNummer)?.name
         }
 
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back)
-        toolbar.setNavigationOnClickListener { requireActivity().onBackPressed() }
+        toolbar.setNavigationOnClickListener(ClickHandler(9, this))
     }
 
 }
