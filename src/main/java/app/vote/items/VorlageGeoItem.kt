@@ -3,22 +3,20 @@ package app.vote.items
 import android.view.View
 import android.widget.TextView
 import app.listener.VorlageClickListener
-import app.repository.GemeindeRepository
+import repository.GemeindeRepository
 import ch.bk.voteinfo.R
 import ch.bk.voteinfo.model.vorlagenResponse.VorlageResponse
 import ch.ubique.libs.view.recycler.BasicViewHolder
 
 class VorlageGeoItem(private val vorlage: VorlageResponse, private val listener: VorlageClickListener) : VorlageItem(vorlage, listener) {
 
-    override val layoutId: Int
-        get() = R.layout.vorlage_geo_item
+    override fun getLayoutId(): Int = R.layout.vorlage_geo_item
 
     /**
      * The layout id in the upper 32 bits keeps these ids apart from other item types that add the
      * same vorlagenId.
      */
-    override val itemId: Long
-        get() = (layoutId.toLong() shl 32) + vorlage.vorlagenId
+    override fun getItemId(): Long = (layoutId.toLong() shl 32) + vorlage.vorlagenId
 
     override fun bindView(viewHolder: BasicViewHolder) {
         // Binds the base card first; this only adds the footer on top.
@@ -29,7 +27,7 @@ class VorlageGeoItem(private val vorlage: VorlageResponse, private val listener:
         val repository = GemeindeRepository.getInstance(context)
         // The name is null when the repository has no gemeinde for this number, which leaves the
         // footer blank.
-        footerText.text = repository.data.gemeinde(vorlage.geoLevelnummer)?.name
+        footerText.text = repository.source.gemeinde(vorlage.geoLevelnummer)?.name
     }
 
     override fun hashCode(): Int {
