@@ -1,7 +1,5 @@
 package backgroundtasks;
 
-import tasks.TaskSource;
-
 import voteinfo.api.PdfLoader;
 
 import app.komponent.VoteDetailFragment;
@@ -9,30 +7,12 @@ import results.ui.VorlageDetailFragment;
 
 import kotlin.jvm.functions.Function0;
 
-import android.util.LongSparseArray;
 import android.view.View;
-
-import androidx.work.impl.workers.ConstraintTrackingWorker;
-
-import app.constraints.ConstraintListener;
 
 import ch.bk.voteinfo.model.vorlageDetailResponse.KomponentResponse;
 import ch.bk.voteinfo.vorlagen.information.PdfActivity;
-import ch.ubique.libs.net.AsyncPrevLoader;
-import ch.ubique.libs.net.Loader;
-
-import com.google.firebase.messaging.FirebaseMessaging;
-
-import futures.ResultFuture;
 
 import kotlin.jvm.internal.Intrinsics;
-
-import java.util.List;
-import java.util.Objects;
-
-import listenable.ObservableFuture;
-
-import statetracking.StateTracker;
 
 /**
  * The body that runs is selected by kind, and owner and argument are cast to the types that kind
@@ -54,27 +34,6 @@ public final class PreResultLoadTask implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
-            case 0:
-                ConstraintTrackingWorker constraintTrackingWorker = (ConstraintTrackingWorker) this.owner;
-                ObservableFuture innerFuture = (ObservableFuture) this.argument;
-                Intrinsics.checkNotNullParameter(constraintTrackingWorker, "this$0");
-                Intrinsics.checkNotNullParameter(innerFuture, "$innerFuture");
-                // Decided under lock u, like the start-failure path in StartupRunnable kind 0.
-                // While v is unset, the delegate's future drives the result. Once v is set, the
-                // result is b_2 and the delegate's outcome is dropped.
-                synchronized (constraintTrackingWorker.u) {
-                    if (!constraintTrackingWorker.v) {
-                        constraintTrackingWorker.w.setFuture(innerFuture);
-                    } else {
-                        ResultFuture<androidx.work.c_2.a_2> future = constraintTrackingWorker.w;
-                        Intrinsics.checkNotNullExpressionValue(future, "future");
-                        String tag = WorkerLog.tag;
-                        future.set(new androidx.work.c_2.a_2.b_2());
-                    }
-
-                }
-                break;
-
             case 1:
                 // End of View.fadeOut (ViewUtils.kt): the view is gone, then the caller's end action runs.
                 ((View) this.owner).setVisibility(View.GONE);
@@ -82,11 +41,6 @@ public final class PreResultLoadTask implements Runnable {
                 if (endAction != null) {
                     endAction.invoke();
                 }
-                break;
-
-            case 2:
-                AsyncPrevLoader.e((AsyncPrevLoader) this.owner,
-                        (Loader) this.argument);
                 break;
 
             case 3:
@@ -111,36 +65,6 @@ public final class PreResultLoadTask implements Runnable {
                 vorlageDetailFragment.loadKomponentPdf(komponentResponse);
                 break;
 
-            case 5:
-                TaskSource taskSource = (TaskSource) this.argument;
-                com.google.firebase.messaging.a_2 store = FirebaseMessaging.l;
-                FirebaseMessaging firebaseMessaging = (FirebaseMessaging) this.owner;
-                Objects.requireNonNull(firebaseMessaging);
-                try {
-                    // Any exception from a() fails the task rather than escaping, so whoever waits
-                    // on it always gets an outcome.
-                    taskSource.setResult(firebaseMessaging.a());
-                } catch (Exception e) {
-                    taskSource.task.setException(e);
-                }
-                break;
-
-            case 6:
-                androidx.compose.ui.platform.b_2.k_2.a((androidx.compose.ui.platform.b_2) this.owner,
-                        (LongSparseArray) this.argument);
-                break;
-
-            default:
-                // Kind 7 and above notify each listener in list order. An empty list does nothing.
-                Iterable<ConstraintListener> listeners = (List) this.owner;
-                Intrinsics.checkNotNullParameter(listeners, "$listenersList");
-                StateTracker stateTracker = (StateTracker) this.argument;
-                Intrinsics.checkNotNullParameter(stateTracker, "this$0");
-                for (ConstraintListener listener : listeners) {
-                    // currentState is read again for each listener.
-                    listener.onConstraintChanged(stateTracker.currentState);
-                }
-                break;
         }
     }
 }

@@ -73,5 +73,8 @@ class Application : android.app.Application(), ServiceGateway {
     companion object {
         var instance: Application? = null
             private set
+
+        @JvmStatic
+        fun getAppContext(): Context = AppContextHolder.appContext
     }
 }
