@@ -1,7 +1,6 @@
 package app.dialog;
 
-import app.fragment.ChildFragment;
-import app.function.Producer;
+import kotlin.jvm.functions.Function0;
 import voteinfo.api.VorlagenServiceController;
 import voteinfo.api.VorlagenServiceSpec;
 
@@ -18,7 +17,7 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-public final class ProviderLambda implements Producer {
+public final class ProviderLambda implements Function0<Object> {
     public final int kind;
     public final ComponentCallbacks owner;
 
@@ -31,15 +30,12 @@ public final class ProviderLambda implements Producer {
     public Object invoke() {
         switch (this.kind) {
             case 0:
-                DialogFragment fragment = (BottomSheetFragment) this.owner;
-                Dialog dialog = fragment.mDialog;
+                DialogFragment fragment = (DialogFragment) this.owner;
+                Dialog dialog = fragment.getDialog();
                 BottomSheetDialog sheetDialog = dialog instanceof BottomSheetDialog ? (BottomSheetDialog) dialog : null;
                 BottomSheetBehavior<FrameLayout> bottomSheetBehavior = null;
                 if (sheetDialog != null) {
-                    if (sheetDialog.behavior == null) {
-                        sheetDialog.ensureContainerAndBehavior();
-                    }
-                    bottomSheetBehavior = sheetDialog.behavior;
+                    bottomSheetBehavior = sheetDialog.getBehavior();
                 }
                 return bottomSheetBehavior;
             case 1:
@@ -47,7 +43,7 @@ public final class ProviderLambda implements Producer {
                 return (VorlagenServiceController) VorlagenServiceController.FACTORY
                         .get(new VorlagenServiceSpec(application, ch.bk.voteinfo.Backend.url("v5/"), ((ServiceGateway) application).getHttpClient()));
             default:
-                Fragment childFragment = (ChildFragment) this.owner;
+                Fragment childFragment = (Fragment) this.owner;
                 Fragment requireParentFragment = childFragment.requireParentFragment();
                 return requireParentFragment;
         }

@@ -81,8 +81,8 @@ class WahlAnleitungsFragment : Fragment() {
         }
       }
       )
-    binding!!.scrollContainer.layoutManager = GuideLayoutManager(requireContext(), LinearLayoutManager.VERTICAL)
-    binding!!.scrollContainer.adapter = componentAdapter
+    (binding!!.scrollContainer as RecyclerView).layoutManager = GuideLayoutManager(requireContext(), LinearLayoutManager.VERTICAL)
+    (binding!!.scrollContainer as RecyclerView).adapter = componentAdapter
     viewLifecycleOwner.collectWhenStarted(viewModel.wahlgangInfos) { wahlInfos ->
       val language = ColorblindPrefs.getLanguageCode(requireContext())
       if (wahlInfos is ResourceState.SuccessState<*>) {

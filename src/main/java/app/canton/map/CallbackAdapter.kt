@@ -17,7 +17,7 @@ public class CallbackAdapter(val tag: kotlin.Int, val target: kotlin.Any) : com.
 
     public override fun onRefresh(): kotlin.Unit {
         if (tag == 1) {
-            (target as app.screen.base.BaseScreenFragment<*>).refresh(app.screen.base.LoadState.PULL_TO_REFRESH)
+            (target as app.screen.base.BaseScreenFragment).refresh(app.screen.base.LoadState.PULL_TO_REFRESH)
         } else {
             if (tag == 10) {
                 (target as results.ui.ResultsPageFragment).refresh(app.screen.base.LoadState.PULL_TO_REFRESH)
