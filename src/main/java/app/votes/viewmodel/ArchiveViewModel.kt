@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import voteinfo.api.ArchiveServiceController
-import canton.CantonRepository
+import repository.CantonRepository
 import ch.bk.voteinfo.model.archive.ArchivOverview
 import ch.bk.voteinfo.model.vorlagenResponse.Vorlagen
 import app.screen.base.LoadState

@@ -2,12 +2,13 @@ package app.votes.viewmodel
 
 import app.screen.base.LoadState
 import ch.bk.voteinfo.model.vorlagenResponse.Vorlagen
+import repository.GemeindeRepository
 
 suspend fun UpdateAlleVorlagenForGemeindeContinuation(gemeindeNummer: Int, it1: LoadState, viewModel: VorlagenViewModel) {
 
     try {
 
-        GemeindeRepository.getInstance(viewModel.getApplication()).service.gemeinde(gemeindeNummer)?.let { gemeinde ->
+        GemeindeRepository.getInstance(viewModel.getApplication()).source.gemeinde(gemeindeNummer)?.let { gemeinde ->
             viewModel.wahlenRepository.value.let { wahlenRepository ->
                 val noCache = it1.noCache()
                 val vorlagen: Vorlagen =
