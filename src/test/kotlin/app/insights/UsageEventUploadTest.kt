@@ -5,8 +5,8 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.activity.ComponentActivity
-import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
+import androidx.startup.InitializationProvider
 import app.appinsights.AppInsights
 import ch.bk.voteinfo.StandInBackendRule
 import org.junit.Assert.assertTrue
@@ -21,8 +21,12 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
 import java.util.concurrent.TimeUnit
 
+// A sandbox of its own, as a new process: the process-wide state of the usage events (their storage, WorkManager, the
+// process lifecycle) must not be left from app starts of other test classes. Robolectric keys sandboxes by their
+// instrumentation, so a package name with no classes keys this one. The app's Application (whose native library loads
+// once per JVM) is replaced by its usage-events part.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@Config(application = android.app.Application::class, instrumentedPackages = ["usage.events.sandbox"])
 class UsageEventUploadTest {
     @get:Rule
     val backend = StandInBackendRule()
@@ -36,14 +40,13 @@ class UsageEventUploadTest {
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         })
-        // What the platform does at the app's start: the manifest's startup provider sets up WorkManager and the process lifecycle
+        // The start: the manifest's providers (WorkManager, process lifecycle), then what the Application does
         Robolectric.setupContentProvider(InitializationProvider::class.java, "ch.bk.voteinfo.androidx-startup")
-        // What the app does at its start (ch.bk.voteinfo.Application, not in the build yet)
         AppInsights.init(app, AppInsightsOptions())
 
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup()
         val events = File(app.cacheDir, "app-insights/events.json")
-        waitUntil { events.exists() && events.readText().contains("appOpen") && events.readText().contains("appUsage") }
+        waitUntil { events.exists() && events.readText().let { it.contains("\"key\":\"appOpen\"") && it.contains("\"key\":\"appUsage\"") } }
 
         activity.pause().stop()
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)

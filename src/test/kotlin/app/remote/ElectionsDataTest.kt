@@ -2,6 +2,7 @@ package app.remote
 
 import androidx.test.core.app.ApplicationProvider
 import app.intercept.ChainInterceptor
+import ch.bk.voteinfo.AppTestRunner
 import ch.bk.voteinfo.Backend
 import ch.bk.voteinfo.StandInBackendRule
 import ch.bk.voteinfo.model.wahlen.overview.WahlKantonResultat
@@ -12,11 +13,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@RunWith(AppTestRunner::class)
 class ElectionsDataTest {
     @get:Rule
     val backend = StandInBackendRule()
