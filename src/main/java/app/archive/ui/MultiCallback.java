@@ -7,77 +7,55 @@ import android.util.Log;
 import android.view.View;
 
 import androidx.activity.ComponentActivity;
+import androidx.activity.result.ActivityResultCallback;
 import androidx.navigation.Navigation;
 
-import app.activityresult.ResultHandler;
-import app.colorspace.RgbColorSpace;
-import app.colorspace.TransferFunction;
-import app.colorspace.TransferParams;
-import app.completion.CompletionHandler;
-import app.deferred.MessageSource;
-import app.deferred.PlaceholderSource;
-import app.dispatch.DeferredProxy;
-import app.documents.DocumentAdapter;
-import app.elements.Element;
-import app.loading.LoaderHost;
-import app.mapping.ElementMapper;
-import app.math.MathUtils;
-import app.messages.Message;
+import app.listener.VorlageClickListener;
 import app.notifications.PushPermissionHelper;
-import app.results.InformationFragment;
 import results.ui.MunicipalityResultFragment;
 import results.ui.OverviewResultFragment;
+import results.ui.VorlageDetailFragment;
 import app.results.ResultGebietListener;
-import app.scheduling.Scheduler;
-import app.tasks.CompleteListener;
-import app.tasks.FailureListener;
-import app.tasks.TaskResult;
-import app.vorlage.VorlageClickListener;
 import app.votes.viewmodel.SettingsViewModel;
 
 import ch.bk.voteinfo.Application;
 import ch.bk.voteinfo.R;
-import ch.bk.voteinfo.meinevorlagen.FavoritesFragment;
+import androidx.fragment.app.Fragment;
 import ch.bk.voteinfo.model.resultResponse.ResultGebiet;
 import ch.bk.voteinfo.model.vorlagenResponse.VorlageResponse;
 import ch.bk.voteinfo.push.PushService;
 import ch.bk.voteinfo.settings.SettingsFragment;
 import ch.bk.voteinfo.view.TabbarView;
+
+import com.google.android.gms.tasks.OnFailureListener;
 import ch.bk.voteinfo.vorlagen.VorlagenActivity;
 import ch.bk.voteinfo.vorlagen.information.PdfActivity;
 import ch.ubique.libs.net.AsyncLoader;
 import ch.ubique.libs.net.Loader;
 import ch.ubique.libs.utils.BundleBuilder;
 
-import kotlin.jvm.functions.Function1;
+import information.item.PdfLoadingItem;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class serves many callback interfaces. The expected type of target depends on which method
  * is called and, for some methods, on kind. A mismatched pairing fails with ClassCastException.
  */
-public final class MultiCallback implements VorlageClickListener, MessageSource, ResultHandler, CompleteListener, TransferFunction, AsyncLoader.ResultCallback, TabbarView.OnChangeTabListener,
-        ElementMapper, DocumentAdapter.PdfProgressListener, ResultGebietListener, FailureListener, Scheduler.Job {
+public final class MultiCallback implements VorlageClickListener, ActivityResultCallback<Boolean>, AsyncLoader.ResultCallback<Void, Loader<Void>>, TabbarView.OnChangeTabListener,
+        PdfLoadingItem.PdfProgressListener, ResultGebietListener, OnFailureListener {
     public final Object target;
 
-    /**
-     * target must be a CompletionHandler.Pending. Its result completes with null.
-     */
     @Override
-    public void onTokenSuccess(TaskResult taskResult) {
-        ((CompletionHandler.Pending) target).result.complete(null);
-    }
-    @Override
-    public void onTokenFailure(Exception exc) {
-        int i = PushService.INITIAL_VALUE;
+    public void onFailure(Exception exc) {
         // On failure the stored firebaseToken is replaced with an empty string. apply() writes it
         // asynchronously.
         Log.e("PushService", "Failed to complete token refresh", exc);
         ((SharedPreferences) target).edit().putString("firebaseToken", "").apply();
     }
     @Override
-    public void onPermissionResult(Object obj) {
-        Boolean isGranted = (Boolean) obj;
+    public void onActivityResult(Boolean obj) {
+        Boolean isGranted = obj;
         PushPermissionHelper this$0 = (PushPermissionHelper) target;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(isGranted, "isGranted");
@@ -90,45 +68,23 @@ public final class MultiCallback implements VorlageClickListener, MessageSource,
         }
     }
     @Override
-    public void onNewMessage(Message msg) {
-        DeferredProxy proxy = (DeferredProxy) target;
-        // Under the proxy's lock, a message is also queued in pendingMessages while the source is
-        // a PlaceholderSource. It is forwarded to the current source in every case.
-        synchronized (proxy) {
-            if (proxy.source instanceof PlaceholderSource) {
-                proxy.pendingMessages.add(msg);
-            }
-            proxy.source.onNewMessage(msg);
-        }
-    }
-    @Override
-    public Object apply(Object p0) {
-        // target must be a Function1 whose result is an Element, or the cast throws.
-        return (Element) ((Function1) target).invoke(p0);
-    }
-    @Override
-    public void openPdf(int i, String str) {
-        InformationFragment this$0 = (InformationFragment) target;
+    public void onFileSelected(int i, String str) {
+        VorlageDetailFragment this$0 = (VorlageDetailFragment) target;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(str, "file");
         ComponentActivity activity = this$0.getActivity();
-        String vorlageId = this$0.getViewModel().vorlageId;
+        long vorlageId = this$0.getViewModel().getVorlageId();
         Intent intent = new Intent(activity, PdfActivity.class);
         intent.putExtra(PdfActivity.EXTRA_VORLAGE, vorlageId);
         intent.putExtra(PdfActivity.EXTRA_FILE, str);
-        intent.putExtra(PdfActivity.EXTRA_INDEX, i);
+        intent.putExtra(PdfActivity.EXTRA_PAGE, i);
         // The activity is started with request code 0.
         activity.startActivityForResult(intent, 0);
     }
     @Override
-    public Object refreshData() {
-        ((LoaderHost) target).loader.refresh();
-        return null;
-    }
-    @Override
-    public void openVorlage(VorlageResponse vorlageResponse) {
+    public void onVorlageClicked(VorlageResponse vorlageResponse) {
         // kind 0 expects an ArchiveAreaFragment target. Every other kind expects a
-        // FavoritesFragment.
+        // Fragment of a Vorlagen list (favourites, a canton, a Gemeinde).
         switch (kind) {
             case 0: {
                 ArchiveAreaFragment this$0 = (ArchiveAreaFragment) target;
@@ -137,17 +93,17 @@ public final class MultiCallback implements VorlageClickListener, MessageSource,
                 int i = VorlagenActivity.DEFAULT_ZERO;
                 Context requireContext = this$0.requireContext();
                 Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
-                this$0.startActivity(VorlagenActivity.IntentFactory.createIntentFromResponse(requireContext, vorlageResponse));
+                this$0.startActivity(VorlagenActivity.IntentFactory.INSTANCE.createIntentFromResponse(requireContext, vorlageResponse));
                 return;
             }
             default: {
-                FavoritesFragment this$0 = (FavoritesFragment) target;
+                Fragment this$0 = (Fragment) target;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Intrinsics.checkNotNullParameter(vorlageResponse, "vorlageResponse");
                 int i = VorlagenActivity.DEFAULT_ZERO;
                 Context requireContext = this$0.requireContext();
                 Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
-                this$0.startActivity(VorlagenActivity.IntentFactory.createIntentFromResponse(requireContext, vorlageResponse));
+                this$0.startActivity(VorlagenActivity.IntentFactory.INSTANCE.createIntentFromResponse(requireContext, vorlageResponse));
                 return;
             }
         }
@@ -161,7 +117,7 @@ public final class MultiCallback implements VorlageClickListener, MessageSource,
                 MunicipalityResultFragment this$0 = (MunicipalityResultFragment) target;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Intrinsics.checkNotNullParameter(resultGebiet, "resultGebiet");
-                VorlageResponse vorlageResponse = (VorlageResponse) this$0.getViewModel().aktuelleVorlage.getValue();
+                VorlageResponse vorlageResponse = (VorlageResponse) this$0.getViewModel().getVorlage().getValue();
                 // Without a current Vorlage the tap is ignored and nothing is navigated.
                 if (vorlageResponse != null) {
                     View requireView = this$0.requireView();
@@ -199,40 +155,14 @@ public final class MultiCallback implements VorlageClickListener, MessageSource,
         this.target = target;
     }
 
-    @Override
-    public double evaluate(double d4) {
-        // kind 7 runs the color space's transfer function and clamps the output to [min, max].
-        // Every other kind uses the piecewise TransferParams curve.
-        switch (this.kind) {
-            case 7: {
-                RgbColorSpace colorSpace = (RgbColorSpace) this.target;
-                return MathUtils.coerceIn(colorSpace.transferFunction.evaluate(d4), colorSpace.min, colorSpace.max);
-            }
-            default: {
-                TransferParams params = (TransferParams) this.target;
-                double scale = params.scale;
-                double result;
-                // The threshold is inclusive, so d4 equal to it uses the power branch. For
-                // example, scale 1, offset 0, gamma 2, powerOffset 0 and d4 0.5 give 0.25.
-                if (d4 >= params.threshold) {
-                    result = Math.pow(scale * d4 + params.offset, params.gamma) + params.powerOffset;
-                } else {
-                    // Below the threshold the curve is linear: linearScale * d4 + linearOffset.
-                    double linear = params.linearScale * d4;
-                    result = params.linearOffset + linear;
-                }
-                return result;
-            }
-        }
-    }
 
     @Override
-    public void onResult(Object o, Object o2) {
-        Void v = (Void) o;
-        Loader loader = (Loader) o2;
+    public void onResult(Void o, Loader<Void> o2) {
+        Void v = o;
+        Loader loader = o2;
         SettingsFragment this$0 = (SettingsFragment) this.target;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        ((SettingsViewModel) this$0.viewModel.getValue()).loading = false;
+        ((SettingsViewModel) this$0.settingsViewModel.getValue()).dirty = false;
         PushService.refreshSubscriptions(Application.Companion.getAppContext());
     }
 }

@@ -8,10 +8,11 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.fragment.app.Fragment as AndroidFragment
 import androidx.viewpager.widget.ViewPager
-import canton.CantonRepository
+import repository.CantonRepository
 import ch.bk.voteinfo.R
-import overview.VorlagenOverviewFragment
-import overview.WahlenOverviewFragment
+import app.vote.overview.GemeindeListFragment
+import app.vote.overview.VorlagenForCantonFragment
+import app.vote.overview.ViewClickHandler
 import ch.bk.voteinfo.vorlagen.information.NoVorlagenFragment
 import ch.ubique.libs.app.Fragment
 import com.google.android.material.tabs.TabLayout
@@ -30,7 +31,7 @@ class VorlagenForLocationHostFragment : Fragment(R.layout.fragment_location_host
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        cantonRepository = CantonRepository.load(requireContext().assets)
+        cantonRepository = CantonRepository.getInstance(requireContext().assets)
         geoLevelNumber = getArgument<Int>("ARG_GEO_LEVEL_NUMMER")
         vorlagenAvailable = getArgument<Boolean>("ARG_VORLAGEN_AVAILABLE")
         wahlenAvailable = getArgument<Boolean>("ARG_WAHLEN_AVAILABLE")
@@ -42,9 +43,7 @@ class VorlagenForLocationHostFragment : Fragment(R.layout.fragment_location_host
         isFederalLevel = geoLevelNumber == 0
         toolbar = findViewById(R.id.abstimmungen)
         toolbar.setNavigationIcon(R.drawable.baseline_arrow_back_56)
-        toolbar.setNavigationOnClickListener {
-            parentFragmentManager.popBackStack()
-        }
+        toolbar.setNavigationOnClickListener(ViewClickHandler(0, this))
 
         viewPager = findViewById(R.id.viewPager)
         val adapter = VorlagenPagerAdapter(childFragmentManager)
@@ -60,7 +59,7 @@ class VorlagenForLocationHostFragment : Fragment(R.layout.fragment_location_host
             tabLayout.visibility = View.GONE
         }
 
-        val title = cantonRepository.getArea(geoLevelNumber).getAreaName(context)
+        val title = cantonRepository.getAreaInformation(geoLevelNumber).getAreaName(context)
         toolbar.title = title
     }
 
@@ -83,7 +82,7 @@ class VorlagenForLocationHostFragment : Fragment(R.layout.fragment_location_host
             return when (position) {
                 0 -> {
                     if (vorlagenAvailable || wahlenAvailable)
-                        VorlagenOverviewFragment()
+                        VorlagenForCantonFragment()
                             .apply {
                                 arguments =
                                     bundleOf("geoLevelNummer" to geoLevelNumber)
@@ -99,7 +98,7 @@ class VorlagenForLocationHostFragment : Fragment(R.layout.fragment_location_host
                         }
                 }
                 1 -> {
-                    WahlenOverviewFragment()
+                    GemeindeListFragment()
                         .apply {
                             arguments =
                                 bundleOf("geoLevelNummer" to geoLevelNumber)
