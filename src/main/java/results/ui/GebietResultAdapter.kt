@@ -29,6 +29,7 @@ class GebietResultAdapter(context: Context) : BasicRecyclerViewAdapter(context),
     var colorScheme: ResultCallback = ResultCallback.UNDECIDED
     var selectedPosition: Int = 0
     var headerCount: Int = 0
+    @get:JvmName("getResultItems") @set:JvmName("setResultItems")
     var items: MutableList<ResultItem> = ArrayList()
 
     override fun colorForLevel(geolevel: ResultCallback): Int {

@@ -63,9 +63,9 @@ public final class TaggedObserver implements Observer {
                                 int bfsNumber = gemeinde.getBfsNumber();
                                 String name = gemeinde.getName();
                                 ArchivSummary archivSummary = (ArchivSummary) hashMap.get(Integer.valueOf(gemeinde.getBfsNumber()));
-                                int vorlagenCount = archivSummary != null ? archivSummary.getVorlagenCount() : 0;
+                                int vorlagenCount = archivSummary != null ? archivSummary.vorlagenCount : 0;
                                 ArchivSummary archivSummary2 = (ArchivSummary) hashMap.get(Integer.valueOf(gemeinde.getBfsNumber()));
-                                if (archivSummary2 == null || (str = archivSummary2.getJahr()) == null) {
+                                if (archivSummary2 == null || (str = archivSummary2.years) == null) {
                                     str = "";
                                 }
                                 arrayList.add(new GemeindeVorlageOverviewItem(bfsNumber, name, vorlagenCount, str, gemeindeAdapter.listener));
@@ -90,9 +90,9 @@ public final class TaggedObserver implements Observer {
                             int bfsNumber2 = gemeinde3.getBfsNumber();
                             String name2 = gemeinde3.getName();
                             ArchivSummary archivSummary3 = (ArchivSummary) hashMap.get(Integer.valueOf(gemeinde3.getBfsNumber()));
-                            int vorlagenCount2 = archivSummary3 != null ? archivSummary3.getVorlagenCount() : 0;
+                            int vorlagenCount2 = archivSummary3 != null ? archivSummary3.vorlagenCount : 0;
                             ArchivSummary archivSummary4 = (ArchivSummary) hashMap.get(Integer.valueOf(gemeinde3.getBfsNumber()));
-                            if (archivSummary4 == null || (str = archivSummary4.getJahr()) == null) {
+                            if (archivSummary4 == null || (str = archivSummary4.years) == null) {
                                 str = "";
                             }
                             arrayList.add(new GemeindeVorlageOverviewItem(bfsNumber2, name2, vorlagenCount2, str, gemeindeAdapter.listener));

@@ -78,7 +78,7 @@ public final class CallbackLambda implements Function1 {
                 {
                     ArchivGebietOverview overview = (ArchivGebietOverview) value;
                     return overview.getGeoLevelLevel() > 0
-                            ? ((ArchiveViewModel) captured).assetRepository.getGebiet(overview.getGeoLevelNummer()).getShortName() : "";
+                            ? ((ArchiveViewModel) captured).assetRepository.getAreaInformation(overview.getGeoLevelNummer()).getShortName() : "";
                 }
             case 4:
                 {

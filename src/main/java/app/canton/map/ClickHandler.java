@@ -20,7 +20,7 @@ import ch.bk.voteinfo.vorlagen.VorlageFragment;
 import ch.bk.voteinfo.vorlagen.information.NoVorlagenFragment;
 import ch.bk.voteinfo.vorlagen.results.majorzwahl.ResultateMajorzwahlGebietFragment;
 
-import dialogs.InfoDialogFragment;
+
 
 import androidx.navigation.Navigation;
 import androidx.navigation.fragment.NavHostFragment;
@@ -35,7 +35,7 @@ import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import list.ListEntry;
+
 
 
 import app.brivivia.WahlenInformationFragment;
@@ -84,12 +84,12 @@ public final class ClickHandler implements View.OnClickListener {
             case 2:
                 WahlResultItem wahlResultItem = (WahlResultItem) this.target;
                 Intrinsics.checkNotNullParameter(wahlResultItem, "this$0");
-                wahlResultItem.listener.onWahlSelected(wahlResultItem.wahlId, wahlResultItem.wahlTyp, wahlResultItem.wahltag, true);
+                wahlResultItem.listener.onWahlResultClicked(wahlResultItem.wahlId, wahlResultItem.wahlTyp, wahlResultItem.wahltag, true);
                 return;
             case 3:
                 WahlItem wahlItem = (WahlItem) this.target;
                 Intrinsics.checkNotNullParameter(wahlItem, "this$0");
-                ArchiveAreaFragment archiveAreaFragment = (ArchiveAreaFragment) wahlItem.listener.fragment;
+                ArchiveAreaFragment archiveAreaFragment = (ArchiveAreaFragment) wahlItem.listener.target;
                 Intrinsics.checkNotNullParameter(archiveAreaFragment, "this$0");
                 WahlResponse wahlResponse = wahlItem.wahl;
                 Intrinsics.checkNotNullParameter(wahlResponse, "it");
@@ -98,20 +98,10 @@ public final class ClickHandler implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(requireView, "requireView(...)");
                 Navigation.findNavController(requireView).navigate(archiveAction);
                 return;
-            case 4:
-                ListEntry listEntry = (ListEntry) this.target;
-                Intrinsics.checkNotNullParameter(listEntry, "this$0");
-                listEntry.listener.onSelected(listEntry.item);
-                return;
             case 5:
                 ImpressumFragment impressumFragment = (ImpressumFragment) this.target;
                 Intrinsics.checkNotNullParameter(impressumFragment, "this$0");
                 impressumFragment.openUrl("https://www.developer.example/?app=voteinfo");
-                return;
-            case 7:
-                InfoDialogFragment infoDialogFragment = (InfoDialogFragment) this.target;
-                Intrinsics.checkNotNullParameter(infoDialogFragment, "this$0");
-                infoDialogFragment.dismiss();
                 return;
             case 8:
                 VorlageFragment vorlageFragment = (VorlageFragment) this.target;

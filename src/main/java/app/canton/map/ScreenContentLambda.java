@@ -5,7 +5,7 @@ import androidx.compose.runtime.State;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.Composer;
 import app.election.results.FilterScreen;
-import app.mitabex.results.MitabexResultsContent;
+import majorzwahlgebiet.GebietResultsKt;
 import ch.bk.voteinfo.model.majorzwahl.MajorzwahlGebiet;
 import kotlin.Function;
 import kotlin.Unit;
@@ -83,7 +83,7 @@ public final class ScreenContentLambda implements Function2 {
                     Function0 onResultInfoClicked = (Function0) this.callback;
                     Intrinsics.checkNotNullParameter(onResultInfoClicked, "$onResultInfoClicked");
                     int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
-                    MitabexResultsContent.Content(gebiet, parteien, (DispatchLambda) onResultInfoClicked, composer, updateChangedFlags);
+                    GebietResultsKt.GebietResults(gebiet, parteien, onResultInfoClicked, composer, updateChangedFlags);
                     return Unit.INSTANCE;
                 }
         }

@@ -9,8 +9,6 @@ import app.archive.list.ArchivDiffCallback;
 import app.archive.list.ArchivGebietItem;
 import app.archive.ui.ArchiveAreaFragment;
 import app.binding.RefreshBinding;
-import app.listeners.SwitchedClickListener;
-import app.mitabex.results.MajorzwahlListFragment;
 import app.navigation.FragmentNavigation;
 import app.vote.items.RegionTitleItem;
 import app.vote.items.SpacerItem;
@@ -18,7 +16,7 @@ import app.vote.overview.OverviewAdapter;
 import app.vote.overview.OverviewClickListener;
 import app.results.ui.WahlResultDetailsListFragment;
 import app.screen.base.LoadState;
-import app.vote.overview.GemeindeOverviewFragment;
+import app.vote.overview.VorlagenForCantonFragment;
 
 import ch.bk.voteinfo.R;
 import ch.bk.voteinfo.allevorlagen.VorlagenForGemeindeFragment;
@@ -64,7 +62,7 @@ public final class SwitchedConsumer implements Function1 {
                 return Unit.INSTANCE;
             case 1:
                 LoadState loadState = (LoadState) obj;
-                GemeindeOverviewFragment gemeindeOverviewFragment = (GemeindeOverviewFragment) receiver;
+                VorlagenForCantonFragment gemeindeOverviewFragment = (VorlagenForCantonFragment) receiver;
                 Intrinsics.checkNotNullParameter(gemeindeOverviewFragment, "this$0");
                 Intrinsics.checkNotNull(loadState);
                 gemeindeOverviewFragment.showScreenState(loadState);
@@ -132,37 +130,9 @@ public final class SwitchedConsumer implements Function1 {
                 ResultsPageFragment resultsPageFragment = (ResultsPageFragment) receiver;
                 Intrinsics.checkNotNullParameter(resultsPageFragment, "this$0");
                 Intrinsics.checkNotNull(vorlageResponse);
-                resultsPageFragment.showResponse(vorlageResponse);
+                resultsPageFragment.showVorlagen(vorlageResponse);
                 return Unit.INSTANCE;
             default:
-                LoadState loadState4 = (LoadState) obj;
-                MajorzwahlListFragment majorzwahlFragment = (MajorzwahlListFragment) receiver;
-                Intrinsics.checkNotNullParameter(majorzwahlFragment, "this$0");
-                RefreshBinding refreshBinding = majorzwahlFragment.binding;
-                Intrinsics.checkNotNull(refreshBinding);
-                View loadingIndicator = refreshBinding.loadingIndicator;
-                Intrinsics.checkNotNullExpressionValue(loadingIndicator, "loadingIndicator");
-                boolean z2 = false;
-                if (loadState4 == LoadState.LOADING && !loadState4.isRefresh()) {
-                    z2 = true;
-                }
-                loadingIndicator.setVisibility(z2 ? 0 : 8);
-                RefreshBinding refreshBinding2 = majorzwahlFragment.binding;
-                Intrinsics.checkNotNull(refreshBinding2);
-                refreshBinding2.secondaryRefreshLayout.setRefreshing(loadState4 == LoadState.LOADING && loadState4.isRefresh());
-                RefreshBinding refreshBinding3 = majorzwahlFragment.binding;
-                Intrinsics.checkNotNull(refreshBinding3);
-                View viewError = refreshBinding3.errorView.root;
-                Intrinsics.checkNotNullExpressionValue(viewError, "getRoot(...)");
-                viewError.setVisibility(loadState4 == LoadState.ERROR ? 0 : 8);
-                RefreshBinding refreshBinding4 = majorzwahlFragment.binding;
-                Intrinsics.checkNotNull(refreshBinding4);
-                refreshBinding4.errorView.retryButton.setOnClickListener(new SwitchedClickListener(majorzwahlFragment, 2, loadState4));
-                RefreshBinding refreshBinding5 = majorzwahlFragment.binding;
-                Intrinsics.checkNotNull(refreshBinding5);
-                View content = refreshBinding5.content;
-                Intrinsics.checkNotNullExpressionValue(content, "content");
-                content.setVisibility(loadState4 == LoadState.RESULT ? 0 : 8);
                 return Unit.INSTANCE;
         }
     }

@@ -7,16 +7,15 @@ import androidx.core.os.BundleKt;
 import androidx.fragment.app.FragmentManager;
 
 import app.binding.ScreenBinding;
-import app.list.OnItemClickListener;
 import app.vote.items.RegionTitleItem;
 import app.navigation.FragmentNavigation;
 import app.results.ui.WahlResultDetailsListFragment;
 import app.screen.base.LoadState;
 import app.ui2.AssetLoader;
 import app.ui2.TextFormatter;
-import app.vote.overview.GemeindeClickAction;
-import app.vote.overview.GemeindeItem;
-import app.vote.overview.GemeindeListAdapter;
+import app.archive.AlphabetFastScrollAdapter;
+import app.archive.GemeindeVorlageOverviewItem;
+import app.vote.overview.OverviewClickListener;
 import app.vote.overview.GemeindeListFragment;
 import app.vote.overview.MultiFunction;
 import app.vote.overview.SelectorFunction;
@@ -101,16 +100,16 @@ public final class SwitchedFunction implements Function1 {
                 HashMap gemeindeFavoriten = (HashMap) obj;
                 GemeindeListFragment gemeindeListFragment = (GemeindeListFragment) receiver;
                 Intrinsics.checkNotNullParameter(gemeindeListFragment, "this$0");
-                GemeindeListAdapter adapter = (GemeindeListAdapter) gemeindeListFragment.adapter;
+                AlphabetFastScrollAdapter adapter = (AlphabetFastScrollAdapter) gemeindeListFragment.adapter;
                 if (adapter != null) {
                     Intrinsics.checkNotNull(gemeindeFavoriten);
                     AssetLoader assetLoader = GemeindeFavoritenStorage.HOLDER;
                     Context context = adapter.getContext();
                     Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-                    ArrayList<Gemeinde> gemeindenList = ((GemeindeFavoritenStorage) assetLoader.get(context)).getFavoriten(adapter.favoritenKey);
+                    ArrayList<Gemeinde> gemeindenList = ((GemeindeFavoritenStorage) assetLoader.get(context)).getFavoriten(adapter.geoId);
                     ArrayList arrayList = new ArrayList();
                     boolean isEmpty = gemeindenList.isEmpty();
-                    GemeindeClickAction clickAction = adapter.clickAction;
+                    OverviewClickListener clickAction = adapter.listener;
                     if (!isEmpty) {
                         arrayList.add(new RegionTitleItem(R.string.AllVorlagen_GemeindeFavoritenListSectionHeader, "1"));
                         Iterator<Gemeinde> it = gemeindenList.iterator();
@@ -123,7 +122,7 @@ public final class SwitchedFunction implements Function1 {
                             String name = gemeinde.getName();
                             Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
                             Integer num = (Integer) gemeindeFavoriten.get(gemeinde.getBfsNumber());
-                            arrayList.add(new GemeindeItem(bfsNumber, name, num != null ? num.intValue() : 0, (OnItemClickListener) clickAction));
+                            arrayList.add(new GemeindeVorlageOverviewItem(bfsNumber, name, num != null ? num.intValue() : 0, null, clickAction));
                         }
                     }
                     Context context1 = adapter.getContext();
@@ -156,7 +155,7 @@ public final class SwitchedFunction implements Function1 {
                         String name2 = gemeinde4.getName();
                         Intrinsics.checkNotNullExpressionValue(name2, "getName(...)");
                         Integer num2 = (Integer) gemeindeFavoriten.get(gemeinde4.getBfsNumber());
-                        arrayList.add(new GemeindeItem(bfsNumber2, name2, num2 != null ? num2.intValue() : 0, (OnItemClickListener) clickAction));
+                        arrayList.add(new GemeindeVorlageOverviewItem(bfsNumber2, name2, num2 != null ? num2.intValue() : 0, null, clickAction));
                     }
                     adapter.replaceAll(arrayList);
                 }

@@ -5,8 +5,8 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.Composer;
 
-import app.mitabex.results.ZuegehoerigeWahlCallback;
-import app.mitabex.results.ZuegehoerigeWahlSection;
+import kotlin.jvm.functions.Function0;
+import app.mitabex.results.ZuegehoerigeWahlSectionKt;
 
 import ch.bk.voteinfo.model.majorzwahl.KandidatMajorzwahl;
 
@@ -42,7 +42,7 @@ public final class ComposeLambdaDispatcher implements Function2 {
                 return Unit.INSTANCE;
             }
             case 1: {
-                ZuegehoerigeWahlSection.Content((MutableState)value, (ZuegehoerigeWahlCallback)callback, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
+                ZuegehoerigeWahlSectionKt.ZuegehoerigeWahlSection((MutableState)value, (Function0)callback, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
                 return Unit.INSTANCE;
             }
             default: {

@@ -65,7 +65,7 @@ public final class MultiActionLambda implements Function1 {
                             View noResultsView = fragment.noResultsView;
                             noResultsView.setVisibility(0);
                             fragment.getSwipeRefreshLayout().setRefreshing(false);
-                            fragment.getSwipeRefreshLayout().setEnabled(!fragment.getViewModel().refreshDisabled);
+                            fragment.getSwipeRefreshLayout().setEnabled(!fragment.getViewModel().isLoadingErlaeuterungen());
                             ProgressIndicatorHelper.hide(view);
                             fragment.clearResults();
                             break;

@@ -115,10 +115,10 @@ public final class MultiFunction implements Function1 {
                 Intrinsics.checkNotNullParameter(areaInformation, "it");
                 WahlenInformationViewModel viewModel = (WahlenInformationViewModel) cantonSelectionFragment.viewModelLazy.getValue();
                 int geoLevelnummer = areaInformation.getGeoLevelnummer();
-                SharedPreferences.Editor edit = viewModel.getFavoritenStore().getPreferences().edit();
+                SharedPreferences.Editor edit = viewModel.favoritenStore.getPreferences().edit();
                 edit.putInt("KEY_WAHLEN_SELECTED_CANTON", geoLevelnummer);
                 edit.apply();
-                MutableStateFlow selectedCanton = viewModel.getSelectedCanton();
+                MutableStateFlow selectedCanton = viewModel.selectedCanton;
                 Objects.requireNonNull(selectedCanton);
                 selectedCanton.setValue(areaInformation);
                 cantonSelectionFragment.close();

@@ -16,7 +16,7 @@ import ch.bk.voteinfo.vorlagen.results.ResultateBezirksFragment;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import dialog.InfoBottomSheetFragment;
+
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -41,11 +41,6 @@ public final class NavigationClickListener implements View.OnClickListener {
                 ElectionMapItem item = (ElectionMapItem) target;
                 Intrinsics.checkNotNullParameter(item, "this$0");
                 item.listener.onWahlResultClicked(item.position, item.wahlTyp, item.wahlTag, true);
-                break;
-            case 2:
-                InfoBottomSheetFragment bottomSheet = (InfoBottomSheetFragment) target;
-                Intrinsics.checkNotNullParameter(bottomSheet, "this$0");
-                bottomSheet.dismiss();
                 break;
             case 3:
                 AddFavoritenKantoneFragment addFavoritenFragment = (AddFavoritenKantoneFragment) target;

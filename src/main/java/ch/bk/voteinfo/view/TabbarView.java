@@ -103,7 +103,7 @@ public class TabbarView extends LinearLayout {
                     // descend through nested graphs to the innermost start destination
                     while (destination instanceof NavGraph) {
                         NavGraph graph = (NavGraph) destination;
-                        destination = graph.findNode(graph.getStartDestinationId(), true);
+                        destination = graph.findNode(graph.getStartDestinationId());
                     }
 
                     int startDestinationId = destination.getId();
