@@ -7,7 +7,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
 import app.canton.map.SwitchedInvoker
-import app.dialog.ProviderLambda
 import app.remote.WahlenRepository
 import app.remote.WahlenRepositoryParams
 import ch.bk.voteinfo.Backend
@@ -37,6 +36,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import voteinfo.api.VorlagenServiceController
 import voteinfo.api.VorlagenServiceController2
+import voteinfo.api.VorlagenServiceSpec
 
 class VorlagenViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -238,7 +238,7 @@ class VorlagenViewModel(application: Application) : AndroidViewModel(application
 
 
     internal val vorlagenRepository: Lazy<VorlagenServiceController> = lazy {
-        ProviderLambda(application, 1).invoke() as VorlagenServiceController
+        VorlagenServiceController.FACTORY.get(VorlagenServiceSpec(application, Backend.url("v5/"), (application as ServiceGateway).getHttpClient()))
     }
 
     internal val wahlenRepository: Lazy<VorlagenServiceController2> = lazy {
