@@ -6,7 +6,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.canton.map.SwitchedInvoker
-import ch.bk.voteinfo.Backend
 import app.screen.base.LoadState
 import ch.bk.voteinfo.model.resultResponse.ResultGebiet
 import ch.bk.voteinfo.model.vorlageDetailResponse.KapitelResponse
@@ -16,15 +15,13 @@ import ch.bk.voteinfo.model.vorlagenResponse.VorlagenType
 import ch.ubique.libs.kt.livedata.NonNullMutableLiveData
 import kotlinx.coroutines.launch
 import retrofit2.HttpException
+import app.dialog.ProviderLambda
 import voteinfo.api.VorlagenServiceController
 import voteinfo.api.VorlagenServiceController2
-import voteinfo.api.VorlagenServiceSpec
 
 class VorlagenDetailViewModel(application: Application) : AndroidViewModel(application) {
 
-    val repository by lazy {
-        VorlagenServiceController.FACTORY.get(VorlagenServiceSpec(application, Backend.url("v5/"), (application as ServiceGateway).getHttpClient()))
-    }
+    val repository by lazy { ProviderLambda(application, 1).invoke() as VorlagenServiceController }
     val apiService by lazy { SwitchedInvoker(4, application).invoke() as VorlagenServiceController2 }
 
     var vorlageId: Long = 0

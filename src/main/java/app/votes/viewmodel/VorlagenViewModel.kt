@@ -34,9 +34,9 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
+import app.dialog.ProviderLambda
 import voteinfo.api.VorlagenServiceController
 import voteinfo.api.VorlagenServiceController2
-import voteinfo.api.VorlagenServiceSpec
 
 class VorlagenViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -238,7 +238,7 @@ class VorlagenViewModel(application: Application) : AndroidViewModel(application
 
 
     internal val vorlagenRepository: Lazy<VorlagenServiceController> = lazy {
-        VorlagenServiceController.FACTORY.get(VorlagenServiceSpec(application, Backend.url("v5/"), (application as ServiceGateway).getHttpClient()))
+        ProviderLambda(application, 1).invoke() as VorlagenServiceController
     }
 
     internal val wahlenRepository: Lazy<VorlagenServiceController2> = lazy {
