@@ -13,6 +13,9 @@ import app.votes.viewmodel.ServiceGateway
 import ch.ubique.libs.net.CachedFileLoader
 import java.net.MalformedURLException
 import kotlin.math.min
+import org.acra.ACRA
+import org.acra.ReportDialog
+import org.acra.ReportingInteractionMode
 
 class Application : android.app.Application(), ServiceGateway {
 
@@ -23,6 +26,14 @@ class Application : android.app.Application(), ServiceGateway {
     override fun onCreate() {
         super.onCreate()
         instance = this
+
+        // Crash reports: an uncaught exception asks the user in ReportDialog, Send posts the report to the backend.
+        val acraConfig = ACRA.getNewDefaultConfig(this)
+        acraConfig.setFormUri(Backend.url("v1/crash"))
+        acraConfig.setReportDialogClass(ReportDialog::class.java)
+        acraConfig.setResDialogText(R.string.titleWithAppName) // DIALOG mode refuses a config without a dialog text
+        acraConfig.setMode(ReportingInteractionMode.DIALOG)
+        ACRA.init(this, acraConfig)
 
         System.loadLibrary("voteinfo_shared")
 
