@@ -1,15 +1,14 @@
 package repository
 
+import ch.bk.voteinfo.AppTestRunner
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@RunWith(AppTestRunner::class)
 class CantonCatalogueTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
 

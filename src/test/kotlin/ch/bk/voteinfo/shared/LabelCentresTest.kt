@@ -1,19 +1,14 @@
 package ch.bk.voteinfo.shared
 
+import ch.bk.voteinfo.AppTestRunner
 import ch.bk.voteinfo.shared.map.RegionTriangulation
 import ch.bk.voteinfo.shared.polylabel.PolylabelMetadataFactory
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@RunWith(AppTestRunner::class)
 class LabelCentresTest {
-    @Before
-    fun loadLibrary() = System.loadLibrary("voteinfo_shared")
 
     private fun region(id: Int, vararg vertices: Int, indices: List<Int>) =
         RegionTriangulation(ArrayList(vertices.toList()), ArrayList(indices), id, 1, 0, 0, ArrayList())

@@ -1,5 +1,6 @@
 package ch.bk.voteinfo.shared
 
+import ch.bk.voteinfo.AppTestRunner
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import ch.bk.voteinfo.shared.map.MapOverlayFactory
@@ -14,22 +15,15 @@ import ch.bk.voteinfo.shared.map.TouchAction
 import ch.bk.voteinfo.shared.map.TouchEvent
 import ch.bk.voteinfo.shared.map.TouchLocation
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import regions.RegionRepository
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@RunWith(AppTestRunner::class)
 class MapTapTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val clicked = ArrayList<Int>()
     private var resets = 0
-
-    @Before
-    fun loadLibrary() = System.loadLibrary("voteinfo_shared")
 
     private fun touch(renderer: MapViewRenderer, action: TouchAction, x: Float, y: Float) =
         renderer.onTouchEvent(TouchEvent(arrayListOf(TouchLocation(x, y)), action))

@@ -1,25 +1,20 @@
 package ch.bk.voteinfo.shared
 
+import ch.bk.voteinfo.AppTestRunner
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import repository.GemeindeRepository
 
 // android.app.Application and the explicit library load stand for ch.bk.voteinfo.Application until it is in the build.
-@RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@RunWith(AppTestRunner::class)
 class MunicipalitySearchTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
 
-    @Before
-    fun loadLibrary() = System.loadLibrary("voteinfo_shared")
 
     @Test
     fun searchFindsGemeindenByNameFragmentIgnoringCaseExceptTheFilteredOnes() {

@@ -1,5 +1,6 @@
 package ch.ubique.libs.net
 
+import ch.bk.voteinfo.AppTestRunner
 import android.database.sqlite.SQLiteDatabase
 import androidx.test.core.app.ApplicationProvider
 import ch.ubique.libs.apache.http.client.methods.HttpGet
@@ -8,12 +9,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import java.io.File
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@RunWith(AppTestRunner::class)
 class CacheSizeLimitTest {
 
     @Test

@@ -1,5 +1,6 @@
 package ch.ubique.libs.net
 
+import ch.bk.voteinfo.AppTestRunner
 import androidx.test.core.app.ApplicationProvider
 import ch.ubique.libs.apache.http.client.methods.HttpGet
 import org.junit.Assert.assertEquals
@@ -7,12 +8,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import voteinfo.api.PdfLoader
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@RunWith(AppTestRunner::class)
 class CacheValidityTest {
 
     @Test

@@ -1,5 +1,6 @@
 package ch.ubique.libs.net
 
+import ch.bk.voteinfo.AppTestRunner
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import ch.bk.voteinfo.Backend
@@ -12,14 +13,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import voteinfo.api.PdfLoader
 import java.io.File
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@RunWith(AppTestRunner::class)
 class LoadersAgainstStandInBackendTest {
 
     @get:Rule

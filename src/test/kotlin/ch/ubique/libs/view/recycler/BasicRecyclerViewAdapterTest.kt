@@ -1,5 +1,6 @@
 package ch.ubique.libs.view.recycler
 
+import ch.bk.voteinfo.AppTestRunner
 import android.app.Activity
 import android.os.Looper
 import android.widget.TextView
@@ -10,12 +11,9 @@ import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@RunWith(AppTestRunner::class)
 class BasicRecyclerViewAdapterTest {
 
     private class TitleItem(val title: String) : BasicItem() {
