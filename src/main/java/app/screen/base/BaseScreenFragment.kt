@@ -62,6 +62,12 @@ abstract class BaseScreenFragment : Fragment(R.layout.fragment_base) {
         started = true
     }
 
+    // A list screen's view is made again on return (back navigation): its new list is looked up again
+    override fun onDestroyView() {
+        super.onDestroyView()
+        recyclerView = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         view.findViewById<Toolbar?>(R.id.toolbar)?.let {
             if (hasNavigationIcon()) {

@@ -20,6 +20,7 @@ suspend fun UpdateAlleVorlagenContinuation(viewModel: VorlagenViewModel, it: Loa
                 val favKantone = konfiguration.loadFavoriteKantone().map { it.geoLevelnummer }
                 // Three-level ordering; favourite cantons are ranked by the second selector
                 val kantoneWithVorlagen = vorlagen.regionen.sortedWith(compareBy({ it.abstimmtage.isNullOrEmpty() }, { it.geoLevelnummer !in favKantone }, { it.geoLevelnummer }) )
+                    .sortedBy { !it.isSwitzerlandVorlage } // Switzerland stays on top, under the list's first header
                 viewModel.regionsLive.value = kantoneWithVorlagen
             }
         }
