@@ -1,5 +1,7 @@
 package app.settings.listeners;
 
+import android.content.Context;
+import android.os.Build;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatDelegate;
@@ -24,8 +26,18 @@ public final class DesignClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         fragment.requireContext().getSharedPreferences("DESIGN", 0).edit().putInt("DESIGN_NAME", design).apply();
+        apply(design);
+        fragment.updateDesignIndicator();
+    }
+
+    /** Applies the stored design (the settings screen's default where none is stored) when the app starts. */
+    public static void applyStoredDesign(Context context) {
+        int defaultDesign = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? -1 : 1;
+        apply(context.getSharedPreferences("DESIGN", 0).getInt("DESIGN_NAME", defaultDesign));
+    }
+
+    private static void apply(int design) {
         AppCompatDelegate.setDefaultNightMode(design == 1 ? AppCompatDelegate.MODE_NIGHT_NO
                 : design == 2 ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
-        fragment.updateDesignIndicator();
     }
 }

@@ -16,6 +16,7 @@ import app.main.MessageViewModel
 import app.screen.base.BottomNavVisibilityListener
 import app.screen.base.MessageDismissClickListener
 import app.screen.base.MessageLinkClickListener
+import app.settings.listeners.DesignClickListener
 import ch.bk.voteinfo.model.data.Message
 import ch.bk.voteinfo.view.TabbarView
 import contextwrapper.wrapContext
@@ -48,6 +49,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        DesignClickListener.applyStoredDesign(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
         val navController = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
