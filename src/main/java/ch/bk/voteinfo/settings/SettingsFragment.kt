@@ -136,7 +136,7 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putInt("scrollPosition", scrollView.scrollY)
+        if (::scrollView.isInitialized) outState.putInt("scrollPosition", scrollView.scrollY)  // no view while behind the imprint after a restart
     }
 
     override fun onShow() {

@@ -17,14 +17,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
-/** The settings' help menu opens the imprint (off the tab bar): its links open the browser, it shows the version line. */
+/** The settings' help menu opens the imprint (off the tab bar): its links open the browser, it shows the version line, it survives restarts. */
 @RunWith(AppTestRunner::class)
 class ImprintFromHelpMenuTest {
     @get:Rule
     val backend = StandInBackendRule()
 
     @Test
-    fun helpMenuOpensImprintWithLinksAndVersion() {
+    fun helpMenuOpensImprintOffTheTabBarWithLinksAndVersion() {
         launchSettings().use { scenario ->
             scenario.onActivity { activity ->
                 val tabbar = activity.findViewById<View>(R.id.bottom_navigation)
@@ -43,10 +43,14 @@ class ImprintFromHelpMenuTest {
                 val version = activity.findViewById<TextView>(R.id.app_version)
                 waitUntil { version.text.isNotEmpty() }
                 assertTrue(version.text.toString(), Regex(".{7} / 2\\.3\\.0").matches(version.text))
-
+            }
+            scenario.recreate()  // twice: the settings screen behind the imprint then has no view
+            scenario.recreate()
+            scenario.onActivity { activity ->
+                assertEquals(View.GONE, activity.findViewById<View>(R.id.bottom_navigation).visibility)
                 activity.onBackPressedDispatcher.onBackPressed()
                 waitUntil { activity.findNavController(R.id.nav_host_fragment).currentDestination?.id == R.id.settingsFragment }
-                assertEquals(View.VISIBLE, tabbar.visibility)
+                assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.bottom_navigation).visibility)
             }
         }
     }
