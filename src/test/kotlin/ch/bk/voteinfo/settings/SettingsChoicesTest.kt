@@ -39,6 +39,7 @@ class SettingsChoicesTest {
             Thread.sleep(350)  // the two switches share one 333 ms debounce
             scenario.onActivity { it.findViewById<SwitchMaterial>(R.id.accessibility_sign_language_switch).performClick() }
             waitUntil { prefs("accessibility").getBoolean("gebaerdenSprache", false) }
+            waitUntil { backend.posts("/v1/push/register").size >= 2 }  // each save registers again
             scenario.recreate()
             scenario.onActivity { activity ->
                 assertTrue(activity.findViewById<SwitchMaterial>(R.id.accessibility_colorblind_switch).isChecked)

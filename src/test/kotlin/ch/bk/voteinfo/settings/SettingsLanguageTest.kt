@@ -26,6 +26,7 @@ class SettingsLanguageTest {
             scenario.onActivity { activity -> before = activity; activity.findViewById<View>(R.id.check_french).performClick() }
             waitUntil { var recreated = false; scenario.onActivity { recreated = it !== before && it.settingsFragment()?.view != null }; recreated }
             assertEquals("fr", prefs("language").getString("languageCode", null))
+            waitUntil { backend.posts("/v1/push/register").any { "\"language\":\"FR\"" in it } }
             scenario.onActivity { activity ->
                 assertEquals("Paramètres", activity.findViewById<Toolbar>(R.id.toolbar).title)
                 val mark = activity.findViewById<View>(R.id.language_checked).layoutParams as ConstraintLayout.LayoutParams

@@ -56,6 +56,7 @@ class SettingsPushSwitchesTest {
             scenario.moveToState(androidx.lifecycle.Lifecycle.State.STARTED)
             waitUntil { prefs("push").getBoolean("pushVoteReminder", false) }
             assertEquals(false, prefs("push").getBoolean("newVideo", true))
+            waitUntil { backend.posts("/v1/push/register").any { "\"voteReminder\":true" in it && "\"newVideo\":false" in it } }
         }
     }
 }
