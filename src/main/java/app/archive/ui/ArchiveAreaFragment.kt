@@ -111,7 +111,7 @@ class ArchiveAreaFragment : BaseScreenFragment() {
                         gruppe.vorlagen.forEachIndexed { index, vorlage ->
                             rows.add(VorlageItem(vorlage, areaAdapter.vorlageListener, index != gruppe.vorlagen.size - 1))
                         }
-                        rows.add(SpacerItem())
+                        rows.add(SpacerItem(dateString = abstimmtag.abstimmtag))
                     }
                 }
             }

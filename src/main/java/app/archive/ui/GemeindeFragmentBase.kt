@@ -1,7 +1,9 @@
 package app.archive.ui
 
+import android.content.Context
 import android.os.Bundle
 import android.view.View
+import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.viewModelScope
 import app.archive.AlphabetFastScrollAdapter
@@ -13,6 +15,7 @@ import app.votes.viewmodel.updateArchivKommunalOverview
 import backgroundtasks.StartupRunnable
 import repository.CantonRepository
 import ch.bk.voteinfo.R
+import ch.bk.voteinfo.archiv.ArchiveForLocationHostFragment
 import ch.bk.voteinfo.view.FastScroller
 import ch.ubique.libs.view.recycler.BasicRecyclerViewAdapter
 import kotlinx.coroutines.launch
@@ -43,6 +46,11 @@ class GemeindeFragmentBase : BaseScreenFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         cantonNumber = getArgument("archiveGeoLvelNumber")
         fastScroller = findViewById(R.id.fastScroller)
+        // as on the ballots tab of the same host: a drag on the scroller collapses the host's app bar and hides the keyboard
+        fastScroller.touchListener = FastScroller.OnFastScrollListener {
+            (parentFragment as ArchiveForLocationHostFragment).collapsingAppBarLayout.setExpanded(false, false)
+            (requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(view.windowToken, 0)
+        }
         fastScroller.post(StartupRunnable(3, this))
         recyclerView = findViewById(R.id.recycler)
         super.onViewCreated(view, savedInstanceState)
