@@ -83,6 +83,8 @@ class SetupFavoritenKantoneFragment : Fragment(R.layout.app_setup_favoriten_frag
                         }
                     }
                 }
+                // Without cantons the "no canton" row stands first, as when the screen opens (the Gemeinde rows' offset counts it)
+                if (kantonList.isEmpty()) favoriteKantoneAdapter.addItem(BorderedTextItem(GeoLevelType.KANTONAL), 0)
             }
 
             override fun onGemeindeRemoved(bfsNumber: Int) {

@@ -22,8 +22,10 @@ import ch.bk.voteinfo.view.SearchView
 import ch.bk.voteinfo.visibleTexts
 import ch.bk.voteinfo.waitUntil
 import ch.ubique.libs.view.recycler.BasicItem
+import ch.ubique.libs.gson.Gson
 import ch.ubique.libs.view.recycler.BasicRecyclerViewAdapter
 import list.AddFavoritItem
+import list.BorderedTextItem
 import list.FavoriteList
 import list.GemeindeItem
 import list.KantonItem
@@ -36,6 +38,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import repository.CantonRepository
 
 /** The favourites editor, opened from the home tab: add, find, reorder, remove; the home tab then shows the new favourites. */
 @RunWith(AppTestRunner::class)
@@ -159,13 +162,19 @@ class FavouritesEditorTest {
     }
 
     @Test
-    fun withoutCantonsAMunicipalityDraggedOntoTheCantonRowsStaysFirstOfItsBlock() {
+    fun afterTheLastCantonIsRemovedAMunicipalityDraggedOntoTheCantonRowsBecomesFirst() {
         val context = ApplicationProvider.getApplicationContext<Context>()
+        KantonFavoritenStorage.get(context).preferences.edit()
+            .putString("AreaInformationKantone", Gson().toJson(listOf(CantonRepository.getInstance(context.assets).getAreaInformation(1))))
+            .commit()
         GemeindeFavoritenStorage.get(context).saveFavoriteIds(arrayListOf(9001, 9002))
         ActivityScenario.launch(FavoritenActivity::class.java).use { editor ->
             editor.onActivity { activity ->
-                // rows: no-canton hint, add canton, Seewil, Oberbach, add municipality
                 val list = activity.setupList()
+                list.row { it is ValueCallbackHolder }.itemView.findViewById<View>(R.id.favorit_remove).performClick()
+                assertEquals(emptyList<Any>(), KantonFavoritenStorage.get(context).loadFavoriteKantone())
+                // rows as on opening without cantons: no-canton hint, add canton, Seewil, Oberbach, add municipality
+                assertTrue(list.items().first() is BorderedTextItem)
                 val oberbach = list.row { it is FavoriteList && it.gemeinde.name == "Oberbach" }
                 val addCanton = list.row { it is AddFavoritItem && it.geoLevelType == GeoLevelType.KANTONAL }
                 list.dragCallback().onMove(list, oberbach, addCanton)
