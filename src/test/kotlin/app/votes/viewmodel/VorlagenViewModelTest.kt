@@ -5,9 +5,9 @@ import androidx.test.core.app.ApplicationProvider
 import app.screen.base.LoadState
 import ch.bk.voteinfo.AppTestRunner
 import ch.bk.voteinfo.StandInBackendRule
-import ch.bk.voteinfo.favoriten.GemeindeFavoritenStorage
-import ch.bk.voteinfo.favoriten.KantonFavoritenStorage
+import ch.bk.voteinfo.favourites
 import ch.bk.voteinfo.waitUntil
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -19,11 +19,13 @@ class VorlagenViewModelTest {
     @get:Rule
     val backend = StandInBackendRule()
 
+    @After
+    fun noFavouritesLeft() = favourites(listOf(), listOf())
+
     @Test
     fun loadsTheNationalBallotsAndThoseOfTheFavouriteCantonsAndGemeinden() {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        KantonFavoritenStorage.get(app).preferences.edit().putString("AreaInformationKantone", "[{\"geoLevelnummer\":22}]").commit()
-        GemeindeFavoritenStorage.get(app).saveFavoriteIds(arrayListOf(9001, 9003))
+        favourites(cantons = listOf(22), gemeinden = listOf(9001, 9003))
         val vm = VorlagenViewModel(app)
 
         vm.loadMeineVorlagen(LoadState.LOADING)
@@ -32,7 +34,7 @@ class VorlagenViewModelTest {
 
         assertEquals(LoadState.RESULT, vm.vorlagen.value)
         // federal days and Vaud's (not Zürich's nor Bern's), then the favourite Gemeinden's
-        assertEquals(listOf(1004, 1005, 1002, 1003, 1001, 1105), vm.vorlageSelection.value!!.flatMap { g -> g.vorlagen.map { it.vorlagenId.toInt() } })
-        assertEquals(listOf(1201), vm.wahlSelection.value!!.flatMap { g -> g.vorlagen.map { it.vorlagenId.toInt() } })
+        assertEquals(listOf(1004, 1005, 1002, 1003, 1001, 1105), vm.vorlageSelection.value!!.flatMap { g -> g.vorlagen.map { it.vorlagenId } })
+        assertEquals(listOf(1201), vm.wahlSelection.value!!.flatMap { g -> g.vorlagen.map { it.vorlagenId } })
     }
 }

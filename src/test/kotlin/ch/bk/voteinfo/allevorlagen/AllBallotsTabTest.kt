@@ -26,6 +26,7 @@ import app.vote.overview.GemeindeListFragment
 import app.vote.overview.VorlagenForCantonFragment
 import ch.bk.voteinfo.vorlagen.information.NoVorlagenFragment
 import com.google.android.material.tabs.TabLayout
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -39,6 +40,9 @@ import org.robolectric.Shadows.shadowOf
 class AllBallotsTabTest {
     @get:Rule
     val backend = StandInBackendRule()
+
+    @After
+    fun noFavouritesLeft() = favourites(listOf(), listOf())
 
     private companion object {
         const val MUSIKSCHULEN = "Kantonales Gesetz über die Musikschulen"  // Zürich's ballot

@@ -29,6 +29,7 @@ import ch.bk.voteinfo.vorlagen.VorlagenActivity
 import ch.bk.voteinfo.waitForRow
 import ch.bk.voteinfo.waitUntil
 import com.google.firebase.messaging.RemoteMessage
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -48,6 +49,9 @@ class FavouritesHomeTest {
 
     private fun homeList(activity: Activity): RecyclerView =
         (currentScreen(activity as MainActivity) as FavoritesFragment).recyclerView!!
+
+    @After
+    fun noFavouritesLeft() = favourites(listOf(), listOf())
 
     private companion object {
         const val BAEUME = "Volksinitiative «Mehr Bäume in Städten»"  // the last federal ballot
