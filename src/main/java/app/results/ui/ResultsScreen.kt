@@ -110,7 +110,7 @@ internal fun FilterTags(filter: State<WahlResultFilter>) {
             if (filter.value.searchText != "") {
                 add(context.getString(R.string.filter_tag_search_text).replace("{SEARCH_TEXT}", filter.value.searchText))
             }
-            add(context.getString(R.string.filter_tag_years).replace("{YEARS}", "${filter.value.jahrgangRange.first}-${filter.value.jahrgangRange.last}"))
+            add(context.getString(R.string.filter_tag_years).replace("{YEARS}", "${filter.value.minJahrgang}-${filter.value.maxJahrgang}"))
             if (filter.value.isGewaehlteSelected) {
                 add(context.getString(R.string.filter_tag_gewaehlte_selected))
             }
