@@ -2,6 +2,7 @@ package app.canton.map
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -50,18 +51,20 @@ class ElectionResultsTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private fun views(v: View, id: Int): List<View> =
-        (if (v.id == id) listOf(v) else emptyList()) +
-            (if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it), id) } else emptyList())
+    private val NATIONALRAT = "Nationalratswahlen"
 
-    /** Home tab, the [election]-th election, its results tab; [cantons] switches to the cantons tab. */
-    private fun openResults(election: Int, cantons: Boolean = false): ActivityScenario<MainActivity> {
+    private fun texts(v: View, text: String): List<View> =
+        (if (v is TextView && v.text.toString() == text) listOf(v) else emptyList()) +
+            (if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it), text) } else emptyList())
+
+    /** Home tab, the election titled [election] (its row), its results tab; [cantons] switches to the cantons tab. */
+    private fun openResults(election: String, cantons: Boolean = false): ActivityScenario<MainActivity> {
         onboardingDone()
         val scenario = ActivityScenario.launch(MainActivity::class.java)
         scenario.onActivity { activity ->
             val root = activity.window.decorView
-            waitUntil { views(root, R.id.wahl_result_container).size > election }
-            views(root, R.id.wahl_result_container)[election].performClick()
+            waitUntil { texts(root, election).isNotEmpty() }
+            generateSequence(texts(root, election)[0]) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
             waitUntil { activity.findViewById<TabLayout>(R.id.screen_tabs) != null }
             activity.findViewById<TabLayout>(R.id.screen_tabs).getTabAt(1)!!.select()
             waitUntil { activity.findViewById<TabLayout>(R.id.tabs) != null }
@@ -87,7 +90,7 @@ class ElectionResultsTest {
 
     @Test
     fun switzerlandTabShowsTheSeatAllocationOfAProportionalElection() {
-        openResults(0).use {
+        openResults(NATIONALRAT).use {
             waitFor("Sitzverteilung")
             assertEquals(1, shown("200 von 200 Sitzen vergeben"))
             assertEquals(1, shown("Wahlbeteiligung 46.4 % (letzte Wahl 45.1 %)"))
@@ -99,13 +102,13 @@ class ElectionResultsTest {
     @Test
     fun cantonsTabListsFavouriteCantonsFirstWithTheirPartyBars() {
         val favourites = KantonFavoritenStorage.get(ApplicationProvider.getApplicationContext()).preferences
-        favourites.edit().putString("AreaInformationKantone", "[{\"geoLevelnummer\":26}]").commit()
+        favourites.edit().putString("AreaInformationKantone", "[{\"geoLevelnummer\":2}]").commit()
         try {
-            openResults(0, cantons = true).use {
+            openResults(NATIONALRAT, cantons = true).use {
                 waitFor("Meine Kantone")
-                val jura = node("Jura", "1 Sitz").fetchSemanticsNode().boundsInRoot.top
+                val bern = node("Bern", "24 Sitze").fetchSemanticsNode().boundsInRoot.top
                 val zuerich = node("Zürich", "38 Sitze", "Bürgerliche Volkspartei", "11").fetchSemanticsNode().boundsInRoot.top
-                assertTrue(jura < zuerich)
+                assertTrue(bern < zuerich)
                 assertEquals(1, shown("Weitere Kantone"))
             }
         } finally {
@@ -115,27 +118,29 @@ class ElectionResultsTest {
 
     @Test
     fun aPartyOpensItsCandidates() {
-        openResults(0).use {
+        openResults(NATIONALRAT).use {
             waitFor("Sitzverteilung")
             node("Soziale Allianz", "41 Sitze").performScrollTo().performClick()
             waitFor("Resultate Soziale Allianz")
+            waitFor("Nussbaum Luca")
             assertEquals(listOf("Nussbaum Luca"), candidates())
         }
     }
 
     @Test
     fun aCantonOpensItsCandidates() {
-        openResults(0, cantons = true).use {
+        openResults(NATIONALRAT, cantons = true).use {
             waitFor("Zürich")
             node("Zürich", "38 Sitze").performClick()
             waitFor("Resultate Kanton Zürich")
+            waitFor("Gerber Katrin")
             assertEquals(listOf("Gerber Katrin", "Nussbaum Luca", "Mirjam", "Nico", "Olivia"), candidates())
         }
     }
 
     @Test
     fun filterSheetNarrowsTheCandidatesAndCountsThem() {
-        openResults(0).use {
+        openResults(NATIONALRAT).use {
             waitFor("Sitzverteilung")
             node("Sitze", "200 Sitze").performScrollTo().performClick()
             waitFor("Resultate Schweiz")
@@ -172,6 +177,7 @@ class ElectionResultsTest {
             expect(3)
             node("3 Resultate anzeigen").performClick()
             compose.waitUntil(10_000) { shown("3 Resultate anzeigen") == 0 }
+            waitFor("Egli Mirjam")
             assertEquals(1, shown("Jahrgänge 1960-1970"))
             assertEquals(listOf("Mirjam", "Nico", "Olivia"), candidates())
         }
