@@ -30,9 +30,11 @@ import ch.bk.voteinfo.MainActivity
 import ch.bk.voteinfo.R
 import ch.bk.voteinfo.StandInBackendRule
 import ch.bk.voteinfo.favoriten.KantonFavoritenStorage
+import ch.bk.voteinfo.model.wahlen.overview.WahlResultatTyp
 import ch.bk.voteinfo.onboardingDone
 import ch.bk.voteinfo.waitUntil
 import com.google.android.material.tabs.TabLayout
+import filter.ResultTypeFilter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -96,6 +98,24 @@ class ElectionResultsTest {
             assertEquals(1, shown("Wahlbeteiligung 46.4 % (letzte Wahl 45.1 %)"))
             node("Grüne Zukunft", "28 Sitze", "+3").performScrollTo()
             node("Landpartei", "22 Sitze", "-4").performScrollTo()
+        }
+    }
+
+    @Test
+    fun majorityElectionShowsCountedCantonsThenElectedCandidatesAndFurtherRounds() {
+        ResultTypeFilter.selectedTyp = WahlResultatTyp.ZWISCHEN_WAHLGAENGEN  // interim results, as the settings pick them
+        try {
+            openResults("Ständeratswahlen").use { scenario ->
+                waitFor("44 von 46 Sitzen vergeben")
+                assertEquals(1, shown("Ausgezählte Kantone: 25 / 26"))
+                scenario.onActivity { it.findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select() }
+                waitFor("Weitere Kantone")
+                node("Zürich", "2 Sitze", "Noch kein Sitz besetzt, ein weiterer Wahlgang folgt").assertExists()
+                node("Bern", "Gerber Katrin", "Nussbaum Luca").assertExists()
+                assertEquals(0, shown("Egli Mirjam"))
+            }
+        } finally {
+            ResultTypeFilter.selectedTyp = null
         }
     }
 
