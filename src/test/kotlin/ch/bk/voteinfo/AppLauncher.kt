@@ -1,9 +1,12 @@
 package ch.bk.voteinfo
 
+import android.app.Activity
 import androidx.test.core.app.ActivityScenario
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
 
@@ -25,7 +28,12 @@ class AppLauncher {
         if (System.getProperty("launcher.firstStart") != "true") onboardingDone()
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             runCatching { waitUntil(3_000) { false } }  // lets the screen load from the stand-in backend
-            scenario.onActivity { activity ->
+            scenario.onActivity { main ->
+                // An activity the launcher hands on to (the onboarding on a first start) is what the screen shows.
+                val next = shadowOf(main.application).nextStartedActivity
+                val activity = if (next == null) main else
+                    Robolectric.buildActivity(Class.forName(next.component!!.className).asSubclass(Activity::class.java), next).setup().get()
+                runCatching { waitUntil(2_000) { false } }
                 val tree = dumpViews(activity.window.decorView).toString()
                 println(tree)
                 out.mkdirs()
