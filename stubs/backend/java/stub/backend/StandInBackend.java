@@ -1,11 +1,13 @@
 package stub.backend;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -35,10 +37,14 @@ import java.util.function.Predicate;
  * when it has no file of its own), answers the archive endpoints by filtering the archive file
  * v1/archive/vorlagen.json, and records each POST to push registration, usage events and crash reports (kept in
  * memory and appended to a log file, one "path body" line each).
- * Run alone: java stubs/backend/java/stub/backend/StandInBackend.java [port [dataDir [postLog]]]
+ * Run alone, with the Gson jar of the Maven build:
+ * java -cp ~/.m2/repository/com/google/code/gson/gson/2.11.0/gson-2.11.0.jar stubs/backend/java/stub/backend/StandInBackend.java [port [dataDir [postLog]]]
  */
 public final class StandInBackend {
     private static final Set<String> RECORDED = Set.of("/v1/push/register", "/v1/event", "/v1/crash");
+    /** Objects keep their order, numbers stay as written, nulls are written. */
+    private static final Gson JSON = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.BIG_DECIMAL)
+            .serializeNulls().disableHtmlEscaping().create();
     private static final Set<String> RESULT_TYPES = Set.of("KEINE", "ZWISCHEN", "END", "ZWISCHEN_WAHLGAENGEN");
 
     private final Path data;
@@ -103,9 +109,7 @@ public final class StandInBackend {
                             send(exchange, 400, null, new byte[0]);
                             return;
                         }
-                        StringBuilder json = new StringBuilder();
-                        Json.write(answer, json);
-                        send(exchange, 200, "application/json; charset=utf-8", json.toString().getBytes(StandardCharsets.UTF_8));
+                        send(exchange, 200, "application/json; charset=utf-8", JSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
                         return;
                     }
                     Path file = resolve(path);
@@ -175,7 +179,7 @@ public final class StandInBackend {
 
     @SuppressWarnings("unchecked")
     private Map<String, Object> archive() throws IOException {
-        return (Map<String, Object>) Json.parse(Files.readString(data.resolve("v1/archive/vorlagen.json")));
+        return (Map<String, Object>) JSON.fromJson(Files.readString(data.resolve("v1/archive/vorlagen.json")), Object.class);
     }
 
     /** The archived ballots of one area and level (0 Switzerland, 1 canton, 3 municipality) that match searchTerm. */
@@ -348,142 +352,5 @@ public final class StandInBackend {
 
     private static int number(Object object, String key) {
         return ((Number) map(object).get(key)).intValue();
-    }
-
-    /** Just enough JSON: objects keep their order, numbers stay as written. */
-    static final class Json {
-        private final String text;
-        private int at;
-
-        private Json(String text) {
-            this.text = text;
-        }
-
-        static Object parse(String text) {
-            Json json = new Json(text);
-            Object value = json.value();
-            json.space();
-            if (json.at != text.length()) throw json.error();
-            return value;
-        }
-
-        private Object value() {
-            space();
-            char c = text.charAt(at);
-            if (c == '{') {
-                Map<String, Object> object = new LinkedHashMap<>();
-                at++;
-                space();
-                if (text.charAt(at) == '}') {
-                    at++;
-                    return object;
-                }
-                do {
-                    space();
-                    String key = string();
-                    space();
-                    expect(':');
-                    object.put(key, value());
-                    space();
-                } while (text.charAt(at++) == ',');
-                if (text.charAt(at - 1) != '}') throw error();
-                return object;
-            }
-            if (c == '[') {
-                List<Object> array = new ArrayList<>();
-                at++;
-                space();
-                if (text.charAt(at) == ']') {
-                    at++;
-                    return array;
-                }
-                do {
-                    array.add(value());
-                    space();
-                } while (text.charAt(at++) == ',');
-                if (text.charAt(at - 1) != ']') throw error();
-                return array;
-            }
-            if (c == '"') return string();
-            for (String word : new String[] {"true", "false", "null"}) {
-                if (text.startsWith(word, at)) {
-                    at += word.length();
-                    return word.equals("null") ? null : Boolean.valueOf(word);
-                }
-            }
-            int start = at;
-            while (at < text.length() && "+-0123456789.eE".indexOf(text.charAt(at)) >= 0) at++;
-            if (start == at) throw error();
-            return new BigDecimal(text.substring(start, at));
-        }
-
-        private String string() {
-            expect('"');
-            StringBuilder out = new StringBuilder();
-            for (char c = text.charAt(at++); c != '"'; c = text.charAt(at++)) {
-                if (c != '\\') {
-                    out.append(c);
-                    continue;
-                }
-                char escaped = text.charAt(at++);
-                switch (escaped) {
-                    case 'n' -> out.append('\n');
-                    case 't' -> out.append('\t');
-                    case 'r' -> out.append('\r');
-                    case 'b' -> out.append('\b');
-                    case 'f' -> out.append('\f');
-                    case 'u' -> {
-                        out.append((char) Integer.parseInt(text.substring(at, at + 4), 16));
-                        at += 4;
-                    }
-                    default -> out.append(escaped);
-                }
-            }
-            return out.toString();
-        }
-
-        private void space() {
-            while (at < text.length() && Character.isWhitespace(text.charAt(at))) at++;
-        }
-
-        private void expect(char c) {
-            if (text.charAt(at++) != c) throw error();
-        }
-
-        private IllegalArgumentException error() {
-            return new IllegalArgumentException("bad JSON at " + at);
-        }
-
-        static void write(Object value, StringBuilder out) {
-            if (value instanceof Map<?, ?> object) {
-                out.append('{');
-                String separator = "";
-                for (Map.Entry<?, ?> entry : object.entrySet()) {
-                    out.append(separator);
-                    write(entry.getKey(), out);
-                    out.append(':');
-                    write(entry.getValue(), out);
-                    separator = ",";
-                }
-                out.append('}');
-            } else if (value instanceof List<?> array) {
-                out.append('[');
-                for (int i = 0; i < array.size(); i++) {
-                    if (i > 0) out.append(',');
-                    write(array.get(i), out);
-                }
-                out.append(']');
-            } else if (value instanceof String text) {
-                out.append('"');
-                for (char c : text.toCharArray()) {
-                    if (c == '"' || c == '\\') out.append('\\').append(c);
-                    else if (c < 0x20) out.append(String.format("\\u%04x", (int) c));
-                    else out.append(c);
-                }
-                out.append('"');
-            } else {
-                out.append(value);
-            }
-        }
     }
 }
