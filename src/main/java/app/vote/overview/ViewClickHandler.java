@@ -11,6 +11,7 @@ import androidx.navigation.Navigation;
 import ch.bk.voteinfo.Application;
 import ch.bk.voteinfo.MainActivity;
 import app.favorites.FavoriteWahlItem;
+import app.notifications.PushPermissionHelper;
 import app.ui.results.DismissDialogListener;
 
 import ch.bk.voteinfo.R;
@@ -89,11 +90,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 } else {
                     PushOnboardingFragment onboardingFragment = (PushOnboardingFragment) target;
                     Objects.requireNonNull(onboardingFragment);
-                    Application.Companion.getAppContext().getSharedPreferences("prefOnbaording", 0).edit()
-                            .putBoolean("prefKeyOnbaordingDone", true).apply();
-                    Application.Companion.getAppContext().getSharedPreferences("push", 0).edit().putBoolean("newVideo", true)
-                            .putBoolean("newAbstimmungsVorlagen", true).putBoolean("pushVoteReminder", true)
-                            .putBoolean("pushFirstResults", true).putBoolean("pushFinalResults", true).apply();
+                    PushPermissionHelper.onPermissionGranted();
                     PushService.refreshSubscriptions(Application.Companion.getAppContext());
                     onboardingFragment.startActivity(new Intent(onboardingFragment.getContext(), MainActivity.class));
                     onboardingFragment.getActivity().finish();
