@@ -9,6 +9,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.startup.InitializationProvider
 import app.appinsights.AppInsights
 import ch.bk.voteinfo.StandInBackendRule
+import ch.bk.voteinfo.waitUntil
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -56,14 +57,5 @@ class UsageEventUploadTest {
         assertTrue(batch, batch.contains("\"appId\":\"YOUR_APP_ID\""))
         assertTrue(batch, batch.contains("\"key\":\"appOpen\"") && batch.contains("\"key\":\"appUsage\""))
         assertTrue(batch, batch.contains("\"os\":\"Android\""))
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 }

@@ -9,6 +9,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import ch.bk.voteinfo.favoriten.GemeindeFavoritenStorage
+import ch.bk.voteinfo.favoriten.KantonFavoritenStorage
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
@@ -16,6 +18,16 @@ import java.io.File
 fun onboardingDone() {
     ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("prefOnbaording", Context.MODE_PRIVATE)
         .edit().putBoolean("prefKeyOnbaordingDone", true).commit()
+}
+
+/**
+ * A returning user without favourites and without a canton chosen for the elections yet (the favourite storages live
+ * as long as the process, so other tests' favourites would otherwise stay).
+ */
+fun noFavourites() {
+    val context = ApplicationProvider.getApplicationContext<Context>()
+    KantonFavoritenStorage.get(context).preferences.edit().clear().commit()
+    GemeindeFavoritenStorage.get(context).saveFavoriteIds(arrayListOf())
 }
 
 /** Runs the main looper until [cond] holds (replies arrive on OkHttp threads, then post to the main thread). */

@@ -1,6 +1,5 @@
 package ch.bk.voteinfo.archiv
 
-import android.content.Context
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -11,7 +10,6 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
 import app.archive.GemeindeVorlageOverviewItem
 import app.archive.VorlageItem
 import app.archive.WahlItem
@@ -24,8 +22,8 @@ import ch.bk.voteinfo.MainActivity
 import ch.bk.voteinfo.R
 import ch.bk.voteinfo.StandInBackendRule
 import ch.bk.voteinfo.favoriten.GemeindeFavoritenStorage
-import ch.bk.voteinfo.favoriten.KantonFavoritenStorage
 import ch.bk.voteinfo.model.wahlen.overview.WahlTyp
+import ch.bk.voteinfo.noFavourites
 import ch.bk.voteinfo.onboardingDone
 import ch.bk.voteinfo.view.FastScroller
 import ch.bk.voteinfo.view.SearchView
@@ -148,10 +146,7 @@ class ArchiveTabTest {
     /** Opens the archive tab from the start, as a user without favourites, and waits for its overview. */
     private fun archive(test: (MainActivity, BaseScreenFragment) -> Unit) {
         onboardingDone()
-        // the storages keep the context they were first given for the process's life, so other tests' favourites stay
-        val app = ApplicationProvider.getApplicationContext<Context>()
-        KantonFavoritenStorage.get(app).preferences.edit().clear().commit()
-        GemeindeFavoritenStorage.get(app).saveFavoriteIds(arrayListOf())
+        noFavourites()
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             scenario.onActivity { activity ->
                 activity.findViewById<TabbarView>(R.id.bottom_navigation).tabViews[R.id.archivOverviewFragment]!!.performClick()

@@ -17,6 +17,7 @@ import ch.bk.voteinfo.MainActivity
 import ch.bk.voteinfo.R
 import ch.bk.voteinfo.StandInBackendRule
 import ch.bk.voteinfo.model.vorlagenResponse.GeoLevelType
+import ch.bk.voteinfo.noFavourites
 import ch.bk.voteinfo.onboardingDone
 import ch.bk.voteinfo.view.SearchView
 import ch.bk.voteinfo.visibleTexts
@@ -52,11 +53,7 @@ class FavouritesEditorTest {
      */
     @Before
     @After
-    fun noFavourites() {
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        GemeindeFavoritenStorage.get(context).saveFavoriteIds(arrayListOf())
-        KantonFavoritenStorage.get(context).preferences.edit().clear().commit()
-    }
+    fun noFavouritesBeforeAndAfter() = noFavourites()
 
     /** The bound row of the first item that [match] accepts (scrolled into view). */
     private fun RecyclerView.row(match: (BasicItem) -> Boolean): RecyclerView.ViewHolder {

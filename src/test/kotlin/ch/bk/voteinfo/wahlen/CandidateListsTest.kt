@@ -10,6 +10,7 @@ import androidx.test.core.app.ActivityScenario
 import ch.bk.voteinfo.AppTestRunner
 import ch.bk.voteinfo.MainActivity
 import ch.bk.voteinfo.StandInBackendRule
+import ch.bk.voteinfo.noFavourites
 import ch.bk.voteinfo.onboardingDone
 import org.junit.Rule
 import org.junit.Test

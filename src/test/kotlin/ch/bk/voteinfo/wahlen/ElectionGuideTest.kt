@@ -6,6 +6,7 @@ import ch.bk.voteinfo.AppTestRunner
 import ch.bk.voteinfo.MainActivity
 import ch.bk.voteinfo.R
 import ch.bk.voteinfo.StandInBackendRule
+import ch.bk.voteinfo.noFavourites
 import ch.bk.voteinfo.onboardingDone
 import ch.bk.voteinfo.visibleTexts
 import ch.bk.voteinfo.waitUntil

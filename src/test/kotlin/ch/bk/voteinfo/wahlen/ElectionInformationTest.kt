@@ -10,6 +10,7 @@ import ch.bk.voteinfo.MainActivity
 import ch.bk.voteinfo.R
 import ch.bk.voteinfo.StandInBackendRule
 import ch.bk.voteinfo.favoriten.KantonFavoritenStorage
+import ch.bk.voteinfo.noFavourites
 import ch.bk.voteinfo.onboardingDone
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals

@@ -16,6 +16,7 @@ import ch.bk.voteinfo.MainActivity
 import ch.bk.voteinfo.R
 import ch.bk.voteinfo.StandInBackendRule
 import ch.bk.voteinfo.model.wahlen.overview.WahlTyp
+import ch.bk.voteinfo.noFavourites
 import ch.bk.voteinfo.onboardingDone
 import ch.bk.voteinfo.view.TabbarView
 import ch.bk.voteinfo.waitUntil

@@ -1,6 +1,5 @@
 package ch.bk.voteinfo.wahlen
 
-import android.content.Context
 import android.view.View
 import android.widget.TextView
 import androidx.compose.ui.test.hasScrollToIndexAction
@@ -15,23 +14,10 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
 import ch.bk.voteinfo.MainActivity
 import ch.bk.voteinfo.R
-import ch.bk.voteinfo.favoriten.GemeindeFavoritenStorage
-import ch.bk.voteinfo.favoriten.KantonFavoritenStorage
 import ch.bk.voteinfo.waitUntil
 import wahlen.CantonSelectionFragment
-
-/**
- * A returning user without favourites and without a canton chosen for the elections yet (the favourite storages live
- * as long as the process, so other tests' favourites would otherwise stay).
- */
-fun noFavourites() {
-    val context = ApplicationProvider.getApplicationContext<Context>()
-    KantonFavoritenStorage.get(context).preferences.edit().clear().commit()
-    GemeindeFavoritenStorage.get(context).saveFavoriteIds(arrayListOf())
-}
 
 /** Taps election row [index] (0 national council 501, 1 council of states 502) of the list on screen. */
 fun ActivityScenario<MainActivity>.openElectionRow(index: Int) = onActivity { activity ->

@@ -18,6 +18,7 @@ import androidx.test.core.app.ActivityScenario
 import ch.bk.voteinfo.AppTestRunner
 import ch.bk.voteinfo.MainActivity
 import ch.bk.voteinfo.StandInBackendRule
+import ch.bk.voteinfo.noFavourites
 import ch.bk.voteinfo.onboardingDone
 import org.junit.Assert.assertEquals
 import org.junit.Rule
