@@ -5,6 +5,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -17,6 +18,8 @@ import app.archive.list.ArchivGebietItem
 import app.archive.ui.ArchiveAreaFragment
 import app.archive.ui.GemeindeFragmentBase
 import app.screen.base.BaseScreenFragment
+import app.screen.base.LoadState
+import app.votes.viewmodel.ArchiveViewModel
 import ch.bk.voteinfo.AppTestRunner
 import ch.bk.voteinfo.MainActivity
 import ch.bk.voteinfo.R
@@ -59,6 +62,8 @@ class ArchiveTabTest {
         assertTrue(listOf("Zürich", "71 Vorlagen, 2024-2026") in rows)
 
         activity.findViewById<SearchView>(R.id.searchView).text = "Hallenbad"
+        // the search's answer first, so that no new list comes while the rows are read
+        waitUntil { ViewModelProvider(activity)[ArchiveViewModel::class.java].overviewState.value == LoadState.RESULT }
         waitUntil { rows(overview.recyclerView!!)[1] == listOf("Zürich", "4 Vorlagen, 2026") }
         assertTrue(listOf("Schweiz", "0 Vorlagen") in rows(overview.recyclerView!!))
     }
