@@ -55,6 +55,9 @@ open class VorlageItem(private val vorlage: VorlageResponse, private val listene
         }
 
         bindResultWord(viewHolder.view, vorlage.resultat)
+        // a reused row keeps no other ballot's long result word or winner star
+        viewHolder.findViewById<View>(R.id.resultWordLong).visibility = View.GONE
+        viewHolder.findViewById<View>(R.id.trophy_star).visibility = View.GONE
 
         // The reserve text stays empty when there is no resultat or it localizes to null, and is
         // then hidden.

@@ -75,7 +75,7 @@ class VorlagenViewModel(application: Application) : AndroidViewModel(application
             joined.addAll(wahlenList)
         }
 
-        joined.toList()
+        joined.sortedWith(compareByDescending<VorlagenGruppen> { it.abstimmtag }.thenBy { it.geoLevelLevel })
     }.flowOn(Dispatchers.IO)
 
     val wahlSelectionFlow = MutableStateFlow<WahlenOverviewResponse?>(null)

@@ -79,8 +79,9 @@ class AllBallotsTabTest {
                 assertEquals(listOf("Kantone"), rows[2])
                 assertEquals(listOf("BE", "Bern", "3 kantonale Vorlagen", "1 Gemeindevorlage"), rows[3])
                 assertEquals(listOf("ZH", "Zürich", "2 kantonale Vorlagen", "2 Gemeindevorlagen"), rows[4])
-                assertEquals(listOf("VD", "Waadt", "1 kantonale Vorlage", "1 Gemeindevorlage"), rows[5])
-                assertEquals(listOf("LU", "Luzern", "Keine Vorlagen"), rows[6])
+                assertEquals(listOf("LU", "Luzern", "2 kantonale Vorlagen", "1 Gemeindevorlage"), rows[5])
+                assertEquals(listOf("VD", "Waadt", "1 kantonale Vorlage", "1 Gemeindevorlage"), rows[6])
+                assertEquals(listOf("UR", "Uri", "Keine Vorlagen"), rows[7])
             }
         }
     }
@@ -163,7 +164,7 @@ class AllBallotsTabTest {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             scenario.onActivity { activity ->
                 val list = openTab(activity)
-                tapRow(list, "Luzern")
+                tapRow(list, "Uri")
                 waitUntil { currentScreen(activity) is VorlagenForLocationHostFragment }
                 val host = currentScreen(activity)
                 waitUntil { host.childFragmentManager.fragments.any { it is NoVorlagenFragment && it.view != null } }

@@ -17,6 +17,7 @@ import ch.bk.voteinfo.StandInBackendRule
 import ch.bk.voteinfo.currentScreen
 import ch.bk.voteinfo.favoriten.FavoritenActivity
 import ch.bk.voteinfo.favourites
+import ch.bk.voteinfo.findText
 import ch.bk.voteinfo.model.wahlen.overview.WahlTyp
 import ch.bk.voteinfo.navController
 import ch.bk.voteinfo.onboarding.OnboardingActivity
@@ -73,19 +74,35 @@ class FavouritesHomeTest {
     @Test
     fun listsElectionsAndTheFavouriteAreasBallotsByVotingDayAndLevel() {
         onboardingDone()
-        favourites(cantons = listOf(2), gemeinden = listOf(9201))
+        favourites(cantons = listOf(3, 2), gemeinden = listOf(1059))  // Luzern, Bern, Kriens
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             scenario.onActivity { activity ->
-                waitForRow(homeList(activity), "Budget 2027")
+                waitForRow(homeList(activity), "Neubau des Hallenbads Kleinfeld")
                 val rows = rowTexts(homeList(activity)).filter { it.isNotEmpty() }
                 fun row(text: String) = rows.indexOfFirst { text in it }
-                // the elections first, then the voting days, each day's ballots under the header of their level
-                assertTrue(row("Nationalratswahlen") < row("7. März 2027"))
-                assertEquals(listOf("Kantonale Vorlagen"), rows[row("Eidgenössische Vorlagen") - 1])
+                // the elections first, then each voting day once, newest first, its ballots under the heading of their level
+                val days = listOf("7. März 2027", "29. November 2026", "27. September 2026")
+                assertEquals(days, rows.filter { it.size == 1 && it[0] in days }.map { it[0] })
+                assertTrue(row("Nationalratswahlen") < row(days[0]))
+                val headings = listOf("Eidgenössische Vorlagen", "Kantonale Vorlagen", "Gemeindeabstimmungen")
+                fun headingsOf(day: Int) = rows.subList(row(days[day]), if (day < 2) row(days[day + 1]) else rows.size)
+                    .filter { it.size == 1 && it[0] in headings }.map { it[0] }
+                assertEquals(headings, headingsOf(0))
+                assertEquals(headings.take(2), headingsOf(1))
+                assertEquals(listOf("Kantonale Vorlagen"), rows[row("Kantonales Gesetz über die Volksschulbildung") - 1])
+                assertEquals(listOf("Gemeindeabstimmungen"), rows[row("Neubau des Hallenbads Kleinfeld") - 1])
                 val bern = row("Sonnenenergie auf jedes Dach")
-                assertEquals(listOf(listOf("29. November 2026"), listOf("Vorlagen der Wahlkreise")), rows.subList(bern - 2, bern))
+                assertEquals(listOf("Kantonale Vorlagen"), rows[bern - 1])
                 assertEquals(listOf("Initiative", "Gegenvorschlag", "Stichfrage"), rows.subList(bern + 1, bern + 4).map { it[0] })
-                assertEquals(listOf("Gemeindeabstimmungen"), rows[row("Budget 2027") - 1])
+                // Luzern's ballot after Bern's on that day, without a result: no other row's result word or winner star
+                val seeuferwege = row("Luzerner Gesetz über die Seeuferwege")
+                assertTrue(seeuferwege in bern + 4 until row(days[2]))
+                assertEquals(listOf("Luzerner Gesetz über die Seeuferwege"), rows[seeuferwege])
+                val list = homeList(activity)
+                val star = (0 until list.adapter!!.itemCount).firstNotNullOf { pos ->
+                    showRow(list, pos)?.takeIf { findText(it, rows[seeuferwege][0]) != null }?.findViewById<View>(R.id.trophy_star)
+                }
+                assertFalse(star.isShown)
                 // only the favourite areas: neither Zürich's nor Vaud's ballots; no colour-blind legend
                 val texts = rows.flatten()
                 assertFalse(texts.any { "Musikschulen" in it || "accueil" in it || "Farbenblinde" in it })
