@@ -11,7 +11,7 @@ class RenlalinKapitelMapper(
     ) : (WahlKantonInformationResponse?) -> WahlRenlalinKapitel {
 
     override operator fun invoke(response: WahlKantonInformationResponse?): WahlRenlalinKapitel {
-        val listenKapitelResponse: WahlRenlalinKapitelResponse? = response?.renlalinKapitel?.get(kapitelIndex)
+        val listenKapitelResponse: WahlRenlalinKapitelResponse? = response?.renlalinKapitel?.getOrNull(kapitelIndex)
         return WahlRenlalinKapitel(
                 listenKapitelResponse?.hasLink ?: false,
                 listenKapitelResponse?.linkUrl,

@@ -6,6 +6,8 @@ import android.view.View
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
 import org.acra.ACRA
+import org.acra.ACRAConstants
+import org.acra.ReportField
 import org.acra.ReportDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -30,6 +32,9 @@ class CrashReportTest {
         // The Application made ACRA the handler of uncaught exceptions. It reports them as handleException does and
         // then ends the process, which a test can't let happen.
         assertSame(ACRA.getErrorReporter(), Thread.getDefaultUncaughtExceptionHandler())
+        // Robolectric gives android.os.Build an instance field (__robo_data__), on which ACRA's BUILD collector throws
+        // and ends the collection before the app's version; a device's Build has none, so here the report skips BUILD
+        ACRA.getConfig().setCustomReportContent(ACRAConstants.DEFAULT_REPORT_FIELDS.filter { it != ReportField.BUILD }.toTypedArray())
         ACRA.getErrorReporter().handleException(IllegalStateException("boom"))
 
         var dialogIntent: Intent? = null
@@ -44,6 +49,7 @@ class CrashReportTest {
         waitUntil { backend.posts("/v1/crash").isNotEmpty() }
         val report = URLDecoder.decode(backend.posts("/v1/crash").single(), "UTF-8")
         assertTrue(report, "tapped a ballot" in report && "user@example.org" in report && "IllegalStateException: boom" in report)
+        assertTrue(report, "APP_VERSION_NAME=2.3.0" in report)
     }
 
     companion object {

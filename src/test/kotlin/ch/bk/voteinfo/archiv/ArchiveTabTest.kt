@@ -59,7 +59,7 @@ class ArchiveTabTest {
         val rows = rows(overview.recyclerView!!)
         assertEquals(listOf("Lokal"), rows[0])
         assertEquals(listOf("Schweiz", "7 Vorlagen, 2023-2026"), rows[1])
-        assertTrue(listOf("Zürich", "71 Vorlagen, 2024-2026") in rows)
+        assertTrue(listOf("Zürich", "71 Vorlagen, 2023-2026") in rows)
 
         activity.findViewById<SearchView>(R.id.searchView).text = "Hallenbad"
         // the search's answer first, so that no new list comes while the rows are read

@@ -12,6 +12,7 @@ import ch.bk.voteinfo.StandInBackendRule
 import ch.bk.voteinfo.favoriten.KantonFavoritenStorage
 import ch.bk.voteinfo.noFavourites
 import ch.bk.voteinfo.onboardingDone
+import ch.bk.voteinfo.waitUntil
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -40,6 +41,16 @@ class ElectionInformationTest {
                 assertEquals(listOf("Listen und Kandidierende", "Wahlanleitung"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text })
             }
             compose.waitForText("Brunner Nico")
+
+            // a canton without chapters (the stand-in explains none for Luzern): its page without them
+            scenario.chooseCanton(compose, "Luzern")
+            scenario.onActivity { activity ->
+                assertEquals("Luzern", activity.findViewById<TextView>(R.id.titleView).text)
+                val tabs = activity.findViewById<TabLayout>(R.id.tabLayout)
+                waitUntil { tabs.tabCount == 1 }
+                assertEquals("Wahlanleitung", tabs.getTabAt(0)!!.text)
+            }
+            compose.onAllNodesWithText("Brunner Nico").assertCountEquals(0)
 
             scenario.chooseCanton(compose, "Bern")
             scenario.onActivity { activity ->
