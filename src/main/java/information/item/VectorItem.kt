@@ -7,6 +7,7 @@ import ch.bk.voteinfo.R
 import ch.bk.voteinfo.model.vorlageDetailResponse.VectorResponse
 import ch.ubique.libs.view.recycler.BasicItem
 import ch.ubique.libs.view.recycler.BasicViewHolder
+import coil.decode.SvgDecoder
 import coil.load
 
 /** A vector graphic component, loaded from the media base URL, with its caption. */
@@ -16,7 +17,7 @@ class VectorItem(private val vector: VectorResponse, private val baseUrl: String
     override fun bindView(holder: BasicViewHolder) {
         val image = holder.findViewById<ImageView>(R.id.vector_image)
         image.contentDescription = vector.altText
-        image.load(vector.getUrl(baseUrl, vorlageId))
+        image.load(vector.getUrl(baseUrl, vorlageId)) { decoderFactory(SvgDecoder.Factory()) }
         val caption = holder.findViewById<TextView>(R.id.vector_caption)
         caption.text = vector.caption
         caption.visibility = if (vector.caption.isNullOrEmpty()) View.GONE else View.VISIBLE

@@ -10,7 +10,7 @@ import ch.bk.voteinfo.view.VoteView
 import ch.ubique.libs.view.recycler.BasicItem
 import ch.ubique.libs.view.recycler.BasicViewHolder
 
-/** A vote component: its title and one bar per value (label, then the share as a bar). */
+/** A vote component: its title and one bar per value (label, then the value's share of all as a bar, with the count). */
 class VoteItem : BasicItem() {
     var vote: VoteResponse? = null
 
@@ -26,12 +26,14 @@ class VoteItem : BasicItem() {
         bars.removeAllViews()
         val inflater = LayoutInflater.from(holder.context)
         val labelSpace = holder.context.resources.getDimensionPixelSize(R.dimen.voteLabelSpace)
+        // each value is a count of votes: its bar is its share of all the component's votes, its label the count
+        val total = vote?.balken.orEmpty().sumOf { it.value }
         vote?.balken.orEmpty().forEach { balken ->
             val row = inflater.inflate(R.layout.item_vote_bar, bars, false)
             row.findViewById<TextView>(R.id.vote_bar_label).text = balken.label
             val bar = row.findViewById<VoteView>(R.id.vote_bar)
-            bar.setLabel("${balken.value}%")
-            bar.setPercentage(balken.value.toDouble())
+            bar.setLabel("${balken.value}")
+            bar.setPercentage(if (total > 0) balken.value * 100.0 / total else 0.0)
             bar.setMaxLenght(labelSpace)
             bars.addView(row)
         }

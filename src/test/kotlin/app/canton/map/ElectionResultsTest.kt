@@ -197,9 +197,10 @@ class ElectionResultsTest {
             expect(3)
             node("3 Resultate anzeigen").performClick()
             compose.waitUntil(10_000) { shown("3 Resultate anzeigen") == 0 }
-            waitFor("Egli Mirjam")
+            waitFor("Jahrgänge 1960-1970")
             assertEquals(1, shown("Jahrgänge 1960-1970"))
-            assertEquals(listOf("Mirjam", "Nico", "Olivia"), candidates())
+            // the list is filtered after the sheet has closed: wait for the filtered candidates themselves
+            compose.waitUntil(10_000) { candidates() == listOf("Mirjam", "Nico", "Olivia") }
         }
     }
 

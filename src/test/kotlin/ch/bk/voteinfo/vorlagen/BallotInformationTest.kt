@@ -1,12 +1,16 @@
 package ch.bk.voteinfo.vorlagen
 
 import android.content.Context
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import ch.bk.voteinfo.AppTestRunner
 import ch.bk.voteinfo.R
 import ch.bk.voteinfo.StandInBackendRule
+import ch.bk.voteinfo.view.VoteView
 import ch.bk.voteinfo.waitUntil
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
@@ -58,8 +62,19 @@ class BallotInformationTest {
                     tap(activity.findViewById(R.id.chapterRecyclerView), chapter)
                     waitUntil { texts.all { shownText(components, it) != null } }
                     if (chapter == "In Kürze") {
+                        // the vote bars: each count's share of all votes (71, 122 and 5 of 198), labelled with the count
+                        val bars = voteViews(components)
+                        assertEquals(listOf("71", "122", "5"), bars.map { field(it, "label") })
+                        assertEquals(listOf(71, 122, 5).map { it * 100.0 / 198 }, bars.map { field(it, "percentage") })
                         tap(components, "Video abspielen")
                         assertEquals("http://www.youtube.com/watch?v=Xq3vB7mK9tP", shadowOf(activity).nextStartedActivity.dataString)
+                    }
+                    if (chapter == "Die Vorlage im Detail") {
+                        // the vector image (an SVG) decoded and drawn: its green background fills the bitmap
+                        val image = components.findViewById<ImageView>(R.id.vector_image)
+                        waitUntil { image.drawable is BitmapDrawable }
+                        val bitmap = (image.drawable as BitmapDrawable).bitmap
+                        assertEquals(0xFFE0F2E9.toInt(), bitmap.getPixel(1, 1))
                     }
                 }
                 // The PDF of the last chapter: downloaded, then one row per page.
@@ -67,6 +82,24 @@ class BallotInformationTest {
             }
         }
     }
+
+    @Test
+    fun aCantonalBallotsInformationShowsItsChapter() {
+        ActivityScenario.launch<VorlagenActivity>(ballotIntent(1107)).use { scenario ->
+            scenario.onActivity { activity ->
+                activity.findViewById<TabLayout>(R.id.tabs).getTabAt(0)!!.select()
+                val components = activity.findViewById<View>(R.id.vorlageRecyclerView)
+                waitUntil { shownText(components, "Das Gesetz verlangt einen öffentlichen Weg entlang der Seeufer des Kantons.") != null }
+                assertEquals(null, shownText(activity.window.decorView, activity.getString(R.string.list_load_error)))
+            }
+        }
+    }
+
+    private fun voteViews(root: View): List<VoteView> =
+        if (root is VoteView) listOf(root) else if (root is ViewGroup) (0 until root.childCount).flatMap { voteViews(root.getChildAt(it)) } else emptyList()
+
+    private fun field(view: VoteView, name: String): Any? =
+        VoteView::class.java.getDeclaredField(name).apply { isAccessible = true }.get(view)
 
     @Test
     fun theVideoIsTheSignLanguageOneWhenChosenInTheSettings() {
