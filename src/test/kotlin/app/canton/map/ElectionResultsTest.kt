@@ -199,8 +199,13 @@ class ElectionResultsTest {
             compose.waitUntil(10_000) { shown("3 Resultate anzeigen") == 0 }
             waitFor("Jahrgänge 1960-1970")
             assertEquals(1, shown("Jahrgänge 1960-1970"))
-            // the list is filtered after the sheet has closed: wait for the filtered candidates themselves
-            compose.waitUntil(10_000) { candidates() == listOf("Mirjam", "Nico", "Olivia") }
+            // the list is filtered after the sheet has closed: wait for the filtered candidates themselves; all three fit
+            // on the screen, so they are read where they are shown, without scrolling the list
+            val names = listOf("Gerber Katrin", "Nussbaum Luca", "Mirjam", "Nico", "Olivia", "Meier Reto")
+            compose.waitUntil(10_000) {
+                names.filter { compose.onAllNodesWithText(it, substring = true).fetchSemanticsNodes().isNotEmpty() } ==
+                    listOf("Mirjam", "Nico", "Olivia")
+            }
         }
     }
 
