@@ -85,8 +85,11 @@ class ElectionResultsTest {
 
     private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().size
 
+    /** The stand-in's Zürich candidates. */
+    private val candidateNames = listOf("Gerber Katrin", "Nussbaum Luca", "Mirjam", "Nico", "Olivia", "Meier Reto")
+
     /** The stand-in's Zürich candidates that the candidate list holds (scrolled to, one by one). */
-    private fun candidates() = listOf("Gerber Katrin", "Nussbaum Luca", "Mirjam", "Nico", "Olivia", "Meier Reto").filter { name ->
+    private fun candidates() = candidateNames.filter { name ->
         runCatching { compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(name, substring = true)) }.isSuccess
     }
 
@@ -201,9 +204,8 @@ class ElectionResultsTest {
             assertEquals(1, shown("Jahrgänge 1960-1970"))
             // the list is filtered after the sheet has closed: wait for the filtered candidates themselves; all three fit
             // on the screen, so they are read where they are shown, without scrolling the list
-            val names = listOf("Gerber Katrin", "Nussbaum Luca", "Mirjam", "Nico", "Olivia", "Meier Reto")
             compose.waitUntil(10_000) {
-                names.filter { compose.onAllNodesWithText(it, substring = true).fetchSemanticsNodes().isNotEmpty() } ==
+                candidateNames.filter { compose.onAllNodesWithText(it, substring = true).fetchSemanticsNodes().isNotEmpty() } ==
                     listOf("Mirjam", "Nico", "Olivia")
             }
         }
