@@ -25,11 +25,9 @@ class ArchivGebietItem(private val gebiet: ArchivGebietOverview, private val lis
         val count = gebiet.metaData.sumOf { it.anzVorlagen }
         viewHolder.findViewById<TextView>(R.id.vorlage_title).text =
             CantonRepository.getInstance(context.assets).getAreaInformation(gebiet.geoLevelNummer).getAreaName(context)
-        // the span of years over all of the area's entries ("2023" or "2023-2026" each)
-        val allYears = gebiet.metaData.flatMap { it.jahre.split("-") }.mapNotNull { it.trim().toIntOrNull() }
-        val years = if (allYears.isEmpty()) null else if (allYears.min() == allYears.max()) "${allYears.min()}" else "${allYears.min()}-${allYears.max()}"
+        val years = gebiet.getJahre()
         viewHolder.findViewById<TextView>(R.id.vorlage_info).text =
-            "$count " + context.resources.getQuantityString(R.plurals.gemeinden, count) + if (years.isNullOrEmpty()) "" else ", $years"
+            "$count " + context.resources.getQuantityString(R.plurals.gemeinden, count) + if (years.isEmpty()) "" else ", $years"
         viewHolder.itemView.setOnClickListener(object : ViewClickListener() {
             override fun onViewClicked(v: View) {
                 listener.onOverviewClicked(gebiet.geoLevelNummer, gebiet.geoLevelLevel, count > 0, gebiet.metaData.any { it.isWahl })

@@ -18,7 +18,7 @@ internal suspend fun ArchiveViewModel.updateArchivKommunalOverview(
             val summaryMap = HashMap<Int, ArchivSummary>()
             overview.gebiete.forEach {
                 val vorlagenCount = it.metaData.sumOf { meta -> meta.anzVorlagen }
-                val years = if (it.metaData.isNotEmpty()) it.metaData[0].jahre else ""
+                val years = it.getJahre()
                 summaryMap[it.geoLevelNummer] = ArchivSummary(vorlagenCount, years)
             }
             kommunalOverviewStateMutable.value = LoadState.RESULT

@@ -46,8 +46,9 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The archive tab against the stand-in backend (its archive: 2023–2026; Winterthur holds 64 communal ballots, so
- * Zürich's archive has more than 60 items): overview and search, a canton's ballots by voting day with the year
- * scroller, its municipalities tab, a municipality's archive, opening a ballot and an election.
+ * Zürich's archive has more than 60 items; Oberbach holds a ballot of 2025 and an election of 2023): overview and
+ * search, a canton's ballots by voting day with the year scroller, its municipalities tab, a municipality's archive,
+ * opening a ballot and an election.
  */
 @RunWith(AppTestRunner::class)
 class ArchiveTabTest {
@@ -59,7 +60,7 @@ class ArchiveTabTest {
         val rows = rows(overview.recyclerView!!)
         assertEquals(listOf("Lokal"), rows[0])
         assertEquals(listOf("Schweiz", "7 Vorlagen, 2023-2026"), rows[1])
-        assertTrue(listOf("Zürich", "71 Vorlagen, 2023-2026") in rows)
+        assertTrue(listOf("Zürich", "72 Vorlagen, 2023-2026") in rows)
 
         activity.findViewById<SearchView>(R.id.searchView).text = "Hallenbad"
         // the search's answer first, so that no new list comes while the rows are read
@@ -97,6 +98,8 @@ class ArchiveTabTest {
         }
         val rows = rows(gemeinden.recyclerView!!)
         assertEquals(listOf("Meine Gemeinden", "Oberbach", "Alle Gemeinden", "Seewil", "Winterthur"), rows.map { it[0] })
+        // Oberbach: a ballot of 2025 and an election of 2023, each an entry of its own; the row spans both
+        assertEquals(listOf("Oberbach", "2 Vorlagen, 2023-2025"), rows[1])
         assertEquals(listOf("Winterthur", "64 Vorlagen, 2023-2026"), rows[4])
 
         drag(gemeinden.fastScroller)  // the scroller's listener collapses the host's app bar

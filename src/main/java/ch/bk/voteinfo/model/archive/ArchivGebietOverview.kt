@@ -17,4 +17,10 @@ data class ArchivGebietOverview(
             else -> throw IllegalArgumentException("no geo level defined ")
         }
     }
+
+    /** The span of years over all entries ("2023" or "2023-2026" each); "" without any. */
+    fun getJahre(): String {
+        val years = metaData.flatMap { it.jahre.split("-") }.mapNotNull { it.trim().toIntOrNull() }
+        return if (years.isEmpty()) "" else if (years.min() == years.max()) "${years.min()}" else "${years.min()}-${years.max()}"
+    }
 }
