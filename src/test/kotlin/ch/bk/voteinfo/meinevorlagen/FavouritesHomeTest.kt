@@ -111,6 +111,23 @@ class FavouritesHomeTest {
     }
 
     @Test
+    fun favouritesWithNothingCurrentSayThatTheyHaveNoCurrentBallots() {
+        onboardingDone()
+        favourites(cantons = listOf(4), gemeinden = listOf(9003))  // Uri and Riedikon: no ballots of their own
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.onActivity { activity ->
+                waitForRow(homeList(activity), BAEUME)
+                waitForRow(homeList(activity), "Nationalratswahlen")
+                // a time without federal ballots and elections
+                val model = (currentScreen(activity) as FavoritesFragment).viewModel
+                model.vorlageSelection.value = model.vorlageSelection.value!!.filter { it.geoLevelLevel != 0 }
+                model.wahlSelectionFlow.value = null
+                waitForRow(homeList(activity), "Für Ihre Favoriten gibt es keine aktuellen Vorlagen.")
+            }
+        }
+    }
+
+    @Test
     fun colourBlindModeAddsTheLegend() {
         onboardingDone()
         favourites(listOf(), listOf())
