@@ -1,5 +1,9 @@
 package ch.bk.voteinfo.wahlen
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.drawable.ColorDrawable
+import android.os.Looper
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
@@ -20,12 +24,17 @@ import ch.bk.voteinfo.noFavourites
 import ch.bk.voteinfo.onboardingDone
 import ch.bk.voteinfo.view.TabbarView
 import ch.bk.voteinfo.waitUntil
+import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.appbar.CollapsingToolbarLayout
+import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** The election screen: reached from the home list and from all ballots → Switzerland, titled by type and day. */
 @RunWith(AppTestRunner::class)
@@ -84,6 +93,26 @@ class ElectionScreenTest {
                 waitUntil { activity.findViewById<ViewPager2>(R.id.screen_pager) != null && activity.shownPage() is ResultsFragment }
                 assertEquals(1, activity.findViewById<TabLayout>(R.id.screen_tabs).selectedTabPosition)
                 assertTrue(activity.shownPage().isVisible)
+            }
+        }
+    }
+
+    @Test
+    fun aScrolledScreenShowsOnlyTheToolbarsTitleInItsBar() {
+        onboardingDone()
+        noFavourites()
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.openElectionRow(0)
+            scenario.onActivity { activity ->
+                waitUntil { activity.findViewById<TextView>(R.id.screen_title) != null }
+                val appBar = activity.findViewById<AppBarLayout>(R.id.app_bar)
+                val header = activity.findViewById<CollapsingToolbarLayout>(R.id.screen_collapsing_toolbar)
+                appBar.setExpanded(false, false)  // where scrolling the list takes it
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))  // the scrim fades in
+                header.draw(Canvas(Bitmap.createBitmap(header.width, header.height, Bitmap.Config.ARGB_8888)))
+                // the header's title and subtitle lie under a scrim of the bar's colour, drawn opaque
+                assertEquals(255, header.contentScrim!!.alpha)
+                assertEquals((appBar.background as MaterialShapeDrawable).fillColor!!.defaultColor, (header.contentScrim as ColorDrawable).color)
             }
         }
     }
