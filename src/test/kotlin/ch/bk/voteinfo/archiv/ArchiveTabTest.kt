@@ -72,6 +72,7 @@ class ArchiveTabTest {
     @Test
     fun cantonArchiveListsBallotsByVotingDayAndYearScrollerJumps() = archive { activity, _ ->
         val ballots = openArea(activity, "Zürich").tab<ArchiveAreaFragment>()
+        waitUntil { (ballots.adapter?.itemCount ?: 0) > 0 }
         val list = ballots.recyclerView!!
         val rows = rows(list)
         assertEquals(listOf("27. September 2026"), rows[0])

@@ -47,8 +47,9 @@ class ArchiveViewModelTest {
     fun municipalitiesOfACantonSumTheirBallotsOrAreNotAvailable() {
         viewModel.viewModelScope.launch { viewModel.updateArchivKommunalOverview(LoadState.LOADING, "", 1) }
         waitUntil { viewModel.kommunalOverviewState.value == LoadState.RESULT }
+        // Oberbach (9002): a ballot of 2025 and an election of 2023, the years spanning both entries
         assertEquals(
-            mapOf(9001 to ArchivSummary(2, "2024-2026"), 9002 to ArchivSummary(1, "2025"), 230 to ArchivSummary(64, "2023-2026")),
+            mapOf(9001 to ArchivSummary(2, "2024-2026"), 9002 to ArchivSummary(2, "2023-2025"), 230 to ArchivSummary(64, "2023-2026")),
             viewModel.kommunalOverview.value,
         )
 
