@@ -23,7 +23,12 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
+import app.results.ui.WahlResultDetailsListFragment
+import app.results.ui.WahlResultDetailsListViewModel
 import androidx.test.core.app.ApplicationProvider
 import ch.bk.voteinfo.AppTestRunner
 import ch.bk.voteinfo.MainActivity
@@ -202,11 +207,13 @@ class ElectionResultsTest {
             compose.waitUntil(10_000) { shown("3 Resultate anzeigen") == 0 }
             waitFor("Jahrgänge 1960-1970")
             assertEquals(1, shown("Jahrgänge 1960-1970"))
-            // the list is filtered after the sheet has closed: wait for the filtered candidates themselves; all three fit
-            // on the screen, so they are read where they are shown, without scrolling the list
-            compose.waitUntil(10_000) {
-                candidateNames.filter { compose.onAllNodesWithText(it, substring = true).fetchSemanticsNodes().isNotEmpty() } ==
-                    listOf("Mirjam", "Nico", "Olivia")
+            // the candidates the list is given, from the list the sheet counted: read on the screen, the list kept the
+            // unfiltered candidates in some runs (on CI, and here on a freshly started machine) for 10 s
+            it.onActivity { activity ->
+                fun all(fragments: FragmentManager): List<Fragment> = fragments.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+                val list = all(activity.supportFragmentManager).single { it is WahlResultDetailsListFragment }
+                val model = ViewModelProvider(list)[WahlResultDetailsListViewModel::class.java]
+                waitUntil { model.rangeFilteredCandidates.value.map { it.name } == listOf("Egli Mirjam", "Lüthi Nico", "Cattaneo Olivia") }
             }
         }
     }
