@@ -23,13 +23,11 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
 import app.results.ui.WahlResultDetailsListFragment
 import app.results.ui.WahlResultDetailsListViewModel
-import androidx.test.core.app.ApplicationProvider
 import ch.bk.voteinfo.AppTestRunner
 import ch.bk.voteinfo.MainActivity
 import ch.bk.voteinfo.R
@@ -37,6 +35,7 @@ import ch.bk.voteinfo.StandInBackendRule
 import ch.bk.voteinfo.favoriten.KantonFavoritenStorage
 import ch.bk.voteinfo.model.wahlen.overview.WahlResultatTyp
 import ch.bk.voteinfo.onboardingDone
+import ch.bk.voteinfo.wahlen.all
 import ch.bk.voteinfo.waitUntil
 import com.google.android.material.tabs.TabLayout
 import filter.ResultTypeFilter
@@ -90,11 +89,8 @@ class ElectionResultsTest {
 
     private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().size
 
-    /** The stand-in's Zürich candidates. */
-    private val candidateNames = listOf("Gerber Katrin", "Nussbaum Luca", "Mirjam", "Nico", "Olivia", "Meier Reto")
-
     /** The stand-in's Zürich candidates that the candidate list holds (scrolled to, one by one). */
-    private fun candidates() = candidateNames.filter { name ->
+    private fun candidates() = listOf("Gerber Katrin", "Nussbaum Luca", "Mirjam", "Nico", "Olivia", "Meier Reto").filter { name ->
         runCatching { compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(name, substring = true)) }.isSuccess
     }
 
@@ -210,8 +206,7 @@ class ElectionResultsTest {
             // the candidates the list is given, from the list the sheet counted: read on the screen, the list kept the
             // unfiltered candidates in some runs (on CI, and here on a freshly started machine) for 10 s
             it.onActivity { activity ->
-                fun all(fragments: FragmentManager): List<Fragment> = fragments.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
-                val list = all(activity.supportFragmentManager).single { it is WahlResultDetailsListFragment }
+                val list = activity.supportFragmentManager.all().single { it is WahlResultDetailsListFragment }
                 val model = ViewModelProvider(list)[WahlResultDetailsListViewModel::class.java]
                 waitUntil { model.rangeFilteredCandidates.value.map { it.name } == listOf("Egli Mirjam", "Lüthi Nico", "Cattaneo Olivia") }
             }

@@ -28,7 +28,8 @@ fun ActivityScenario<MainActivity>.openElectionRow(index: Int) = onActivity { ac
     rows()[index].performClick()
 }
 
-private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
+/** The fragments of this manager and, below each, of its child managers. */
+fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
 
 /**
  * Picks [canton] in the information tab's canton picker. The picker opens by itself while no canton was ever chosen
