@@ -65,9 +65,6 @@ class VorlageItem(
     }
 
     override fun hashCode(): Int {
-        var result = vorlage.hashCode()
-        result = 31 * result + onVorlageClickedListener.hashCode()
-        result = 31 * result + showDivider.hashCode()
-        return result
+        return vorlage.hashCode()
     }
 }
