@@ -65,7 +65,8 @@ public final class ArchiveCantonToWahlenAction implements NavDirections {
     }
 
     public final int getGeoLevelNumber() {
-        return ((Integer) this.arguments.get("geoLevelNumber")).intValue();
+        Integer geoLevelNumber = (Integer) this.arguments.get("geoLevelNumber");
+        return geoLevelNumber != null ? geoLevelNumber.intValue() : -1;
     }
 
     public final boolean isOpenResults() {
