@@ -32,12 +32,12 @@ final class ClickHandlerUnjoinedKinds {
     void run(int kind, Object target) {
         switch (kind) {
             case 4:
-                ListEntry listEntry = (ListEntry) this.target;
+                ListEntry listEntry = (ListEntry) target;
                 Intrinsics.checkNotNullParameter(listEntry, "this$0");
                 listEntry.listener.onSelected(listEntry.item);
                 return;
             case 7:
-                InfoDialogFragment infoDialogFragment = (InfoDialogFragment) this.target;
+                InfoDialogFragment infoDialogFragment = (InfoDialogFragment) target;
                 Intrinsics.checkNotNullParameter(infoDialogFragment, "this$0");
                 infoDialogFragment.dismiss();
                 return;
