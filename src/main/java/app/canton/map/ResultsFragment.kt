@@ -89,6 +89,12 @@ class ResultsFragment : Fragment(R.layout.results) {
         }
     }
     
+    override fun onDestroyView() {
+        super.onDestroyView()
+        
+        binding = null
+    }
+    
     override fun onDestroy() {
         super.onDestroy()
         
