@@ -68,7 +68,7 @@ final class SwitchedConsumerUnjoinedKinds {
                 View content = refreshBinding5.content;
                 Intrinsics.checkNotNullExpressionValue(content, "content");
                 content.setVisibility(loadState4 == LoadState.RESULT ? 0 : 8);
-                return Unit.INSTANCE;
+                return;
         }
     }
 }
