@@ -73,9 +73,9 @@ fun LabeledChip(
   onClick: (Boolean) -> Unit)
 {
   // The label is centred and drawn at 18sp inside a standard chip.
-  Chip(modifier=Modifier, content = {
+  Chip(modifier=modifier, content = {
     Text(text = label, fontSize = 18.sp, textAlign = TextAlign.Center, style = bodyStyle())
-  }, selected=selected, enabled=true, onClick=onClick)
+  }, selected=selected, enabled=enabled, onClick=onClick)
 }
 
 @Composable
