@@ -49,7 +49,7 @@ public final class FavoritesToWahlenArgs implements NavDirections {
     }
 
     public int getGeoLevelNumber() {
-        return (int) args.get("geoLevelNumber");
+        return args.containsKey("geoLevelNumber") ? (int) args.get("geoLevelNumber") : -1;
     }
 
     @Override
