@@ -18,6 +18,7 @@ import java.time.Instant
 import java.time.ZoneOffset
 import java.time.ZonedDateTime
 import java.time.temporal.ChronoUnit
+import java.util.concurrent.ConcurrentHashMap
 import kotlin.math.max
 import kotlin.time.Duration.Companion.minutes
 
@@ -37,7 +38,7 @@ internal class AppInsightsImpl(context: Context, val options: AppInsightsOptions
     internal val preferences: PreferenceStore = PreferenceStore(context)
     internal val eventBatcher: EventStorage = EventStorage.getInstance(context)
 
-    private val pendingJobs: MutableMap<String, Job> = mutableMapOf()
+    private val pendingJobs: MutableMap<String, Job> = ConcurrentHashMap()
 
     init {
         ProcessLifecycleOwner.get().lifecycle.addObserver(AppLifecycleObserver(this))
