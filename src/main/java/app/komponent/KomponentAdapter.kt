@@ -33,7 +33,7 @@ class KomponentAdapter(context: Context, private val youtubeListener: YoutubeIte
             when (KomponentType.valueOf(component.typ, component.typV2)) {
                 KomponentType.TITLE -> {
                     if (component.title?.isSubtitle == true) {
-                        val isAfterTitle = index - 1 > 0 && components[index - 1].typ == "title" && components[index - 1].title?.isSubtitle == false
+                        val isAfterTitle = index - 1 >= 0 && components[index - 1].typ == "title" && components[index - 1].title?.isSubtitle == false
                         items.add(TitleItem(component.title, isAfterTitle))
                     } else {
                         val isBeforeTitle = components.size > index + 1 && components[index + 1].typ == "title" && components[index + 1].title?.isSubtitle == true
