@@ -98,13 +98,14 @@ class VoteDetailFragment : Fragment(R.layout.vote_detail_fragment) {
         if (KomponentType.PDF == komponentType) {
             val url = (requireActivity().application as VoteinfoApplicationInterface).fetchJson(voteId.toString(), StringUtil.urlEncode(komponent.pdf?.url))
             val loader = PdfLoader(HttpGet(url))
-            loaders[komponent] = loader
+            loaders.put(komponent, loader)?.cancel()
 
             @Suppress("UNCHECKED_CAST")
             AsyncLoaderR<File, PdfLoader, List<Float>>()
                     .setResultPostProcessor(ComposeLayoutHelper(19) as AsyncLoaderR.ResultPostProcessor<File, PdfLoader, List<Float>>)
                     .setResultCallback(LoadErrorHandler(this, 3, komponent) as AsyncLoaderR.ResultCallback<List<Float>, PdfLoader>)
                     .setErrorCallback(CallbackAdapter(this, 2, komponent))
+                    .setIgnoreCancellation(true)
                     .load(loader)
         }
     }
