@@ -29,31 +29,57 @@ public final class ComposeLayoutHelper implements AsyncLoaderR.ResultPostProcess
             case 19:
                 {
                     // 268435456 is ParcelFileDescriptor.MODE_READ_ONLY.
-                    PdfRenderer renderer = new PdfRenderer(ParcelFileDescriptor.open(file, 268435456));
-                    int pageCount = renderer.getPageCount();
-                    ArrayList list = new ArrayList<>(pageCount);
-                    for (int i = 0; i < pageCount; i++) {
-                        PdfRenderer.Page page = renderer.openPage(i);
-                        list.add(Float.valueOf((float) page.getHeight() / page.getWidth()));
-                        // PdfRenderer allows only one open page at a time, so each page must be
-                        // closed before the next openPage.
-                        page.close();
+                    ParcelFileDescriptor fd = ParcelFileDescriptor.open(file, 268435456);
+                    PdfRenderer renderer;
+                    try {
+                        renderer = new PdfRenderer(fd);
+                    } catch (IOException | RuntimeException e) {
+                        fd.close();
+                        throw e;
                     }
-                    renderer.close();
-                    return list;
+                    try {
+                        int pageCount = renderer.getPageCount();
+                        ArrayList list = new ArrayList<>(pageCount);
+                        for (int i = 0; i < pageCount; i++) {
+                            PdfRenderer.Page page = renderer.openPage(i);
+                            try {
+                                list.add(Float.valueOf((float) page.getHeight() / page.getWidth()));
+                            } finally {
+                                // PdfRenderer allows only one open page at a time, so each page must be
+                                // closed before the next openPage.
+                                page.close();
+                            }
+                        }
+                        return list;
+                    } finally {
+                        renderer.close();
+                    }
                 }
             default:
                 {
-                    PdfRenderer renderer = new PdfRenderer(ParcelFileDescriptor.open(file, 268435456));
-                    int pageCount = renderer.getPageCount();
-                    ArrayList list = new ArrayList<>(pageCount);
-                    for (int i = 0; i < pageCount; i++) {
-                        PdfRenderer.Page page = renderer.openPage(i);
-                        list.add(Float.valueOf((float) page.getHeight() / page.getWidth()));
-                        page.close();
+                    ParcelFileDescriptor fd = ParcelFileDescriptor.open(file, 268435456);
+                    PdfRenderer renderer;
+                    try {
+                        renderer = new PdfRenderer(fd);
+                    } catch (IOException | RuntimeException e) {
+                        fd.close();
+                        throw e;
                     }
-                    renderer.close();
-                    return list;
+                    try {
+                        int pageCount = renderer.getPageCount();
+                        ArrayList list = new ArrayList<>(pageCount);
+                        for (int i = 0; i < pageCount; i++) {
+                            PdfRenderer.Page page = renderer.openPage(i);
+                            try {
+                                list.add(Float.valueOf((float) page.getHeight() / page.getWidth()));
+                            } finally {
+                                page.close();
+                            }
+                        }
+                        return list;
+                    } finally {
+                        renderer.close();
+                    }
                 }
         }
     }
