@@ -10,7 +10,7 @@ import java.util.Objects;
  * Holds a generic {@link Type} together with its raw class. Equality and hashing follow the
  * canonical form of the type.
  */
-public final class TypeHolder<T> {
+public class TypeHolder<T> {
     public final int hash;
     public final Class<? super T> rawType;
     public final Type runtimeType;
@@ -23,7 +23,7 @@ public final class TypeHolder<T> {
     }
 
     public TypeHolder() {
-        Type runtimeType = TypeHolder.class.getGenericSuperclass();
+        Type runtimeType = getClass().getGenericSuperclass();
         if (runtimeType instanceof Class) {
             throw new RuntimeException("Missing type parameter.");
         } else {
