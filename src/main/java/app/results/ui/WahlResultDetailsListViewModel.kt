@@ -51,7 +51,7 @@ class WahlResultDetailsListViewModel(
                 .associate { it.geoLevelNummer to it.personen }
                 .filterKeys { it in filter.selectedCantonGeoLevelNumbers }
                 .mapValues { entry ->
-                    val searchTokens = filter.searchText.split(" ")
+                    val searchTokens = filter.searchText.split(" ").filter { it.isNotEmpty() }
                     fun matches(wahlenResultatPerson: PersonResultResponse) = searchTokens
                         .any { token ->
                             (wahlenResultatPerson.vorname.contains(token, true) ||

@@ -76,6 +76,8 @@ class CandidateFilterRulesTest {
         val vm = open()
         vm.setSearchText("dario LEHRER")
         vm.shows("Anna", "Dario")
+        vm.setSearchText("dario ")
+        vm.shows("Dario")
         vm.setSearchText("n")
         vm.shows("Beat", "Anna", "Dario")
         vm.setSearchText("zora")
