@@ -63,23 +63,36 @@ public final class BackgroundLoader implements Loader<Object> {
                 final ImageView v = (ImageView) this.second;
                 // Locking on the class lets only one page render at a time across all loaders.
                 synchronized (FileDownloadRequest.class) {
-                    PdfRenderer renderer = new PdfRenderer(ParcelFileDescriptor.open(request.file, ParcelFileDescriptor.MODE_READ_ONLY));
-                    PdfRenderer.Page page = renderer.openPage(request.pageIndex);
-                    // The view's width is 0 until layout, so this must come before getWidth().
-                    ViewUtil.waitUntilViewLayouted(v);
-                    int width = v.getWidth();
-                    // Keeps the page's aspect ratio, multiplying before dividing. A 612x792 page
-                    // at width 1080 gives 792*1080/612 = 1397.
-                    int height = page.getHeight() * width / page.getWidth();
+                    ParcelFileDescriptor fd = ParcelFileDescriptor.open(request.file, ParcelFileDescriptor.MODE_READ_ONLY);
+                    PdfRenderer renderer;
+                    try {
+                        renderer = new PdfRenderer(fd);
+                    } catch (IOException | RuntimeException e) {
+                        fd.close();
+                        throw e;
+                    }
+                    try {
+                        PdfRenderer.Page page = renderer.openPage(request.pageIndex);
+                        try {
+                            // The view's width is 0 until layout, so this must come before getWidth().
+                            ViewUtil.waitUntilViewLayouted(v);
+                            int width = v.getWidth();
+                            // Keeps the page's aspect ratio, multiplying before dividing. A 612x792 page
+                            // at width 1080 gives 792*1080/612 = 1397.
+                            int height = page.getHeight() * width / page.getWidth();
 
-                    Bitmap bmp = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-                    // Transparent areas of the page show as white.
-                    bmp.eraseColor(Color.WHITE);
-                    page.render(bmp, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-                    // The page is closed before its renderer.
-                    page.close();
-                    renderer.close();
-                    return bmp;
+                            Bitmap bmp = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                            // Transparent areas of the page show as white.
+                            bmp.eraseColor(Color.WHITE);
+                            page.render(bmp, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
+                            return bmp;
+                        } finally {
+                            // The page is closed before its renderer.
+                            page.close();
+                        }
+                    } finally {
+                        renderer.close();
+                    }
                 }
         }
     }
