@@ -1,6 +1,7 @@
 package app.swiperefresh
 
 import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -29,7 +30,11 @@ fun Modifier.swipeRefreshNestedScrollInterop(
     }
     val totalScrollDistanceHolder = remember { mutableStateOf(0) }
     if (appBarLayout != null) {
-        appBarLayout.addOnOffsetChangedListener(remember { AppBarOffsetListener(totalScrollDistanceHolder) })
+        val offsetListener = remember { AppBarOffsetListener(totalScrollDistanceHolder) }
+        DisposableEffect(appBarLayout, offsetListener) {
+            appBarLayout.addOnOffsetChangedListener(offsetListener)
+            onDispose { appBarLayout.removeOnOffsetChangedListener(offsetListener) }
+        }
     }
 
     val totalScrollDistance = totalScrollDistanceHolder.value
