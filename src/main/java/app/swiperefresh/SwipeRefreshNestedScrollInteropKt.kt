@@ -2,6 +2,7 @@ package app.swiperefresh
 
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -48,7 +49,11 @@ fun Modifier.swipeRefreshNestedScrollInterop(
     }
     val totalScrollDistanceHolder = remember { mutableStateOf(0) }
     if (appBarLayout != null) {
-        appBarLayout.addOnOffsetChangedListener(remember { OffsetChangedListener(totalScrollDistanceHolder) })
+        val offsetChangedListener = remember { OffsetChangedListener(totalScrollDistanceHolder) }
+        DisposableEffect(appBarLayout, offsetChangedListener) {
+            appBarLayout.addOnOffsetChangedListener(offsetChangedListener)
+            onDispose { appBarLayout.removeOnOffsetChangedListener(offsetChangedListener) }
+        }
     }
 
     val totalScrollDistance = totalScrollDistanceHolder.value
