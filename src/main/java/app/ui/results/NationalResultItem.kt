@@ -113,7 +113,7 @@ class NationalResultItem(private val result: ChResultatResponse) : BasicItem() {
         bindBalkenText(result.resultatWort, null, result.defaultFarbschema, viewHolder.view, R.id.national_result_word)
 
         // first national bar
-        result.resultatKomponenten?.get(0)?.let {
+        result.resultatKomponenten?.getOrNull(0)?.let {
             bindBalkenText(it.resultatWort, it.balken, result.defaultFarbschema, viewHolder.view, R.id.national_bar_yes)
 
             bindVoteCounts(viewHolder.view, it, R.id.national_bar_yes_info, R.id.national_bar_yes_top_info)
@@ -125,7 +125,7 @@ class NationalResultItem(private val result: ChResultatResponse) : BasicItem() {
         }
 
         // second national bar
-        result.resultatKomponenten?.get(1)?.let {
+        result.resultatKomponenten?.getOrNull(1)?.let {
             bindBalkenText(it.resultatWort, it.balken, result.defaultFarbschema, viewHolder.view, R.id.national_bar_no)
 
             bindVoteCounts(viewHolder.view, it, R.id.national_bar_no_info, R.id.national_bar_no_top_info)

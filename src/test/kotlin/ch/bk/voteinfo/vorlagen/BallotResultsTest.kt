@@ -39,6 +39,16 @@ class BallotResultsTest {
     }
 
     @Test
+    fun aFederalLawShowsThePeoplesVoteAlone() {
+        // A law needs no majority of the cantons: its national result has one component.
+        ActivityScenario.launch<VorlagenActivity>(ballotIntent(1002)).use { scenario ->
+            scenario.onActivity { activity ->
+                waitUntil { listOf("angenommen", "Volk", "9 / 26 Kantone ausgezählt").all { shownText(activity.window.decorView, it) != null } }
+            }
+        }
+    }
+
+    @Test
     fun aMunicipalBallotShowsTheMunicipalityResult() {
         // As the list of a municipality's ballots opens it.
         val intent = VorlagenActivity.IntentFactory.createIntent(
