@@ -31,7 +31,7 @@ object TextFormatter {
     /** The time of a backend date, null when it is no date. */
     @JvmStatic
     fun parseDate(date: String): Long? {
-        for (parser in listOf(primaryParser, fallbackParser)) {
+        for (parser in listOf(fallbackParser, primaryParser)) {
             try {
                 return parser.parse(date)?.time
             } catch (e: ParseException) {
