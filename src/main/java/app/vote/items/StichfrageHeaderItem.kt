@@ -34,7 +34,7 @@ class StichfrageHeaderItem(private val vorlage: VorlageResponse, private val tit
         val context = viewHolder.context
         val kantonRow = viewHolder.findViewById<View>(R.id.kanton)
         // The canton row is shown only at cantonal or national level, where geoLevelnummer is
-        // looked up as a canton area; other levels leave the row untouched.
+        // looked up as a canton area; other levels hide the row.
         if (vorlage.geoLevelType === GeoLevelType.KANTONAL || vorlage.geoLevelType === GeoLevelType.NATIONAL) {
             kantonRow.visibility = View.VISIBLE
             // Canton information is read through a repository built from the app assets.
@@ -43,13 +43,13 @@ class StichfrageHeaderItem(private val vorlage: VorlageResponse, private val tit
             kantonName.text = information.shortName
             val kantonImg = viewHolder.findViewById<View>(R.id.kanton_img) as ImageView
             kantonImg.setImageResource(information.getImageIdentifier(context))
+        } else {
+            kantonRow.visibility = View.GONE
         }
     }
 
     override fun hashCode(): Int {
-        var result = vorlage.hashCode()
-        result = 31 * result + listener.hashCode()
-        return result
+        return vorlage.vorlagenTitel.hashCode()
     }
 
     /**
