@@ -63,7 +63,8 @@ public final class WahlenNavigationArgs implements NavDirections {
     }
 
     public final int getGeoLevelNumber() {
-        return ((Integer) arguments.get("geoLevelNumber")).intValue();
+        Integer geoLevelNumber = (Integer) arguments.get("geoLevelNumber");
+        return geoLevelNumber != null ? geoLevelNumber.intValue() : -1;
     }
 
     public final boolean getOpenResults() {
