@@ -364,7 +364,7 @@ final class StartupRunnableLibraryKinds implements Runnable {
     /**
      * Sets kind 4. The payload is not kept; only the entry's key is used when this runs.
      */
-    public StartupRunnable(Map.Entry entry, EventPayload payload) {
+    public StartupRunnableLibraryKinds(Map.Entry entry, EventPayload payload) {
         this.kind = 4;
         this.owner = entry;
     }
