@@ -128,6 +128,6 @@ class ArchiveGemeindeFragment : BaseScreenFragment() {
         inputMethodManager.hideSoftInputFromWindow(view.windowToken, 0)
     }
 
-    override fun getToolbarTitle(): String = getString(R.string.Archiv) + " " + gemeinde?.name
+    override fun getToolbarTitle(): String = getString(R.string.Archiv) + (gemeinde?.name?.let { " $it" } ?: "")
 
 }
