@@ -42,6 +42,11 @@ public class AreaInformation {
         return information.getGeoLevelnummer() == getGeoLevelnummer();
     }
 
+    @Override
+    public int hashCode() {
+        return getGeoLevelnummer();
+    }
+
     /**
      * Returns the text of the first name whose language key matches the localized language key;
      * throws if there is none.
