@@ -96,6 +96,7 @@ class FavoritesFragment : BaseScreenFragment() {
         if (!prefs.getBoolean(prefDone, false)) {
             startActivity(Intent(context, OnboardingActivity::class.java));
             requireActivity().finish();
+            return
         }
 
         //Handle Intent extras
