@@ -6,10 +6,13 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
 import ch.bk.voteinfo.AppTestRunner
 import ch.bk.voteinfo.R
 import ch.bk.voteinfo.StandInBackendRule
+import ch.bk.voteinfo.model.majorzwahl.ResultatOverallMajorzwahl
 import ch.bk.voteinfo.waitUntil
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,5 +41,11 @@ class MajorityElectionResultsTest {
             waitUntil { shown("Andrea Keller", "1,778", "Marco Bühler", "1,168") }
             scenario.onActivity { activity -> check(activity.findViewById<TextView>(R.id.screen_title).text == "Seewil") }
         }
+    }
+
+    @Test
+    fun aCountedResultWithoutTheNumberElectedStillTellsTheSeats() {
+        val overall = ResultatOverallMajorzwahl(true, null, null, false, emptyList(), emptyList(), 2, null)
+        assertEquals("2 Sitze zu vergeben", overall.overviewSitzeString(ApplicationProvider.getApplicationContext()))
     }
 }

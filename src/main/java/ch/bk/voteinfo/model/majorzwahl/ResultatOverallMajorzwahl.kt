@@ -20,7 +20,7 @@ data class ResultatOverallMajorzwahl(
 
         return when {
             countSitze == null -> null
-            isAusgezaehlt && anzahlGewaehlte != anzahlSitze -> context.getString(R.string.results__sitze_z_v_b)
+            isAusgezaehlt && countGewaehlte != null && anzahlGewaehlte != anzahlSitze -> context.getString(R.string.results__sitze_z_v_b)
                 .replace("{X}", requireNotNull(countGewaehlte))
                 .replace("{Y}", countSitze)
             anzahlSitze != 1 -> context.getString(R.string.results__sitze_zz_pl)
