@@ -201,11 +201,11 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
         val prefs = Application.getAppContext()
             .getSharedPreferences("push", 0)
 
-        pushNewVideoSwitch.isChecked = prefs.getBoolean("newVideo", false)
-        pushNewAbstimmungsVorlagenSwitch.isChecked = prefs.getBoolean("newAbstimmungsVorlagen", false)
-        pushVoteReminderSwitch.isChecked = prefs.getBoolean("pushVoteReminder", false)
-        pushFirstResultsSwitch.isChecked = prefs.getBoolean("pushFirstResults", false)
-        pushFinalResultsSwitch.isChecked = prefs.getBoolean("pushFinalResults", false)
+        pushNewVideoSwitch.isChecked = prefs.getBoolean("newVideo", true)
+        pushNewAbstimmungsVorlagenSwitch.isChecked = prefs.getBoolean("newAbstimmungsVorlagen", true)
+        pushVoteReminderSwitch.isChecked = prefs.getBoolean("pushVoteReminder", true)
+        pushFirstResultsSwitch.isChecked = prefs.getBoolean("pushFirstResults", true)
+        pushFinalResultsSwitch.isChecked = prefs.getBoolean("pushFinalResults", true)
 
         pushNewVideoSwitch.setOnCheckedChangeListener(SettingsCheckListener(this, 0))
         pushNewAbstimmungsVorlagenSwitch.setOnCheckedChangeListener(SettingsToggleListener(this, 0))

@@ -54,9 +54,9 @@ class SettingsPushSwitchesTest {
         launchSettings().use { scenario ->
             scenario.onActivity { it.findViewById<SwitchMaterial>(R.id.push_vote_reminder_switch).performClick() }
             scenario.moveToState(androidx.lifecycle.Lifecycle.State.STARTED)
-            waitUntil { prefs("push").getBoolean("pushVoteReminder", false) }
-            assertEquals(false, prefs("push").getBoolean("newVideo", true))
-            waitUntil { backend.posts("/v1/push/register").any { "\"voteReminder\":true" in it && "\"newVideo\":false" in it } }
+            waitUntil { !prefs("push").getBoolean("pushVoteReminder", true) }
+            assertEquals(true, prefs("push").getBoolean("newVideo", false))
+            waitUntil { backend.posts("/v1/push/register").any { "\"voteReminder\":false" in it && "\"newVideo\":true" in it } }
         }
     }
 }
