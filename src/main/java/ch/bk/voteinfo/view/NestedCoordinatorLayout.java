@@ -105,7 +105,7 @@ public class NestedCoordinatorLayout extends CoordinatorLayout implements Nested
     @Override
     public final void onNestedPreScroll(View target, int dx, int dy, int[] consumed) {
         int[][] consumedParts = new int[2][2];
-        this.onNestedPreScroll(target, dx, dy, consumedParts[0], 0);
+        super.onNestedPreScroll(target, dx, dy, consumedParts[0], 0);
         this.dispatchNestedPreScroll(dx - consumedParts[0][0], dy - consumedParts[0][1], consumedParts[1], null);
         consumed[0] = consumedParts[0][0] + consumedParts[1][0];
         consumed[1] = consumedParts[0][1] + consumedParts[1][1];
@@ -113,7 +113,7 @@ public class NestedCoordinatorLayout extends CoordinatorLayout implements Nested
 
     @Override
     public final void onNestedScroll(View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
-        this.onNestedScroll(target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, 0);
+        super.onNestedScroll(target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, 0);
         this.dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, null);
     }
 
