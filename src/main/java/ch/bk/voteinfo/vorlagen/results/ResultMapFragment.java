@@ -195,7 +195,6 @@ public class ResultMapFragment extends Fragment {
 
     boolean undecided = gebiet.getResultat() == null;
     ResultatResponse resultat = gebiet.getResultat();
-    if (resultat == null) return false;
     handler.post(() -> {
       // show the result of the selected region in the bottom sheet
       bottomSheetView.<TextView>findViewById(R.id.region_name).setText(gebiet.getGeoLevelname());
