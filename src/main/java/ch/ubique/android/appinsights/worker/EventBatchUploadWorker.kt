@@ -63,13 +63,12 @@ internal class EventBatchUploadWorker(context: Context, workerParameters: Worker
     private suspend fun sendBatch(batchId: String, batch: EventBatch) {
         try {
             uploadClient.sendBatch(batch)
+            batchRepository.removePendingBatch(batchId)
             if (debuggable) {
                 batch.toString()
             }
         } catch (e: Exception) {
             recordFailure(e)
-        } finally {
-            batchRepository.removePendingBatch(batchId)
         }
     }
 
