@@ -22,7 +22,14 @@ public class SquareFrameLayout extends FrameLayout {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int w = View.MeasureSpec.getSize(widthMeasureSpec);
         int h = View.MeasureSpec.getSize(heightMeasureSpec);
+        int wMode = View.MeasureSpec.getMode(widthMeasureSpec);
+        int hMode = View.MeasureSpec.getMode(heightMeasureSpec);
         int dim = w > h ? h : w;
+        if (hMode == View.MeasureSpec.UNSPECIFIED && wMode != View.MeasureSpec.UNSPECIFIED) {
+            dim = w;
+        } else if (wMode == View.MeasureSpec.UNSPECIFIED && hMode != View.MeasureSpec.UNSPECIFIED) {
+            dim = h;
+        }
         dim = View.MeasureSpec.makeMeasureSpec(dim, View.MeasureSpec.EXACTLY);
         super.onMeasure(dim, dim);
     }
