@@ -50,6 +50,7 @@ public abstract class OnClickPositionTouchListener implements View.OnTouchListen
                 }
                 break;
             case MotionEvent.ACTION_UP:
+                handler.removeCallbacks(longClickTrigger);
                 if (!isMove && !isLongClick) {
                     v.performClick();
                     onClick(v, touchTown);
