@@ -80,6 +80,29 @@ public class AsyncImageViewLoader<L extends Loader<Bitmap> & ImageViewLoader> {
                             imageView.setTag(null);
                         }
                     })
+                    .setErrorCallback(new AsyncLoaderR.ErrorCallback() {
+                        @Override
+                        public void onError(Exception e) {
+                            if (imageView.getTag() != loader) {
+                                return;
+                            }
+
+                            if (errorResId != 0) {
+                                imageView.setImageResource(errorResId);
+                            } else {
+                                imageView.setImageResource(android.R.color.transparent);
+                            }
+
+                            imageView.setTag(null);
+
+                            e.printStackTrace();
+
+                            AsyncLoaderR.ErrorCallback errorCallback = AsyncImageViewLoader.this.errorCallback;
+                            if (errorCallback != null) {
+                                errorCallback.onError(e);
+                            }
+                        }
+                    })
                     .load(new Loader<Bitmap>() {
                         @Override
                         public Bitmap load() throws CancelledException, IOException, InterruptedException {
