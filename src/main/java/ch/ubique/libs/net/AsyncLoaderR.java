@@ -126,8 +126,7 @@ public class AsyncLoaderR<T, L extends Loader<T>, R> {
 	private void deliverResult(L loader, R result) {
 		if (Loader.CancellableLoader.isCancelled(loader)) {
 			if (!ignoreCancellation) {
-				showFeedbackView(errorView);
-				errorCallback.onError(new CancelledException());
+				deliverError(loader, new CancelledException());
 			}
 			return;
 		}
