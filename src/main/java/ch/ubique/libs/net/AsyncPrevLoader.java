@@ -54,7 +54,9 @@ public class AsyncPrevLoader<T, L extends Loader<T> & PrevLoader<T>> extends Asy
 		if (Loader.CancellableLoader.isCancelled(loader)) {
 			if (!ignoreCancellation) {
 				showFeedbackView(errorView);
-				errorCallback.onError(new CancelledException());
+				if (errorCallback != null) {
+					errorCallback.onError(new CancelledException());
+				}
 			}
 			return;
 		}
