@@ -90,7 +90,7 @@ public class AuthenticatedAsyncLoader<T, L extends CachedFileLoader<T>> extends
 		int statusCode = StatusCodeException.getStatusCode(e);
 
 		// If error is of type logon required...
-		if (requestWithAuth && (statusCode == 401 || statusCode == 403)) {
+		if (requestWithAuth && authRequiredCallback != null && (statusCode == 401 || statusCode == 403)) {
 			refreshAccessToken(loader);
 		} else if (userErrorCallback != null) {
 			userErrorCallback.onError(e);
@@ -100,10 +100,14 @@ public class AuthenticatedAsyncLoader<T, L extends CachedFileLoader<T>> extends
 	}
 
 	private void reauthenticate() {
+		reauthenticate(loader);
+	}
+
+	private void reauthenticate(final L loader) {
 		if (authRequiredCallback == null || loader.getCanceller().isCancelled()) {
 			return;
 		}
-		authRequiredCallback.onAuthRequired(() -> reloadLoader());
+		authRequiredCallback.onAuthRequired(() -> load(loader));
 	}
 
 	public static class WaitingLoaderCallbacks {
@@ -129,7 +133,7 @@ public class AuthenticatedAsyncLoader<T, L extends CachedFileLoader<T>> extends
 		List<WaitingLoaderCallbacks> waitingLoaderCallbacks = getWaitingLoaderCallbacks(tokenHandler.getServiceId());
 
 		synchronized (waitingLoaderCallbacks) {
-			waitingLoaderCallbacks.add(new WaitingLoaderCallbacks(() -> reloadAfterRefresh(loader), e -> handleRefreshError(e)));
+			waitingLoaderCallbacks.add(new WaitingLoaderCallbacks(() -> reloadAfterRefresh(loader), e -> handleRefreshError(e, loader)));
 			if (!currentRefreshing.contains(tokenHandler.getServiceId())) {
 
 				currentRefreshing.add(tokenHandler.getServiceId());
@@ -157,10 +161,16 @@ public class AuthenticatedAsyncLoader<T, L extends CachedFileLoader<T>> extends
 
 	// A 400 range response to the refresh request requires a new authentication
 	private void handleRefreshError(Exception e) {
+		handleRefreshError(e, loader);
+	}
+
+	private void handleRefreshError(Exception e, L loader) {
 		if (400 <= StatusCodeException.getStatusCode(e) && StatusCodeException.getStatusCode(e) < 500) {
-			reauthenticate();
-		} else {
+			reauthenticate(loader);
+		} else if (userErrorCallback != null) {
 			userErrorCallback.onError(e);
+		} else {
+			e.printStackTrace();
 		}
 	}
 
