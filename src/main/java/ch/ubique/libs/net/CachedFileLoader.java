@@ -635,8 +635,9 @@ public class CachedFileLoader<T> extends FileLoader<T> implements PrevLoader<T> 
 			if (d != null) {
 				res = Long.valueOf(d.getTime());
 				final Header serverDate = resp.getFirstHeader(HEADER_DATE);
-				if (serverDate != null) {
-					final long dessired = DateUtils.parseDate(serverDate.getValue()).getTime();
+				final Date dessiredDate = (serverDate != null) ? DateUtils.parseDate(serverDate.getValue()) : null;
+				if (dessiredDate != null) {
+					final long dessired = dessiredDate.getTime();
 					res = Long.valueOf(res.longValue() - (dessired - unixtime()));
 				}
 			}
