@@ -269,6 +269,7 @@ public abstract class HttpLoader<T> implements Loader<T>, Loader.CancellableLoad
             if (in != null) {
                 in.close();
             }
+            EntityUtils.consumeQuietly(response.getEntity());
         }
     }
 
@@ -361,7 +362,7 @@ public abstract class HttpLoader<T> implements Loader<T>, Loader.CancellableLoad
             });
         }
 
-        InputStream input = getInputStream(response);
+        InputStream input;
         long length = 0L;
         HttpEntity entity = response.getEntity();
         if (entity != null) {
@@ -373,6 +374,7 @@ public abstract class HttpLoader<T> implements Loader<T>, Loader.CancellableLoad
             }
         }
         try {
+            input = getInputStream(response);
             if (progressCallback != null) {
                 progressCallback.onProgress(0f);
             }
@@ -396,7 +398,7 @@ public abstract class HttpLoader<T> implements Loader<T>, Loader.CancellableLoad
                     } else if (length == 0) {
                         progress = 1f;
                     } else {
-                        progress = (float) readBytes / (float) length;
+                        progress = Math.min(1f, (float) readBytes / (float) length);
                     }
                     progressCallback.onProgress(progress);
                 }
