@@ -243,16 +243,16 @@ public class AnnotationChecker {
 					}
 				}
 
-				if (lengthNumber != null && lengthNumber instanceof Integer) {
+				if (lengthNumber instanceof Integer) {
 					if ((Integer) lengthNumber <= 0) {
 						throw new AnnotationViolatedException(annotation, field);
 					}
-					if (lengthNumber instanceof Long) {
-						if ((Long) lengthNumber <= 0) {
-							throw new AnnotationViolatedException(annotation, field);
-						}
-						throw new IllegalAnnotationUsageError(annotation, field);
+				} else if (lengthNumber instanceof Long) {
+					if ((Long) lengthNumber <= 0) {
+						throw new AnnotationViolatedException(annotation, field);
 					}
+				} else if (lengthNumber != null) {
+					throw new IllegalAnnotationUsageError(annotation, field);
 				}
 			}
 		} catch (IllegalAccessException e) {
