@@ -10,7 +10,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
-private class RetrofitStateFlowImpl<T>(
+internal class RetrofitStateFlowImpl<T>(
     context: CoroutineContext,
     private val cancellationTimeout: Long,
     private val underlyingStateFlow: MutableStateFlow<T>,
