@@ -29,8 +29,8 @@ public class ViewUtil {
 	 * @return the parent or {@code null} if none of type {@code P} was found
 	 */
 	public static <P extends View> P findParentOfType(View v, Class<P> targetClass) {
-		View parent = (View) v.getParent();
-		if (v.getParent() == null) {
+		View parent = v.getParent() instanceof View ? (View) v.getParent() : null;
+		if (parent == null) {
 			return null;
 		} else if (targetClass.isInstance(v.getParent())) {
 			return (P) v.getParent();
@@ -80,7 +80,7 @@ public class ViewUtil {
 			return 0;
 		} else {
 			final int posX = view.getLeft();
-			return posX + getPositionXInParent((View) view.getParent(), parent);
+			return posX + getPositionXInParent(view.getParent() instanceof View ? (View) view.getParent() : null, parent);
 		}
 	}
 
@@ -96,7 +96,7 @@ public class ViewUtil {
 			return 0;
 		} else {
 			final int posY = view.getTop();
-			return posY + getPositionYInParent((View) view.getParent(), parent);
+			return posY + getPositionYInParent(view.getParent() instanceof View ? (View) view.getParent() : null, parent);
 		}
 	}
 
