@@ -23,7 +23,9 @@ public class SquareFrameLayout extends FrameLayout {
         int width = View.MeasureSpec.getSize(widthMeasureSpec);
         int height = View.MeasureSpec.getSize(heightMeasureSpec);
 
-        int min = width > height ? height : width;
+        int min = View.MeasureSpec.getMode(heightMeasureSpec) == View.MeasureSpec.UNSPECIFIED ? width
+                : View.MeasureSpec.getMode(widthMeasureSpec) == View.MeasureSpec.UNSPECIFIED ? height
+                : width > height ? height : width;
         int spec = View.MeasureSpec.makeMeasureSpec(min, View.MeasureSpec.EXACTLY);
         super.onMeasure(spec, spec);
     }
