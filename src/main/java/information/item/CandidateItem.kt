@@ -45,6 +45,7 @@ class CandidateItem(
         val kandidat = this.kandidat
         if (kandidat != null) {
             val imageView = viewHolder.findViewById<ImageView>(R.id.kandidat_image)
+            (imageView.getTag(R.id.kandidat_image) as? Function0<*>)?.invoke()
             if (showImage) {
                 if (kandidat.image?.url != null) {
                     var job: Job? = null
@@ -98,7 +99,8 @@ class CandidateItem(
                                 imageView.setImageResource(placeholderResId)
                             }
                         )
-                    loader.enqueue(builder.build())
+                    val disposable = loader.enqueue(builder.build())
+                    imageView.setTag(R.id.kandidat_image, { job?.cancel(); disposable.dispose() })
                 } else {
                     imageView.setImageResource(placeholderResId)
                 }
@@ -147,6 +149,7 @@ class CandidateItem(
                 val pinTintedDrawable =
                     viewHolder.findViewById<View>(R.id.party).background as GradientDrawable
                 pinTintedDrawable.setTint(Color.parseColor(color))
+                viewHolder.findViewById<View>(R.id.party).visibility = View.VISIBLE
             } else {
                 viewHolder.findViewById<View>(R.id.party).visibility = View.GONE
             }
