@@ -12,6 +12,7 @@ import ch.bk.voteinfo.model.vorlageDetailResponse.BlurHash
 import ch.bk.voteinfo.model.vorlageDetailResponse.ImageResponse
 import ch.ubique.libs.view.recycler.BasicViewHolder
 import coil.imageLoader
+import coil.request.Disposable
 import coil.request.ImageRequest
 import image.ImageInfo
 import kotlin.math.roundToInt
@@ -75,6 +76,8 @@ class ImageItem(
 
         val builder = ImageRequest.Builder(imageView.context)
             .data(url)
+            .crossfade(200)
+            .listener(onCancel = { job?.cancel() })
         builder.target(
             onStart = {
                 errorView.visibility = View.GONE
@@ -101,7 +104,6 @@ class ImageItem(
             },
             onSuccess = { drawable ->
                 job?.cancel()
-                builder.crossfade(200)
 
                 errorView.visibility = View.GONE
                 loadingView.visibility = View.GONE
@@ -123,7 +125,8 @@ class ImageItem(
             }
         )
 
-        loader.enqueue(builder.build())
+        (imageView.getTag(R.id.image) as? Disposable)?.dispose()
+        imageView.setTag(R.id.image, loader.enqueue(builder.build()))
     }
 
     fun interface OnImageClickListener {
