@@ -11,7 +11,7 @@ class RenlalinFilter(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val terms = query.value.split(" ")
+        val terms = query.value.split(" ").filter { it.isNotEmpty() }.ifEmpty { listOf("") }
         val result = ArrayList<WahlGang>(wahlgaenge.size)
         for (wahlGang in wahlgaenge) {
             val candidates = wahlGang.renlalin
