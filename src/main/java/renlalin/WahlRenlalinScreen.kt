@@ -180,7 +180,7 @@ fun InfoSection(infoKapitel: WahlRenlalinKapitel, onListeClicked: (Int, Int) -> 
         }
     } else if (infoKapitel.wahlgaenge.isEmpty()) {
         // nothing to show
-    } else if (infoKapitel.wahlgaenge.all { it.renlalin.isEmpty() }) {
+    } else if (infoKapitel.wahlgaenge.all { it.listen.isEmpty() }) {
         WahlRenlalinPersonenContent(infoKapitel.wahlgaenge, resolvedProsaList)
     } else {
         val isExpandedMutableStateInfoSection = remember { mutableStateOf(true) }
