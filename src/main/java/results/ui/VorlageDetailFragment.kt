@@ -115,7 +115,7 @@ class VorlageDetailFragment : Fragment(R.layout.fragment_vorlage_detail) {
         // has none.
         komponentListAdapter.clearItems()
         val komponentenList = ArrayList<KomponentResponse>()
-        val komponentResponseList = kapitelList[position].komponenten
+        val komponentResponseList = kapitelList.getOrNull(position)?.komponenten
         // Without a component list the adapter stays empty and no PDF loads start.
         if (position < kapitelList.size && null != komponentResponseList) {
             komponentenList.addAll(komponentResponseList)
@@ -166,13 +166,14 @@ class VorlageDetailFragment : Fragment(R.layout.fragment_vorlage_detail) {
                 val loader = PdfLoader(HttpGet(url))
                 // Registered before the load starts so onDestroyView can cancel it while it is
                 // still running.
-                loaders[komponentResponse] = loader
+                loaders.put(komponentResponse, loader)?.cancel()
 
                 @Suppress("UNCHECKED_CAST")
                 AsyncLoaderR<File, PdfLoader, List<Float>>()
                     .setResultPostProcessor(ComposeLayoutHelper(20) as AsyncLoaderR.ResultPostProcessor<File, PdfLoader, List<Float>>)
                     .setResultCallback(LoadErrorHandler(this, 5, komponentResponse) as AsyncLoaderR.ResultCallback<List<Float>, PdfLoader>)
                     .setErrorCallback(CallbackAdapter(this, 4, komponentResponse))
+                    .setIgnoreCancellation(true)
                     .load(loader)
         }
     }
