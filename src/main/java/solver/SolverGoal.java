@@ -132,7 +132,7 @@ public final class SolverGoal extends Solver {
         rowCount++;
 
         // Keeps rows in ascending id order when the new row would break it.
-        if (rowCount > 1 && rows[rowCount - 1].id > row.id) {
+        if (rowCount > 1 && rows[rowCount - 2].id > row.id) {
             for (int i = 0; i < rowCount; i++) sortedRows[i] = rows[i];
             Arrays.sort(sortedRows, 0, rowCount, new RowComparator());
             for (int i = 0; i < rowCount; i++) rows[i] = sortedRows[i];
@@ -160,7 +160,7 @@ public final class SolverGoal extends Solver {
     }
 
     // scratch space
-    public RowCursor cursor;
+    public RowCursor cursor = new RowCursor();
 
     public final class RowCursor {
         public SolverVariable row;
