@@ -87,25 +87,30 @@ class EventStorage(cacheDir: File) {
     }
 
     suspend fun createBatchFromCurrentEvents(appId: String): Pair<String, EventBatch>? {
-        val currentEvents = events.toList() // defensive copy
-        if (currentEvents.isEmpty()) return null
+        return eventsMutex.withLock {
+            val currentEvents = events.toList() // defensive copy
+            if (currentEvents.isEmpty()) return null
 
-        val batchId = UUID.randomUUID().toString()
+            val batchId = UUID.randomUUID().toString()
 
-        val batch = EventBatch(
-            appId = appId,
-            events = currentEvents
-        )
+            val batch = EventBatch(
+                appId = appId,
+                events = currentEvents
+            )
 
-        batches[batchId] = batch
+            batchesMutex.withLock {
+                batches[batchId] = batch
 
-        withContext(Dispatchers.IO) {
-            writeBatchesToFile()
+                withContext(Dispatchers.IO) {
+                    writeBatchesToFile()
+                }
+            }
+
+            events.clear()
+            writeEvents()
+
+            Pair(batchId, batch)
         }
-
-        clearEvents()
-
-        return Pair(batchId, batch)
     }
 
     suspend fun removePendingBatch(batchId: String) {
