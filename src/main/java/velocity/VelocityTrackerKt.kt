@@ -24,8 +24,8 @@ fun VelocityTracker1D.addPointerInputChange(event: PointerChange) {
         if (PointerChanges.changedToDown(event)) {
             reset()
         }
-        // Positions of a consumed change are not added.
-        if (!PointerChanges.isConsumed(event)) {
+        // Positions of an up change are not added.
+        if (!PointerChanges.changedToUp(event)) {
             // Historical entries are added before the event's own position so samples stay in time
             // order.
             event.historical.orEmpty().forEach { eventTime ->
@@ -34,12 +34,12 @@ fun VelocityTracker1D.addPointerInputChange(event: PointerChange) {
             addPosition(event.time, event.originalPosition)
         }
 
-        // A consumed change arriving long after the last update resets the tracker.
-        val isConsumed = PointerChanges.isConsumed(event)
+        // An up change arriving long after the last update resets the tracker.
+        val isUp = PointerChanges.changedToUp(event)
         val eventTimeSinceLast = event.time - lastUpdateTime
-        // With lastUpdateTime 100, a consumed change at 141 gives 41 > 40 and resets; one at 140
+        // With lastUpdateTime 100, an up change at 141 gives 41 > 40 and resets; one at 140
         // does not.
-        val resetTracking = isConsumed && eventTimeSinceLast > 40L
+        val resetTracking = isUp && eventTimeSinceLast > 40L
         if (resetTracking) {
             reset()
         }
