@@ -54,8 +54,6 @@ class WahlItem(
     }
 
     override fun hashCode(): Int {
-        var result = wahl.hashCode()
-        result = 31 * result + listener.hashCode()
-        return result
+        return wahl.hashCode()
     }
 }
