@@ -42,10 +42,7 @@ class StichfrageVorlageItem(private val vorlage: VorlageResponse, private val li
     }
 
     override fun hashCode(): Int {
-        var result = vorlage.hashCode()
-        result = 31 * result + listener.hashCode()
-        result = 31 * result + highlighted.hashCode()
-        return result
+        return vorlage.hashCode()
     }
 
     /**
