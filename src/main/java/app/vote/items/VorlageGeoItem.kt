@@ -31,9 +31,7 @@ class VorlageGeoItem(private val vorlage: VorlageResponse, private val listener:
     }
 
     override fun hashCode(): Int {
-        var result = vorlage.hashCode()
-        result = 31 * result + listener.hashCode()
-        return result
+        return vorlage.hashCode()
     }
 
     override fun equals(other: Any?): Boolean {
