@@ -28,14 +28,14 @@ class DateItem(val text: String, val textAppearance: Int, val paddingRes: Int) :
             if (text == null) {
                 text = ""
             } else {
-                // The primary parser is tried first and the fallback parser second. If both throw,
+                // The fallback parser is tried first and the primary parser second. If both throw,
                 // the unparsed text is shown as is.
                 try {
-                    val date = TextFormatter.primaryParser.parse(text)
+                    val date = TextFormatter.fallbackParser.parse(text)
                     text = TextFormatter.outputFormat.format(date)
                 } catch (e: ParseException) {
                     try {
-                        val date = TextFormatter.fallbackParser.parse(text)
+                        val date = TextFormatter.primaryParser.parse(text)
                         text = TextFormatter.outputFormat.format(date)
                     } catch (e2: ParseException) {
                         Log.e("d", "parsing input date failed! Input date: $text", e)
