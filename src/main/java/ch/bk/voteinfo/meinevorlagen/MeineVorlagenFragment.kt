@@ -61,6 +61,7 @@ class MeineVorlagenFragment : BaseLoadingFragment<MeineVorlagenAdapter>() {
             val intent = Intent(context, OnboardingActivity::class.java)
             startActivity(intent)
             requireActivity().finish()
+            return
         }
         isGebaerdensprache =
             VoteInfoSettings.isGebaerdensprache(context)
