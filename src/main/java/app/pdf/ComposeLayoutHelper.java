@@ -28,8 +28,7 @@ public final class ComposeLayoutHelper implements AsyncLoaderR.ResultPostProcess
         switch (kind) {
             case 19:
                 {
-                    // 268435456 is ParcelFileDescriptor.MODE_READ_ONLY.
-                    ParcelFileDescriptor fd = ParcelFileDescriptor.open(file, 268435456);
+                    ParcelFileDescriptor fd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
                     PdfRenderer renderer;
                     try {
                         renderer = new PdfRenderer(fd);
@@ -57,7 +56,7 @@ public final class ComposeLayoutHelper implements AsyncLoaderR.ResultPostProcess
                 }
             default:
                 {
-                    ParcelFileDescriptor fd = ParcelFileDescriptor.open(file, 268435456);
+                    ParcelFileDescriptor fd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
                     PdfRenderer renderer;
                     try {
                         renderer = new PdfRenderer(fd);
