@@ -135,7 +135,7 @@ public final class ArchiveVorlagenObserver implements Observer {
             if (this.i > 60) {
                 View view = this$0.fastScroller;
                 if (view != null) {
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                     FastScroller fastScroller = this$0.fastScroller;
                     if (fastScroller != null) {
                         RecyclerView recyclerView = this$0.recyclerView;
@@ -166,7 +166,7 @@ public final class ArchiveVorlagenObserver implements Observer {
             View view2 = this$0.fastScroller;
             if (view2 != null) {
                 // 8 is View.GONE, so the hidden scroller takes no layout space.
-                view2.setVisibility(8);
+                view2.setVisibility(View.GONE);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("fastScroller");
                 throw null;

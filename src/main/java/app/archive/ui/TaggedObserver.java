@@ -100,7 +100,7 @@ public final class TaggedObserver implements Observer {
                         gemeindeAdapter.replaceAll(arrayList);
                     }
                     View view = gemeindeFragmentBase.fastScroller;
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                     FastScroller fastScroller = gemeindeFragmentBase.fastScroller;
                     RecyclerView recyclerView = gemeindeFragmentBase.recyclerView;
                     fastScroller.setRecyclerView(recyclerView);

@@ -58,12 +58,12 @@ public final class MultiActionLambda implements Function1 {
                             fragment.getSwipeRefreshLayout().setRefreshing(false);
                             fragment.getSwipeRefreshLayout().setEnabled(true);
                             View noResultsView = fragment.noResultsView;
-                            noResultsView.setVisibility(8);
+                            noResultsView.setVisibility(View.GONE);
                             break;
                         }
                         case NO_RESULT: {
                             View noResultsView = fragment.noResultsView;
-                            noResultsView.setVisibility(0);
+                            noResultsView.setVisibility(View.VISIBLE);
                             fragment.getSwipeRefreshLayout().setRefreshing(false);
                             fragment.getSwipeRefreshLayout().setEnabled(!fragment.getViewModel().isLoadingErlaeuterungen());
                             ProgressIndicatorHelper.hide(view);
@@ -74,7 +74,7 @@ public final class MultiActionLambda implements Function1 {
                             fragment.getSwipeRefreshLayout().setRefreshing(false);
                             fragment.getSwipeRefreshLayout().setEnabled(true);
                             View noResultsView = fragment.noResultsView;
-                            noResultsView.setVisibility(8);
+                            noResultsView.setVisibility(View.GONE);
                             fragment.clearResults();
                             ProgressIndicatorHelper.hide(view);
                             ProgressIndicatorHelper.showRetry(view, v -> fragment.refresh(LoadState.LOADING));

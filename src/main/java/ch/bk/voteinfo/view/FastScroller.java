@@ -87,7 +87,7 @@ public class FastScroller extends LinearLayout {
                 bubbleView.setPivotX((float)bubbleWidth);
                 int bubbleHeight = bubbleView.getHeight();
                 bubbleView.setPivotY((float)bubbleHeight);
-                bubbleView.setVisibility(0);
+                bubbleView.setVisibility(View.VISIBLE);
 
                 ObjectAnimator scaleX = ObjectAnimator.ofFloat(bubbleView, "scaleX", 0.0F, 1.0F).setDuration(100L);
 
