@@ -1,5 +1,6 @@
 package app.notifications
 
+import android.content.Context
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import app.archive.ui.MultiCallback
@@ -21,8 +22,8 @@ class PushPermissionHelper(fragment: Fragment, private val onGranted: Runnable) 
         @JvmStatic
         fun onPermissionGranted() {
             val context = Application.getAppContext()
-            context.getSharedPreferences("prefOnbaording", 0).edit().putBoolean("prefKeyOnbaordingDone", true).apply()
-            context.getSharedPreferences("push", 0).edit().putBoolean("newVideo", true)
+            context.getSharedPreferences("prefOnbaording", Context.MODE_PRIVATE).edit().putBoolean("prefKeyOnbaordingDone", true).apply()
+            context.getSharedPreferences("push", Context.MODE_PRIVATE).edit().putBoolean("newVideo", true)
                 .putBoolean("newAbstimmungsVorlagen", true).putBoolean("pushVoteReminder", true)
                 .putBoolean("pushFirstResults", true).putBoolean("pushFinalResults", true).apply()
         }

@@ -26,7 +26,7 @@ public final class AccessibilityPreferencesSaver implements Loader<Void> {
         SettingsFragment fragment = this.fragment;
         // Throws if the fragment is detached by the time load runs.
         Context context = fragment.requireContext();
-        SharedPreferences sharedPreferences = context.getSharedPreferences("accessibility", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("accessibility", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
 
         // These keys must match wherever the values are read back.

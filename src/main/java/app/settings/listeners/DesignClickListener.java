@@ -25,7 +25,7 @@ public final class DesignClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        fragment.requireContext().getSharedPreferences("DESIGN", 0).edit().putInt("DESIGN_NAME", design).apply();
+        fragment.requireContext().getSharedPreferences("DESIGN", Context.MODE_PRIVATE).edit().putInt("DESIGN_NAME", design).apply();
         apply(design);
         fragment.updateDesignIndicator();
     }
@@ -33,7 +33,7 @@ public final class DesignClickListener implements View.OnClickListener {
     /** Applies the stored design (the settings screen's default where none is stored) when the app starts. */
     public static void applyStoredDesign(Context context) {
         int defaultDesign = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? -1 : 1;
-        apply(context.getSharedPreferences("DESIGN", 0).getInt("DESIGN_NAME", defaultDesign));
+        apply(context.getSharedPreferences("DESIGN", Context.MODE_PRIVATE).getInt("DESIGN_NAME", defaultDesign));
     }
 
     private static void apply(int design) {

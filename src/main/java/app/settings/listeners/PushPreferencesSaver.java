@@ -1,5 +1,6 @@
 package app.settings.listeners;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import ch.bk.voteinfo.Application;
@@ -30,7 +31,7 @@ public final class PushPreferencesSaver implements Loader<Void> {
     }
 
     @Override public final Void load() {
-        SharedPreferences sharedPreferences = Application.getAppContext().getSharedPreferences("push", 0);
+        SharedPreferences sharedPreferences = Application.getAppContext().getSharedPreferences("push", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         // All five flags go in one editor, so they are applied together.
         editor.putBoolean("newVideo", newVideo).putBoolean("newAbstimmungsVorlagen", newAbstimmungsVorlagen).putBoolean("pushVoteReminder", pushVoteReminder).putBoolean("pushFirstResults", pushFirstResults).putBoolean("pushFinalResults", pushFinalResults).apply();

@@ -1,5 +1,6 @@
 package ch.bk.voteinfo.settings
 
+import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -86,7 +87,7 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
         } else {
             1
         }
-        val design: Int = context.getSharedPreferences("DESIGN", 0).getInt("DESIGN_NAME", defaultMode)
+        val design: Int = context.getSharedPreferences("DESIGN", Context.MODE_PRIVATE).getInt("DESIGN_NAME", defaultMode)
 
         when (design) {
             1 -> layoutParams.topToTop = hellDesignView.id
@@ -199,7 +200,7 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
         btnPushSettings.setOnClickListener(ViewClickHandler(7, this))
 
         val prefs = Application.getAppContext()
-            .getSharedPreferences("push", 0)
+            .getSharedPreferences("push", Context.MODE_PRIVATE)
 
         pushNewVideoSwitch.isChecked = prefs.getBoolean("newVideo", true)
         pushNewAbstimmungsVorlagenSwitch.isChecked = prefs.getBoolean("newAbstimmungsVorlagen", true)
@@ -220,7 +221,7 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
         colorBlindSwitch.isChecked = ColorblindPrefs.isColorBlindMode(colorBlindContext)
 
         val signLanguageContext = requireContext()
-        val accessibilityPrefs = signLanguageContext.getSharedPreferences("accessibility", 0)
+        val accessibilityPrefs = signLanguageContext.getSharedPreferences("accessibility", Context.MODE_PRIVATE)
         signLanguageSwitch.isChecked = accessibilityPrefs.getBoolean("gebaerdenSprache", false)
 
         colorBlindSwitch.setOnCheckedChangeListener(SettingsToggleListener(this, 1))
