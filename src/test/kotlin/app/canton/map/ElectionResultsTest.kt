@@ -158,7 +158,8 @@ class ElectionResultsTest {
             node("Zürich", "38 Sitze").performClick()
             waitFor("Resultate Kanton Zürich")
             waitFor("Gerber Katrin")
-            assertEquals(listOf("Gerber Katrin", "Nussbaum Luca", "Mirjam", "Nico", "Olivia"), candidates())
+            // read until all five are found: read once right after the first showed, a full run found only that one
+            compose.waitUntil(10_000) { candidates() == listOf("Gerber Katrin", "Nussbaum Luca", "Mirjam", "Nico", "Olivia") }
         }
     }
 
