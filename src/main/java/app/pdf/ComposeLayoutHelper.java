@@ -27,6 +27,7 @@ public final class ComposeLayoutHelper implements AsyncLoaderR.ResultPostProcess
         File file = (File) obj;
         switch (kind) {
             case 19:
+            default:
                 {
                     ParcelFileDescriptor fd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
                     PdfRenderer renderer;
@@ -46,32 +47,6 @@ public final class ComposeLayoutHelper implements AsyncLoaderR.ResultPostProcess
                             } finally {
                                 // PdfRenderer allows only one open page at a time, so each page must be
                                 // closed before the next openPage.
-                                page.close();
-                            }
-                        }
-                        return list;
-                    } finally {
-                        renderer.close();
-                    }
-                }
-            default:
-                {
-                    ParcelFileDescriptor fd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
-                    PdfRenderer renderer;
-                    try {
-                        renderer = new PdfRenderer(fd);
-                    } catch (IOException | RuntimeException e) {
-                        fd.close();
-                        throw e;
-                    }
-                    try {
-                        int pageCount = renderer.getPageCount();
-                        ArrayList list = new ArrayList<>(pageCount);
-                        for (int i = 0; i < pageCount; i++) {
-                            PdfRenderer.Page page = renderer.openPage(i);
-                            try {
-                                list.add(Float.valueOf((float) page.getHeight() / page.getWidth()));
-                            } finally {
                                 page.close();
                             }
                         }
