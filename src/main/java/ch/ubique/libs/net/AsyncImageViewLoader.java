@@ -55,6 +55,30 @@ public class AsyncImageViewLoader<L extends Loader<Bitmap> & ImageViewLoader> {
 
         imageView.setTag(loader);
 
+        final AsyncLoaderR.ErrorCallback loadErrorCallback = new AsyncLoaderR.ErrorCallback() {
+            @Override
+            public void onError(Exception e) {
+                if (imageView.getTag() != loader) {
+                    return;
+                }
+
+                if (errorResId != 0) {
+                    imageView.setImageResource(errorResId);
+                } else {
+                    imageView.setImageResource(android.R.color.transparent);
+                }
+
+                imageView.setTag(null);
+
+                e.printStackTrace();
+
+                AsyncLoaderR.ErrorCallback errorCallback = AsyncImageViewLoader.this.errorCallback;
+                if (errorCallback != null) {
+                    errorCallback.onError(e);
+                }
+            }
+        };
+
         if (!asyncCache) {
             final Bitmap cachedBitmap = BitmapMemoryCache.get(id);
 
@@ -80,29 +104,7 @@ public class AsyncImageViewLoader<L extends Loader<Bitmap> & ImageViewLoader> {
                             imageView.setTag(null);
                         }
                     })
-                    .setErrorCallback(new AsyncLoaderR.ErrorCallback() {
-                        @Override
-                        public void onError(Exception e) {
-                            if (imageView.getTag() != loader) {
-                                return;
-                            }
-
-                            if (errorResId != 0) {
-                                imageView.setImageResource(errorResId);
-                            } else {
-                                imageView.setImageResource(android.R.color.transparent);
-                            }
-
-                            imageView.setTag(null);
-
-                            e.printStackTrace();
-
-                            AsyncLoaderR.ErrorCallback errorCallback = AsyncImageViewLoader.this.errorCallback;
-                            if (errorCallback != null) {
-                                errorCallback.onError(e);
-                            }
-                        }
-                    })
+                    .setErrorCallback(loadErrorCallback)
                     .load(new Loader<Bitmap>() {
                         @Override
                         public Bitmap load() throws CancelledException, IOException, InterruptedException {
@@ -151,29 +153,7 @@ public class AsyncImageViewLoader<L extends Loader<Bitmap> & ImageViewLoader> {
                         imageView.setTag(null);
                     }
                 })
-                .setErrorCallback(new AsyncLoaderR.ErrorCallback() {
-                    @Override
-                    public void onError(Exception e) {
-                        if (imageView.getTag() != loader) {
-                            return;
-                        }
-
-                        if (errorResId != 0) {
-                            imageView.setImageResource(errorResId);
-                        } else {
-                            imageView.setImageResource(android.R.color.transparent);
-                        }
-
-                        imageView.setTag(null);
-
-                        e.printStackTrace();
-
-                        AsyncLoaderR.ErrorCallback errorCallback = AsyncImageViewLoader.this.errorCallback;
-                        if (errorCallback != null) {
-                            errorCallback.onError(e);
-                        }
-                    }
-                })
+                .setErrorCallback(loadErrorCallback)
                 .load(loader);
     }
 
