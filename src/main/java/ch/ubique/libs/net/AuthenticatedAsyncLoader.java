@@ -99,10 +99,6 @@ public class AuthenticatedAsyncLoader<T, L extends CachedFileLoader<T>> extends
 		}
 	}
 
-	private void reauthenticate() {
-		reauthenticate(loader);
-	}
-
 	private void reauthenticate(final L loader) {
 		if (authRequiredCallback == null || loader.getCanceller().isCancelled()) {
 			return;
@@ -160,10 +156,6 @@ public class AuthenticatedAsyncLoader<T, L extends CachedFileLoader<T>> extends
 	}
 
 	// A 400 range response to the refresh request requires a new authentication
-	private void handleRefreshError(Exception e) {
-		handleRefreshError(e, loader);
-	}
-
 	private void handleRefreshError(Exception e, L loader) {
 		if (400 <= StatusCodeException.getStatusCode(e) && StatusCodeException.getStatusCode(e) < 500) {
 			reauthenticate(loader);
@@ -200,10 +192,6 @@ public class AuthenticatedAsyncLoader<T, L extends CachedFileLoader<T>> extends
 			}
 			waitingLoaderCallbacks.clear();
 		}
-	}
-
-	private void reloadLoader() {
-		load(loader);
 	}
 
 	/// BEGIN CONFIG PART
