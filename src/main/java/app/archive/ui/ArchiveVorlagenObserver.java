@@ -165,7 +165,7 @@ public final class ArchiveVorlagenObserver implements Observer {
             }
             View view2 = this$0.fastScroller;
             if (view2 != null) {
-                // 8 is View.GONE, so the hidden scroller takes no layout space.
+                // GONE, so the hidden scroller takes no layout space.
                 view2.setVisibility(View.GONE);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("fastScroller");

@@ -52,7 +52,7 @@ public final class BackgroundLoader implements Loader<Object> {
 
                 Context context = fragment.requireContext();
                 String languageCode = code.toString();
-                // Mode 0 is MODE_PRIVATE. apply() writes to disk asynchronously.
+                // apply() writes to disk asynchronously.
                 SharedPreferences sharedPreferences = context.getSharedPreferences("language", Context.MODE_PRIVATE);
                 sharedPreferences.edit().putString("languageCode", languageCode).apply();
                 fragment.settingsViewModel.getValue().dirty = false;
