@@ -167,12 +167,7 @@ class EncryptionHandler {
 			result = Base64.encodeToString(vals, Base64.NO_WRAP);
 		} catch (Exception e) {
 			 e.printStackTrace();
-			try {
-				result = new String(input, "UTF-8");
-			} catch (UnsupportedEncodingException e1) {
-				e1.printStackTrace();
-				result = null;
-			}
+			result = null;
 		}
 		return result;
 	}
@@ -231,7 +226,11 @@ class EncryptionHandler {
 			int portionIndex = 0;
 			final int portionSize = 128;
 			while (portionIndex < s.length) {
-				sb.append(encryptShortString(Arrays.copyOfRange(s, portionIndex, Math.min(portionIndex + portionSize, s.length))));
+				String portion = encryptShortString(Arrays.copyOfRange(s, portionIndex, Math.min(portionIndex + portionSize, s.length)));
+				if (portion == null) {
+					return null;
+				}
+				sb.append(portion);
 				sb.append(DIVIDER);
 				portionIndex += portionSize;
 			}
