@@ -89,8 +89,9 @@ public class AuthenticatedAsyncLoader<T, L extends CachedFileLoader<T>> extends
 	private void handleLoadError(L loader, Exception e) {
 		int statusCode = StatusCodeException.getStatusCode(e);
 
-		// If error is of type logon required...
-		if (requestWithAuth && authRequiredCallback != null && (statusCode == 401 || statusCode == 403)) {
+		// If error is of type logon required... (a request already reloaded after a refresh reports its error)
+		if (requestWithAuth && authRequiredCallback != null && loader != refreshedLoader && (statusCode == 401 || statusCode == 403)) {
+			refreshedLoader = loader;
 			refreshAccessToken(loader);
 		} else if (userErrorCallback != null) {
 			userErrorCallback.onError(e);
@@ -197,6 +198,7 @@ public class AuthenticatedAsyncLoader<T, L extends CachedFileLoader<T>> extends
 	/// BEGIN CONFIG PART
 	private AuthRequiredCallback authRequiredCallback;
 	private L loader;
+	private L refreshedLoader;
 	private boolean requestWithAuth = true;
 	private TokenHandler tokenHandler;
 	private AsyncLoaderR.ErrorCallback userErrorCallback;
