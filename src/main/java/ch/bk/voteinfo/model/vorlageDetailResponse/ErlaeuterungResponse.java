@@ -2,9 +2,10 @@ package ch.bk.voteinfo.model.vorlageDetailResponse;
 
 import ch.ubique.libs.net.annotation.CreateInstanceWhenNull;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
-public class ErlaeuterungResponse {
+public class ErlaeuterungResponse implements Serializable {
 
     @CreateInstanceWhenNull
     private ArrayList<KapitelResponse> kapitel;
