@@ -10,8 +10,8 @@ import java.util.Arrays;
 public final class SolverGoal extends Solver {
 
     public int rowCount;
-    public SolverVariable[] rows;
-    public SolverVariable[] sortedRows;
+    public SolverVariable[] rows = new SolverVariable[8];
+    public SolverVariable[] sortedRows = new SolverVariable[8];
 
     public SolverGoal(SolverConfig config) {
         super(config);
