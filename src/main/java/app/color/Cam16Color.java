@@ -58,14 +58,14 @@ public final class Cam16Color {
 		var gT = (x * ColorMath.XYZ_TO_CAM16_RGB[1][0]) + (y * ColorMath.XYZ_TO_CAM16_RGB[1][1]) + (z * ColorMath.XYZ_TO_CAM16_RGB[1][2]);
 		var bT = (x * ColorMath.XYZ_TO_CAM16_RGB[2][0]) + (y * ColorMath.XYZ_TO_CAM16_RGB[2][1]) + (z * ColorMath.XYZ_TO_CAM16_RGB[2][2]);
 
-		var rD = viewingConditions.discountFactors[0] * rT;
-		var gD = viewingConditions.discountFactors[1] * gT;
-		var bD = viewingConditions.discountFactors[2] * bT;
+		var rD = viewingConditions.rgbD[0] * rT;
+		var gD = viewingConditions.rgbD[1] * gT;
+		var bD = viewingConditions.rgbD[2] * bT;
 
 		// Abs before the 0.42 power avoids NaN on negative values; the sign is restored below.
-		var rAF = (float) Math.pow(Math.abs(rD) * viewingConditions.luminanceFactor / 100.0, 0.42);
-		var gAF = (float) Math.pow(Math.abs(gD) * viewingConditions.luminanceFactor / 100.0, 0.42);
-		var bAF = (float) Math.pow(Math.abs(bD) * viewingConditions.luminanceFactor / 100.0, 0.42);
+		var rAF = (float) Math.pow(Math.abs(rD) * viewingConditions.fl / 100.0, 0.42);
+		var gAF = (float) Math.pow(Math.abs(gD) * viewingConditions.fl / 100.0, 0.42);
+		var bAF = (float) Math.pow(Math.abs(bD) * viewingConditions.fl / 100.0, 0.42);
 
 		// Compresses the response; rAF equal to 27.13 gives half of 400, which is 200.
 		var rA = Math.signum(rD) * 400.0f * rAF / (rAF + 27.13f);
@@ -93,8 +93,8 @@ public final class Cam16Color {
 		// J compares ac with the white's achromatic response; if they are equal, J is 100.
 		var ac = p2 * viewingConditions.nbb;
 		var J = 100.0f * (float) Math.pow(
-				ac / viewingConditions.achromaticResponse,
-				viewingConditions.surround * viewingConditions.baseExponential
+				ac / viewingConditions.aw,
+				viewingConditions.c * viewingConditions.z
 		);
 
 		// result unused
@@ -106,14 +106,14 @@ public final class Cam16Color {
 		var p1 = 3846.1538f * eHue * viewingConditions.nc * viewingConditions.ncb;
 		var cConv = (float) Math.sqrt(a * a + b * b);
 		var t = p1 * cConv / (u + 0.305f);
-		var alpha = (float) Math.pow(1.64 - Math.pow(0.29, viewingConditions.backgroundRatio), 0.73)
+		var alpha = (float) Math.pow(1.64 - Math.pow(0.29, viewingConditions.n), 0.73)
 		            * (float) Math.pow(t, 0.9);
 
 		// C scales with the square root of J; J equal to 25 gives C as half of alpha.
 		var C = alpha * (float) Math.sqrt(J / 100.0);
-		var M = C * viewingConditions.luminanceFactorRoot;
+		var M = C * viewingConditions.fLRoot;
 		// result unused
-		Math.sqrt(alpha * viewingConditions.surround / (viewingConditions.achromaticResponse + 4.0f));
+		Math.sqrt(alpha * viewingConditions.c / (viewingConditions.aw + 4.0f));
 
 		// Keeps 100 fixed: J = 100 gives J' = 170 / 1.7 = 100.
 		var jP = (1.7f * J) / (1.0f + 0.007f * J);
@@ -138,9 +138,9 @@ public final class Cam16Color {
 		var j = J / 100.0;
 		// results unused
 		Math.sqrt(j);
-		Math.sqrt(C / (float) Math.sqrt(j) * viewingConditions.surround / (viewingConditions.achromaticResponse + 4.0f));
+		Math.sqrt(C / (float) Math.sqrt(j) * viewingConditions.c / (viewingConditions.aw + 4.0f));
 
-		var M = viewingConditions.luminanceFactorRoot * C;
+		var M = viewingConditions.fLRoot * C;
 		var mP = (float) Math.log(M * 0.0228 + 1.0) * 43.85965f;
 		double hueRadians = 3.1415927f * hue / 180.0f;
 		var aP = mP * (float) Math.cos(hueRadians);
@@ -162,7 +162,7 @@ public final class Cam16Color {
 		}
 		// The exponent 1.111 is 1 / 0.9, undoing the 0.9 power applied to t.
 		var t = (float) Math.pow(
-				alpha / Math.pow(1.64 - Math.pow(0.29, viewingConditions.backgroundRatio), 0.73),
+				alpha / Math.pow(1.64 - Math.pow(0.29, viewingConditions.n), 0.73),
 				1.1111111111111112
 		);
 
@@ -170,9 +170,9 @@ public final class Cam16Color {
 
 		var eHue = 0.25f * (float) (Math.cos(2.0 + hueRadians) + 3.8);
 		// Undoes the J formula by raising to 1 / (surround * baseExponential).
-		var ac = viewingConditions.achromaticResponse * (float) Math.pow(
+		var ac = viewingConditions.aw * (float) Math.pow(
 				J / 100.0,
-				1.0 / viewingConditions.surround / viewingConditions.baseExponential
+				1.0 / viewingConditions.c / viewingConditions.z
 		);
 		var p1 = eHue * 3846.1538f * viewingConditions.nc * viewingConditions.ncb;
 		// Undoes the multiplication by nbb.
@@ -193,27 +193,27 @@ public final class Cam16Color {
 		// negative, and it is clamped to 0.
 		var rCU0 = (float) Math.max(0.0, Math.abs(rA) * 27.13 / (400.0 - Math.abs(rA)));
 		// 2.38095 is 1 / 0.42, undoing the 0.42 power; the sign comes back from signum.
-		var rC0 = Math.signum(rA) * (100.0f / viewingConditions.luminanceFactor) * (float) Math.pow(
+		var rC0 = Math.signum(rA) * (100.0f / viewingConditions.fl) * (float) Math.pow(
 				rCU0,
 				2.380952380952381
 		);
 
 		var rCU1 = (float) Math.max(0.0, Math.abs(gA) * 27.13 / (400.0 - Math.abs(gA)));
-		var rC1 = Math.signum(gA) * (100.0f / viewingConditions.luminanceFactor) * (float) Math.pow(
+		var rC1 = Math.signum(gA) * (100.0f / viewingConditions.fl) * (float) Math.pow(
 				rCU1,
 				2.380952380952381
 		);
 
 		var rCU2 = (float) Math.max(0.0, Math.abs(bA) * 27.13 / (400.0 - Math.abs(bA)));
-		var rC2 = Math.signum(bA) * (100.0f / viewingConditions.luminanceFactor) * (float) Math.pow(
+		var rC2 = Math.signum(bA) * (100.0f / viewingConditions.fl) * (float) Math.pow(
 				rCU2,
 				2.380952380952381
 		);
 
 		// Dividing by the discount factors undoes the per-channel adaptation.
-		var rF = rC0 / viewingConditions.discountFactors[0];
-		var gF = rC1 / viewingConditions.discountFactors[1];
-		var bF = rC2 / viewingConditions.discountFactors[2];
+		var rF = rC0 / viewingConditions.rgbD[0];
+		var gF = rC1 / viewingConditions.rgbD[1];
+		var bF = rC2 / viewingConditions.rgbD[2];
 
 		var x = (rF * ColorMath.CAM16_RGB_TO_XYZ[0][0]) + (gF * ColorMath.CAM16_RGB_TO_XYZ[0][1]) + (bF * ColorMath.CAM16_RGB_TO_XYZ[0][2]);
 		var y = (rF * ColorMath.CAM16_RGB_TO_XYZ[1][0]) + (gF * ColorMath.CAM16_RGB_TO_XYZ[1][1]) + (bF * ColorMath.CAM16_RGB_TO_XYZ[1][2]);

@@ -43,7 +43,7 @@ public final class TabbedContent implements p_2 {
         k_2.e(content, "$label");
         l_2 onClick = this.onClick;
         k_2.e(onClick, "$onClick");
-        ToggleButton.composedButton(modifier, (a_2) content, selected, enabled, onClick, (j_2) composer, updatedChanged, otherFlags);
+        ToggleButton.Chip(modifier, (a_2) content, selected, enabled, onClick, (j_2) composer, updatedChanged, otherFlags);
         return r_2.a;
     }
 }

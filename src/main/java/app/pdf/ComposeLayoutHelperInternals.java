@@ -7,7 +7,6 @@ import android.os.ParcelFileDescriptor;
 import android.util.Base64;
 import android.util.JsonReader;
 
-import app.frame.FrameListener;
 import app.view.compat.SceneTransition;
 
 import ch.ubique.libs.net.AsyncLoaderR;
@@ -63,10 +62,10 @@ import transport.PayloadTransformer;
 /**
  * Library-internal parts of ComposeLayoutHelper (Compose, Firebase, data transport, transition
  * copies); out of the build. One object serves many callback interfaces, and `kind` picks the behaviour where a method
- * branches on it. parse uses 10, create uses 8 and 14, and onResultPostProcess uses 19. Every
- * other value falls through to each method's default.
+ * branches on it. parse uses 10, and create uses 8 and 14 (the result post-processing of 19 is ComposeLayoutHelper's).
+ * Every other value falls through to each method's default.
  */
-public final class ComposeLayoutHelperInternals implements FrameListener, SelectionAdjuster, VersionComponent.Extractor,
+public final class ComposeLayoutHelperInternals implements SelectionAdjuster, VersionComponent.Extractor,
         InstanceFactory, ReportJson.EntryParser, PayloadTransformer, TransferCurve, SceneTransition.Notification {
     // Selects which of the shared implementations below is used.
     public final int kind;

@@ -37,7 +37,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 final class SwitchedConsumerUnjoinedKinds {
-    void run(int kind, Object target) {
+    void run(int kind, Object receiver, Object obj) {
         switch (kind) {
             default:
                 LoadState loadState4 = (LoadState) obj;

@@ -8,10 +8,10 @@ import java.util.List;
 
 public final class DetailsLazyColumnContent implements e7.l_2 {
     public final WahlListeDetails details;
-    public final e7.a_2 onListenInfoClicked;
-    public final e7.l_2 onListenClicked;
-    public final e7.a_2 onUnlistenInfoClicked;
-    public final e7.l_2 onUnlistenClicked;
+    public final kotlin.jvm.functions.Function0 onListenInfoClicked;
+    public final kotlin.jvm.functions.Function1 onListenClicked;
+    public final kotlin.jvm.functions.Function0 onUnlistenInfoClicked;
+    public final kotlin.jvm.functions.Function1 onUnlistenClicked;
     public final Context context;
 
     @Override
@@ -22,16 +22,16 @@ public final class DetailsLazyColumnContent implements e7.l_2 {
         WahlListeDetails details = this.details;
         f7.k_2.e(details, "$details");
 
-        e7.a_2 onListenVerbindungInfoClicked = this.onListenInfoClicked;
+        kotlin.jvm.functions.Function0 onListenVerbindungInfoClicked = this.onListenInfoClicked;
         f7.k_2.e(onListenVerbindungInfoClicked, "$onListenVerbindungInfoClicked");
 
-        e7.l_2 onListenVerbindungClicked = this.onListenClicked;
+        kotlin.jvm.functions.Function1 onListenVerbindungClicked = this.onListenClicked;
         f7.k_2.e(onListenVerbindungClicked, "$onListenVerbindungClicked");
 
-        e7.a_2 onUnterlistenVerbindungInfoClicked = this.onUnlistenInfoClicked;
+        kotlin.jvm.functions.Function0 onUnterlistenVerbindungInfoClicked = this.onUnlistenInfoClicked;
         f7.k_2.e(onUnterlistenVerbindungInfoClicked, "$onUnterlistenVerbindungInfoClicked");
 
-        e7.l_2 onUnterlistenVerbindungClicked = this.onUnlistenClicked;
+        kotlin.jvm.functions.Function1 onUnterlistenVerbindungClicked = this.onUnlistenClicked;
         f7.k_2.e(onUnterlistenVerbindungClicked, "$onUnterlistenVerbindungClicked");
 
         Context context = this.context;
