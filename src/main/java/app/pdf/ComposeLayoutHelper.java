@@ -21,6 +21,17 @@ public final class ComposeLayoutHelper implements AsyncLoaderR.ResultPostProcess
         this.kind = i;
     }
 
+    /** Opens the PDF read-only; the file descriptor is closed again when the renderer can't be made. */
+    public static PdfRenderer openRenderer(File file) throws IOException {
+        ParcelFileDescriptor fd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+        try {
+            return new PdfRenderer(fd);
+        } catch (IOException | RuntimeException e) {
+            fd.close();
+            throw e;
+        }
+    }
+
     @Override
     public Object onResultPostProcess(Object obj, Object obj2) throws IOException {
         int kind = this.kind;
@@ -29,14 +40,7 @@ public final class ComposeLayoutHelper implements AsyncLoaderR.ResultPostProcess
             case 19:
             default:
                 {
-                    ParcelFileDescriptor fd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
-                    PdfRenderer renderer;
-                    try {
-                        renderer = new PdfRenderer(fd);
-                    } catch (IOException | RuntimeException e) {
-                        fd.close();
-                        throw e;
-                    }
+                    PdfRenderer renderer = openRenderer(file);
                     try {
                         int pageCount = renderer.getPageCount();
                         ArrayList list = new ArrayList<>(pageCount);

@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.pdf.PdfRenderer;
-import android.os.ParcelFileDescriptor;
 import android.widget.ImageView;
 
 import ch.bk.voteinfo.Application;
@@ -16,6 +15,7 @@ import ch.ubique.libs.utils.ViewUtil;
 
 import information.item.FileDownloadRequest;
 
+import app.pdf.ComposeLayoutHelper;
 import app.ui2.LanguageCode;
 
 import app.votes.viewmodel.SettingsViewModel;
@@ -63,14 +63,7 @@ public final class BackgroundLoader implements Loader<Object> {
                 final ImageView v = (ImageView) this.second;
                 // Locking on the class lets only one page render at a time across all loaders.
                 synchronized (FileDownloadRequest.class) {
-                    ParcelFileDescriptor fd = ParcelFileDescriptor.open(request.file, ParcelFileDescriptor.MODE_READ_ONLY);
-                    PdfRenderer renderer;
-                    try {
-                        renderer = new PdfRenderer(fd);
-                    } catch (IOException | RuntimeException e) {
-                        fd.close();
-                        throw e;
-                    }
+                    PdfRenderer renderer = ComposeLayoutHelper.openRenderer(request.file);
                     try {
                         PdfRenderer.Page page = renderer.openPage(request.pageIndex);
                         try {
